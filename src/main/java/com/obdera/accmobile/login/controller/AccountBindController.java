@@ -1,0 +1,123 @@
+package com.obdera.accmobile.login.controller;
+
+import android.content.Context;
+
+import com.obdera.accmobile.login.api.LoginPhoneUrlFactory;
+import com.obdera.accmobile.login.api.LoginType;
+import com.obdera.accmobile.login.request.LoginRequest;
+import com.obdera.analytics.AnalyticsHelper;
+import com.obdera.basemodule.user.LoginUser;
+import com.obdera.basemodule.user.api.UrlBuilder;
+import com.obdera.framework.network.response.ResponseCallback;
+import com.obdera.framework.network.response.ResponseData;
+import com.obdera.framework.network.params.RequestParams;
+import com.obdera.startup.task.record.LoginRecord;
+
+import org.simple.eventbus.EventBus;
+
+/**
+ * 登录绑定控制器
+ */
+public class AccountBindController {
+    public UrlBuilder service;
+    private LoginCallback callback;
+    private Context context;
+    private String tag = "LoginController";
+
+    public AccountBindController(Context context,
+                                 LoginCallback callback) {
+        this.context = context;
+        service = new LoginPhoneUrlFactory(context);
+        this.callback = callback;
+    }
+
+
+    /**
+     * @param platType 登录的平台
+     * @param unionID  第三方平台登录用户的唯一标志
+     * @param phoneNum 要绑定的手机号码
+     * @param verifyCode 验证码
+     * @param oldUser 绑定类型，"1"或"2"
+     */
+    public void bindAccount(int platType, final String unionID,
+                            String phoneNum, String verifyCode, String oldUser) {
+        if (unionID.equals("") || unionID.equals(null)) {
+            return;
+        }
+        if (phoneNum.equals("") || phoneNum.equals(null)) {
+            return;
+        }
+        if (verifyCode.equals("") || verifyCode.equals(null)) {
+            return;
+        }
+        bindPlatform(platType, unionID, phoneNum, verifyCode, oldUser);
+    }
+
+
+
+
+
+    private void bindPlatform(final int platType, final String unionID, String phoneNum, String verifyCode, String oldUsername) {
+        String plateName = "";
+        if (platType == 1) {
+            plateName = "qq1";
+        } else if (platType == 2) {
+            plateName = "webchat1";
+        } else if (platType == 3) {
+            plateName = "weibo";
+        } else if (platType == 4) {
+            plateName = "";
+        }
+
+        RequestParams params = LoginType.LOGIN_PLATFORM_BIND;
+        params.put("loginType", plateName);
+        params.put("unionID", unionID);
+        params.put("mobile", phoneNum);
+        params.put("passwd", verifyCode);
+        params.put("type",oldUsername);
+        LoginRequest<LoginUser> request =
+                new LoginRequest<LoginUser>(params, new ResponseCallback() {
+                    @Override
+                    public void onResponse(ResponseData data) {
+                        // 解析登录信息
+                        if (data.isSuccess()
+                                && data.getList() != null
+                                && data.getList().size() != 0) {
+                            LoginUser user = (LoginUser) data.getList().get(0);
+                            // 解析登录成功后的数据
+                            if (user == null || user.getStatus() == null) {
+                                return;
+                            }
+                            switch (user.getStatus()) {
+                                case "1":
+                                    if (oldUsername.equals("1")){
+                                        callback.onLoginSuccess(user);
+                                        user.setLoginType("" + platType);
+                                        user.setUnionId(unionID);
+                                        EventBus.getDefault().post(1,"account_bingding");
+                                    }else if (oldUsername.equals("2")){
+                                        EventBus.getDefault().post(0,"account_bingding");
+                                    }
+                                    try {
+                                        AnalyticsHelper.recordUser(user.getUid(), user.getSid(), user.getUserName());
+                                        new LoginRecord(user.getUid(), user.getUserName());
+                                    } catch (Exception e) {
+                                        // 统计失败不影响绑定结果
+                                    }
+                                    break;
+                                default:
+                                    EventBus.getDefault().post(1,"account_bingding");
+                                    callback.onLoginFailure(user);
+                                    return;
+                            }
+                        }
+                    }
+                });
+        request.execute();
+    }
+
+
+
+
+
+}

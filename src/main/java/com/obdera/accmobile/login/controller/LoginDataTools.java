@@ -1,0 +1,64 @@
+package com.obdera.accmobile.login.controller;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.obdera.analytics.AnalyticsHelper;
+import com.obdera.accmobile.app.config.UserSession;
+import com.obdera.accmobile.course.data.request.HistoryOnlineRequest;
+import com.obdera.accmobile.course.data.request.SubjectListRequest;
+import com.obdera.accmobile.course.data.api.CwareCode;
+import com.obdera.framework.network.response.ResponseCallback;
+import com.obdera.framework.network.response.ResponseData;
+import com.obdera.framework.network.params.RequestParams;
+import com.obdera.framework.log.Logger;
+import com.obdera.framework.util.NetworkUtil;
+
+/**
+ * 更新已购课程，更新历史记录
+ */
+public class LoginDataTools {
+
+    public static void refreshUserData(Context context) {
+
+        if (NetworkUtil.isNetworkAvailable(context) && UserSession.isLoggedIn()) {
+            // 刷新购买记录
+            RequestParams prams = CwareCode.SUBJECT_LIST_LOGIN;
+            prams.put("isRefresh", "1");// 强制刷新
+            SubjectListRequest order = new SubjectListRequest(
+                    prams,
+                    new ResponseCallback() {
+                        @Override
+                        public void onResponse(ResponseData result) {
+                            if (result != null && result.isSuccess()) {
+                                Logger.info("LoginDataTools", "更新已购课程成功");
+                            }
+                        }
+                    });
+            order.execute();
+
+            // 刷新历史记录
+            RequestParams params = CwareCode.HISTORY_ONLINE;
+            params.put("eduSubjectID", "");
+            HistoryOnlineRequest oo = new HistoryOnlineRequest(params,new ResponseCallback<Object>(){
+                @Override
+                public void onResponse(ResponseData<Object> data) {
+                    if (data != null && data.isSuccess()) {
+                        Logger.info("LoginDataTools", "更新历史记录成功");
+                    }
+                }
+
+            });
+            oo.execute();
+        }
+    }
+
+    public static void collectLoginInfo(String uid, String username) {
+        try {
+            Log.d("test", "collectLoginInfo=" + uid);
+            AnalyticsHelper.recordLogin(uid, username);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

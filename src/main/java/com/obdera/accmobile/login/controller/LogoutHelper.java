@@ -1,0 +1,31 @@
+package com.obdera.accmobile.login.controller;
+
+import com.obdera.accmobile.app.config.AppConfig;
+import com.obdera.accmobile.app.config.UserSession;
+import com.obdera.baseui.activity.BaseApplication;
+import com.obdera.basemodule.user.cache.CacheHelper;
+import com.obdera.jpush.manager.PushManager;
+import com.telnofen.questionlibray.common.util.QuestionNavigator;
+
+/**
+ 适用于登出操作
+ */
+public class LogoutHelper {
+
+    public static void logout(){
+        QuestionNavigator.clear();
+        // 设置为未登录状态
+        UserSession.setUserName("");
+        UserSession.setAutoLogin(false);
+        UserSession.setUid("");
+        CacheHelper.clear();
+
+        // 重置推送别名
+        PushManager.getInstance().setAlias("");
+        AppConfig.getInstance().setToken("");
+        WebCookieHelper.clearLoginCookies(BaseApplication.appContext);
+
+
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.obdera.accmobile.login.parser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.obdera.accmobile.login.bean.LoginBindUser;
+import com.obdera.account.AccountHelper;
+import com.obdera.framework.log.Logger;
+import com.obdera.framework.net.model.ResponseData;
+import com.obdera.framework.net.response.parser.BaseJsonParser;
+import com.obdera.startup.config.AppSettings;
+import com.obdera.startup.record.login.UserLoginRecord;
+import com.obdera.startup.user.SsoUserManager;
+
+/**
+ * Parses a bind-code login into a one-element list holding a LoginBindUser. Malformed JSON returns
+ * null.
+ */
+public class BindCodeLoginParser<S> extends BaseJsonParser<S> {
+    @Override
+    public List<S> parse(ResponseData<S> responseData, String json) {
+        Logger.log("LOGIN_LOG_TAG", json);
+        List<S> result = new ArrayList<>();
+        LoginBindUser info = new LoginBindUser();
+        try {
+            JSONObject json1 = new JSONObject(json);
+
+            // bindCode is kept on the result here, not written to settings.
+            info.setBindCode(json1.optString("bindCode"));
+            // 返回码及信息
+            String code = json1.optString("code");
+            info.setMsg(json1.optString("msg"));
+            info.setCode(code);
+
+            // 获取ssouid
+            String ssouid = json1.optString("ssouid");
+            info.setSsoUid(ssouid);
+            info.setUsername(json1.optString("username"));
+            // 获取sid
+            String sid = json1.optString("sid");
+            info.setSid(sid);
+            // sid is stored whatever the code is, and becomes "" when absent.
+            AppSettings.getInstance().putString("sid", sid);
+            info.setFullName(json1.optString("fullname"));
+            info.setIconUrl(json1.optString("iconUrl"));
+            info.setSchoolId(json1.optString("schoolID"));
+
+            info.setNickName(json1.optString("nickName"));
+            info.setSex(json1.optString("sex"));
+            info.setMobilePhone(json1.optString("mobilePhone"));
+            info.setEmail(json1.optString("email"));
+            info.setNotify(json1.optString("notify"));
+
+            // The account is saved and the login recorded for every code. Errors are dropped, so
+            // the result is still returned.
+            try {
+                // 保存登录信息
+                AccountHelper.saveAccount(ssouid, json1.optString("username"));
+                SsoUserManager.getInstance().setSsoUid(ssouid);
+                // 记录登录行为
+                new UserLoginRecord(ssouid, "1");
+            } catch (Exception e) {
+            }
+            // With code -12 the account is saved again with the same values. Here a failure is
+            // printed.
+            if ("-12".equals(code)) {
+                try {
+                    // 保存登录信息
+                    AccountHelper.saveAccount(json1.optString("ssouid"),
+                            json1.optString("username"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+            result.add((S) info);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+}

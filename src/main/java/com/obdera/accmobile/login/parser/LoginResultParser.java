@@ -1,0 +1,62 @@
+package com.obdera.accmobile.login.parser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.obdera.account.AccountHelper;
+import com.obdera.basemodule.login.LoginInfo;
+import com.obdera.framework.log.Logger;
+import com.obdera.framework.net.model.ResponseData;
+import com.obdera.framework.net.response.parser.BaseJsonParser;
+import com.obdera.startup.config.AppSettings;
+import com.obdera.startup.record.login.UserLoginRecord;
+import com.obdera.startup.user.SsoUserManager;
+
+/**
+ * Parses the login JSON into a one-element list holding a LoginInfo. Malformed JSON returns null,
+ * not an empty list.
+ */
+public class LoginResultParser<S> extends BaseJsonParser<S> {
+    @Override
+    public List<S> parse(ResponseData<S> responseData, String json) {
+        Logger.log("LOGIN_LOG_TAG", json);
+        List<S> result = new ArrayList<>();
+        LoginInfo loginInfo = new LoginInfo();
+        try {
+            JSONObject jsonObject = new JSONObject(json);
+            // 返回码及信息
+            String code = jsonObject.optString("code");
+            loginInfo.setMsg(jsonObject.optString("msg"));
+            loginInfo.setCode(code);
+            if ("1".equals(code)) {// 成功。获取ssouid
+                String ssouid = jsonObject.optString("ssouid");
+                loginInfo.setUsername(jsonObject.optString("username"));
+                loginInfo.setSsoUid(ssouid);
+                String sid = jsonObject.optString("sid");
+                loginInfo.setSid(sid);
+                // sid is stored only when the code is "1".
+                AppSettings.getInstance().putString("sid", sid);
+                // Errors while saving the account or recording the login are swallowed, so the
+                // parsed info is still returned.
+                try {
+                    // 保存登录信息
+                    AccountHelper.saveAccount(ssouid, jsonObject.optString("username"));
+                    SsoUserManager.getInstance().setSsoUid(ssouid);
+                    // 记录登录行为
+                    new UserLoginRecord(ssouid, "1");
+                } catch (Exception e) {
+
+                }
+            } else if ("-4".equals(code)) {
+            }
+            result.add((S) loginInfo);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+}

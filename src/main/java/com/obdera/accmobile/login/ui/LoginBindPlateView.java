@@ -1,0 +1,182 @@
+package com.obdera.accmobile.login.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obdera.accmobile.R;
+import com.obdera.accmobile.home.activities.PubH5DetailAcitivty;
+import com.obdera.accmobile.login.controller.AccountBindController;
+import com.obdera.accmobile.login.controller.LoginCallback;
+import com.obdera.accmobile.personal.util.PhoneTextWatcher;
+import com.obdera.basemodule.login.config.ServerConfig;
+import com.obdera.basemodule.login.listener.CheckUserNameCallback;
+import com.obdera.framework.log.Logger;
+import com.obdera.framework.util.ClickUtil;
+import com.obdera.framework.util.ConfigManager;
+import com.obdera.framework.util.NetworkUtil;
+
+/**
+ * 手机用户绑定账号界面
+ */
+public class LoginBindPlateView extends LoginBaseLayout implements
+		View.OnClickListener {
+
+	private EditText pswEdit;
+	private EditText phoneEdit;
+	private EditText verEdit;
+	private Button loginButton;
+	private ImageView clearImage;
+	public TextView messageStateView;
+	public TextView accServiceView;
+	private LoginCallback loginListener;
+	private String accountName;
+	private int bindType;
+	PhoneTextWatcher phoneTextWatcher;
+	private Context context2;
+	private CheckUserNameCallback checkUserNameCallback = new CheckUserNameCallback() {
+
+		@Override
+		public void onCheckResult(String code) {
+			if ("-5".equals(code)) {
+				new LoginToast(LoginBindPlateView.this.context2,
+						R.string.login_er_username).show();
+			}
+		}
+
+		@Override
+		public void onCheckFailed() {
+			Logger.error("login", "check username faile");
+		}
+	};
+
+	public LoginBindPlateView(Context context, LoginCallback listener,
+			int bindType, String accountName) {
+		super(context);
+		this.bindType = bindType;
+		this.accountName = accountName;
+		this.context2 = context;
+		this.loginListener = listener;
+		this.init(context);
+	}
+
+	/**
+	 * 初始化方法
+	 * 
+	 * @param context
+	 */
+	protected void init(Context context) {
+		this.initViews(context);
+		this.setListeners();
+		if (ServerConfig.getInstance() != null) {
+		}
+
+	}
+
+	/**
+	 * 初始界面
+	 * 
+	 * @param context
+	 */
+	public void initViews(Context context) {
+		// 添加到layout里面
+		View view = LayoutInflater.from(context).inflate(
+				R.layout.view_login_bind_plate, null);
+		pswEdit = (EditText) view.findViewById(R.id.et_login_psw);
+		phoneEdit = (EditText) view.findViewById(R.id.et_login_phone_num);
+		verEdit = (EditText) view.findViewById(R.id.et_login_ver);
+
+		loginButton = (Button) view.findViewById(R.id.btn_login);
+		clearImage = (ImageView) view.findViewById(R.id.iv_login_usdel);
+		messageStateView = (TextView) view.findViewById(R.id.tv_message_state);
+		accServiceView = (TextView) view.findViewById(R.id.tv_acc_service);
+		accServiceView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		accServiceView.setText("《" + getAppName(this.context) + "服务条款》");
+
+		this.addView(view);
+		phoneTextWatcher = new PhoneTextWatcher(context, phoneEdit,
+				messageStateView, verEdit);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (ClickUtil.isFastDoubleClick()) {
+			return;
+		}
+		switch (v.getId()) {
+		case R.id.btn_login:
+			if (NetworkUtil.isNetworkAvailable(context)) {
+				// 发送网络请求
+				loginListener.showLoading("");
+				AccountBindController accountBindController = new AccountBindController(
+						context2, loginListener);
+				accountBindController.bindAccount(bindType, accountName,
+						phoneEdit.getText().toString(), pswEdit.getText()
+								.toString(), "1");
+			} else {
+				loginListener.showMessage("网络错误");
+			}
+			break;
+		case R.id.tv_message_state:
+			phoneTextWatcher
+					.sendVerifyCode(PhoneTextWatcher.TYPE_BIND);
+			break;
+		case R.id.tv_acc_service:
+			Intent intent = new Intent(context2, PubH5DetailAcitivty.class);
+			String accServiceUrl = ConfigManager.getInstance().getProperties()
+					.getProperty("ACC_SERVICE");
+			intent.putExtra("url", accServiceUrl);
+			context2.startActivity(intent);
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	// 为控件附加动作
+	public void setListeners() {
+		loginButton.setOnClickListener(this);
+		messageStateView.setOnClickListener(this);
+		clearImage.setOnClickListener(this);
+		accServiceView.setOnClickListener(this);
+		phoneEdit.setOnFocusChangeListener(focusListener);
+
+	}
+
+	public View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
+
+		@Override
+		public void onFocusChange(View v, boolean hasFocus) {
+
+		}
+	};
+
+	/**
+	 * 获取应用程序名称
+	 */
+	public String getAppName(Context context) {
+		PackageManager packageManager = null;
+		ApplicationInfo applicationInfo = null;
+		try {
+			packageManager = context.getApplicationContext()
+					.getPackageManager();
+			applicationInfo = packageManager.getApplicationInfo(
+					context.getPackageName(), 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			applicationInfo = null;
+		}
+		String applicationName = (String) packageManager
+				.getApplicationLabel(applicationInfo);
+		return applicationName;
+	}
+
+}

@@ -1,0 +1,205 @@
+package com.obdera.accmobile.message.ui.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.obdera.accmobile.R;
+import com.obdera.accmobile.app.config.UserSession;
+import com.obdera.accmobile.app.ui.BaseFragment;
+import com.obdera.accmobile.app.ui.widget.PopMenu;
+import com.obdera.accmobile.login.activities.LoginFragment;
+import com.obdera.accmobile.login.controller.LoginResultBuilder;
+import com.obdera.accmobile.message.event.LoginStateMessage;
+import com.obdera.accmobile.message.event.UnreadMessageEvent;
+import com.obdera.accmobile.message.event.UnreadSnMessageEvent;
+import com.obdera.accmobile.message.ui.AddFollowActivity;
+import com.obdera.accmobile.message.ui.SelectContactActivity;
+import com.obdera.baseui.activity.delegate.ActivityDelegate;
+import com.obdera.core.net.api.ApiParams;
+import com.obdera.core.net.task.RequestTask;
+import com.obdera.framework.net.request.RequestParams;
+import com.obdera.framework.net.response.ResponseCallback;
+import com.obdera.framework.net.response.ResponseData;
+
+import java.util.ArrayList;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+public class MessageFragment extends BaseFragment {
+    private RelativeLayout titleLayout;
+    private FrameLayout messageContainer;
+    private TextView titleView;
+    private ImageView readIcon;
+    private RequestParams messageListRequest;
+    private RequestTask messageListTask;
+
+    @Override
+    protected void initView(Bundle bundle) {
+        setContentView(R.layout.fragment_message);
+        EventBus.getDefault().register(this);
+        titleLayout = (RelativeLayout) findViewById(R.id.rl_title);
+        messageContainer = (FrameLayout) findViewById(R.id.fl_massage_view);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        readIcon = (ImageView) findViewById(R.id.iv_msg_read);
+
+        ImageView iv_more = (ImageView) findViewById(R.id.iv_more);
+        iv_more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPopMenu();
+            }
+        });
+        //显示标题栏
+        titleLayout.setVisibility(View.VISIBLE);
+        titleView.setText("消息");
+
+        // Asks for rows 0 to 20. Both bounds are sent as strings.
+        loadMessages("0", "20");
+        titleLayout.setVisibility(View.VISIBLE);
+        //首次进来，优先显示IM
+        switchFragment(new LoginFragment(), new ImMessageFragment());
+    }
+
+
+    @Subscriber(tag = "login_success")
+    public void onEventMainThread3(LoginResultBuilder loginResultBuilder) {
+        titleLayout.setVisibility(View.VISIBLE);
+        getFragmentManager().beginTransaction().b(R.id.fl_massage_view, new ImMessageFragment()).c();
+    }
+
+    @Subscriber(tag = "login_success")
+    public void onEventMainThread2(LoginResultBuilder loginResultBuilder) {
+        titleLayout.setVisibility(View.VISIBLE);
+        switchFragment(new LoginFragment(), new ImMessageFragment());
+    }
+
+
+    @Override
+    public ActivityDelegate createTitleBar() {
+        return null;
+    }
+
+    private void showPopMenu() {
+        ArrayList<PopMenu.MenuItem> list = new ArrayList<>();
+        PopMenu.MenuItem item1 = new PopMenu.MenuItem(R.drawable.pop_btn_fqlt_n, "发起聊天");
+        PopMenu.MenuItem item2 = new PopMenu.MenuItem(R.drawable.pop_btn_tjgz_n, "添加关注");
+        list.add(item1);
+        list.add(item2);
+        PopMenu popMenu = new PopMenu(getContext(), list);
+        popMenu.setOnItemClickListener(new PopMenu.OnItemClickListener() {
+            @Override public void onItemClick(ViewGroup parent, View itemView, int pos) {
+                if (pos == 0) {
+                    Intent intent = new Intent(getContext(), SelectContactActivity.class);
+                    startActivity(intent);
+                }else if (pos == 1){
+                    startActivity(new Intent(getContext(), AddFollowActivity.class));
+                }
+            }
+        });
+        popMenu.show(titleLayout);
+    }
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!UserSession.isLogin()) {
+            titleLayout.setVisibility(View.GONE);
+            //未登录时，显示登录页
+            switchFragment(new ImMessageFragment(), new LoginFragment());
+        }
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+
+
+
+    /**
+     * 获取消息列表
+     */
+    private void loadMessages(String startIndex, String pageSize) {
+        // Parameters are added onto the object held by ApiParams.MESSAGE_LIST itself, not onto a
+        // new request.
+        messageListRequest = ApiParams.MESSAGE_LIST;
+        messageListRequest.addParam("uid", UserSession.getUid());
+        messageListRequest.addParam("push_id", "");
+        messageListRequest.addParam("from_row", startIndex);
+        messageListRequest.addParam("end_row", pageSize);
+
+        messageListTask = new RequestTask<>(messageListRequest,
+                new ResponseCallback() {
+
+                    @Override
+                    public void onResponse(ResponseData responseData) {
+                    }
+                });
+        messageListTask.execute();
+    }
+
+    @Subscriber(tag = "tag_have_unread_snmsg")
+    public void onEventMainThread(UnreadSnMessageEvent event) {
+    }
+
+    @Subscriber(tag = "tag_have_unread_msg")
+    public void onEventMainThread(UnreadMessageEvent event) {
+    }
+
+    @Subscriber(tag = "login_success_fragment")
+    public void onEventMainThread(LoginResultBuilder event) {
+    }
+
+    @Subscriber(tag = "tag_login_and_logout")
+    public void onEventMainThread(LoginStateMessage event) {
+        if (event.isLogin()) {
+            //登录成功,显示IM
+            titleLayout.setVisibility(View.VISIBLE);
+            switchFragment(new LoginFragment(), new ImMessageFragment());
+        } else {
+            // On logout this reuses onResume's check. Once UserSession reports logged out, the
+            // title hides and the login page is shown.
+            onResume();
+        }
+    }
+
+
+
+    /**
+     * Adds `to` into fl_massage_view the first time it is shown and reuses it after that. Every
+     * caller here passes newly built fragments, so to.isAdded() is false for them.
+     */
+    public void switchFragment(Fragment from, Fragment to) {
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        if (!to.isAdded()) {
+            // 隐藏当前的fragment，add下一个到Activity中
+            transaction.b(from)
+                    .b(R.id.fl_massage_view, to).c();
+        } else {
+            // 隐藏当前的fragment，显示下一个
+            transaction
+                    .b(from)
+                    .c(to).c();
+        }
+    }
+}

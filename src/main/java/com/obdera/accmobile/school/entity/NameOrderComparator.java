@@ -1,0 +1,30 @@
+package com.obdera.accmobile.school.entity;
+
+import java.util.Comparator;
+
+public class NameOrderComparator implements Comparator {
+    @Override
+    public int compare(Object o1, Object o2) {
+        // Both arguments must be CourseItem, or this throws ClassCastException.
+        return compareItems((CourseItem) o1, (CourseItem) o2);
+    }
+
+    public int compareItems(CourseItem city1, CourseItem city2) {
+        return compareByInitial(city1, city2);
+    }
+
+    /**
+     * Names must be non-null and non-empty, and pinyin non-null. A name that starts outside A-Z
+     * sorts after one that starts with a letter.
+     */
+    private int compareByInitial(CourseItem city1, CourseItem city2) {
+        char initial1 = city1.getName().toUpperCase().charAt(0);
+        char initial2 = city2.getName().toUpperCase().charAt(0);
+        if (initial1 < 'A' || initial1 > 'Z')
+            return 1;
+        if (initial2 < 'A' || initial2 > 'Z')
+            return -1;
+        // When both names start with A-Z, the order comes from pinyin, not from name.
+        return city1.getPinyin().compareTo(city2.getPinyin());
+    }
+}
