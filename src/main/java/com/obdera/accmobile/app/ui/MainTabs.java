@@ -1,0 +1,101 @@
+package com.obdera.accmobile.app.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obdera.accmobile.R;
+
+/**
+ * 主界面：标题栏和底部四个标签（首页、课程、消息、我的）
+ */
+public class MainTabs extends FragmentActivity implements View.OnClickListener {
+
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_course, R.id.tab_message, R.id.tab_my};
+
+    private static View leftButton;
+    private static View rightButton;
+
+    private TextView titleView;
+    private int currentTab = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_tabs);
+        leftButton = findViewById(R.id.main_left_button);
+        rightButton = findViewById(R.id.main_right_button);
+        titleView = (TextView) findViewById(R.id.main_title);
+        for (int id : TAB_IDS) {
+            findViewById(id).setOnClickListener(this);
+        }
+        selectTab(R.id.tab_home);
+    }
+
+    public static View getLeftButton() {
+        return leftButton;
+    }
+
+    public static View getRightButton() {
+        return rightButton;
+    }
+
+    @Override
+    public void onClick(View v) {
+        selectTab(v.getId());
+    }
+
+    private void selectTab(int tabId) {
+        if (tabId == currentTab) {
+            return;
+        }
+        currentTab = tabId;
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (int id : TAB_IDS) {
+            TextView tab = (TextView) findViewById(id);
+            tab.setSelected(id == tabId);
+            tab.setTextColor(getResources().getColor(id == tabId ? R.color.tab_text_selected : R.color.tab_text));
+            Fragment fragment = manager.findFragmentByTag(String.valueOf(id));
+            if (id == tabId) {
+                titleView.setText(tab.getText());
+                if (fragment == null) {
+                    transaction.add(R.id.main_content, createTabFragment(id, tab.getText()), String.valueOf(id));
+                } else {
+                    transaction.show(fragment);
+                }
+            } else if (fragment != null) {
+                transaction.hide(fragment);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
+    }
+
+    private Fragment createTabFragment(int tabId, CharSequence name) {
+        Fragment fragment = new NameFragment();
+        Bundle args = new Bundle();
+        args.putCharSequence("name", name);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * 尚未接入的标签页，只显示标签名
+     */
+    public static class NameFragment extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            TextView view = new TextView(getActivity());
+            view.setGravity(Gravity.CENTER);
+            view.setText(getArguments().getCharSequence("name"));
+            return view;
+        }
+    }
+}
