@@ -31,6 +31,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        server.BackendServer.start();
         String name = System.getProperty("start", "");
         Intent intent;
         if (name.isEmpty()) {
