@@ -6,16 +6,4 @@ import com.obdera.framework.BaseVolleyApplication;
  * 界面层应用基类
  */
 public class BaseApplication extends BaseVolleyApplication {
-
-    private static BaseApplication instance;
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        instance = this;
-    }
-
-    public static BaseApplication getInstance() {
-        return instance;
-    }
 }

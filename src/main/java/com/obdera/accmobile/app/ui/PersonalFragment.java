@@ -59,9 +59,9 @@ import com.obdera.framework.net.callback.ResponseCallback;
 import com.obdera.framework.net.callback.ResponseData;
 import com.obdera.framework.net.params.RequestParams;
 import com.obdera.framework.net.task.StringRequestTask;
-import com.obdera.framework.utils.DensityUtil;
+import com.obdera.framework.util.DensityUtil;
 import com.obdera.framework.utils.NetworkUtil;
-import com.obdera.framework.utils.StringUtil;
+import com.obdera.framework.util.StringUtil;
 import com.obdera.framework.utils.ToastUtil;
 import com.obdera.framework.utils.UrlValidator;
 import com.obdera.startup.net.url.RequestUrlKey;
@@ -152,7 +152,7 @@ public class PersonalFragment<S> extends BaseFragment implements View.OnClickLis
         initInviteList();
         bindClickListeners();
         loadRecommendApps();
-        if (BaseApplication.domainSuffix.equals("@exampleschool.example")) {
+        if (BaseApplication.domain.equals("@exampleschool.example")) {
             schoolLayout.setVisibility(View.VISIBLE);
             schoolLayoutLine.setVisibility(View.VISIBLE);
             taxLayout.setVisibility(View.VISIBLE);
@@ -385,7 +385,7 @@ public class PersonalFragment<S> extends BaseFragment implements View.OnClickLis
             });
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(DensityUtil.dip2px(12), 0, 0, 0);
+            params.setMargins(DensityUtil.dp2px(12), 0, 0, 0);
             downloadBottomLayout.addView(myDownloadContentCards, params);
 
         }
@@ -428,7 +428,7 @@ public class PersonalFragment<S> extends BaseFragment implements View.OnClickLis
             });
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(DensityUtil.dip2px(12), 0, 0, 0);
+            params.setMargins(DensityUtil.dp2px(12), 0, 0, 0);
             downloadBottomLayout.addView(myDownloadContentCards, params);
         }
     }
@@ -528,7 +528,7 @@ public class PersonalFragment<S> extends BaseFragment implements View.OnClickLis
                     Intent securityIntent = new Intent(getActivity(), SafeActivity.class);
                     getContext().startActivity(securityIntent);
                 } else {
-                    ToastUtil.showLongToast(getActivity(), "您尚未登录，请登录");
+                    ToastUtil.showLong(getActivity(), "您尚未登录，请登录");
                     Intent securityIntent = new Intent(getActivity(), SafeActivity.class);
                     getContext().startActivity(securityIntent);
                 }

@@ -5,9 +5,9 @@ import android.database.Cursor;
 
 import com.obdera.accmobile.app.session.UserSession;
 import com.obdera.accmobile.course.entity.CourseLesson;
-import com.obdera.framework.utils.DateFormatUtil;
-import com.obdera.framework.utils.IntUtil;
-import com.obdera.framework.utils.StringUtil;
+import com.obdera.framework.util.DateUtil;
+import com.obdera.framework.util.IntUtil;
+import com.obdera.framework.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -311,7 +311,7 @@ public class BuyRecords {
                     // Arguments follow placeholder order: six SET values, then videoId, cwId, uid,
                     // eduSubjectId.
                     obj = new Object[]{
-                            DateFormatUtil.format(new Date()),
+                            DateUtil.format(new Date()),
                             spendTime, record.getCwareId(), record.getCwareName(),
                             record.getCwareUrl(), record.getVideoName(),
                             record.getVideoId(), record.getCwId(),
@@ -327,7 +327,7 @@ public class BuyRecords {
                     }
                 } else {
                     obj = new Object[]{
-                            DateFormatUtil.format(new Date()),
+                            DateUtil.format(new Date()),
                             spendTime, record.getCwareId(), record.getCwareName(),
                             record.getCwareUrl(), record.getVideoName(),
                             record.getVideoId(), record.getCwId(),
@@ -409,14 +409,14 @@ public class BuyRecords {
             if(UserSession.isLogin()){
                 // Values follow the column list; a new row starts with nextBeginTime "1" and
                 // synstatus "0", so it counts as unsynced.
-                obj = new Object[]{videoId, uid, cwId, DateFormatUtil.format(new Date()), "1", courseId, "0",majorId};
+                obj = new Object[]{videoId, uid, cwId, DateUtil.format(new Date()), "1", courseId, "0",majorId};
                 if(UserSession.isPaidUser()){
                     sql = "insert into record_buy(videoId,uid,cwId,updateTime,nextBeginTime,eduSubjectId,synstatus,majorID) values(?,?,?,?,?,?,?,?)";
                 }else {
                     sql = "insert into record_free(videoId,uid,cwId,updateTime,nextBeginTime,eduSubjectId,synstatus,majorID) values(?,?,?,?,?,?,?,?)";
                 }
             }else {
-                obj = new Object[]{videoId, "notLogin", cwId, DateFormatUtil.format(new Date()), "1", courseId, "0",majorId};
+                obj = new Object[]{videoId, "notLogin", cwId, DateUtil.format(new Date()), "1", courseId, "0",majorId};
                 sql = "insert into record_free(videoId,uid,cwId,updateTime,nextBeginTime,eduSubjectId,synstatus,majorID) values(?,?,?,?,?,?,?,?)";
             }
 

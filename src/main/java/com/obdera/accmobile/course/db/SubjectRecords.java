@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.obdera.accmobile.course.entity.CourseCategory;
 import com.obdera.accmobile.course.entity.CourseSectionItem;
-import com.obdera.framework.utils.StringUtil;
+import com.obdera.framework.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -45,16 +45,15 @@ import com.obdera.accmobile.report.ReportActivity;
 import com.obdera.accmobile.school.ui.SchoolActivity;
 import com.obdera.accmobile.shopping.activities.ChatWebActivity;
 import com.obdera.accmobile.taxrule.activity.SearchMainActivity;
-import com.obdera.accmobile.widget.skinloader.util.ToastHelper;
+import com.obdera.framework.utils.ToastUtil;
 import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.framework.network.callback.ResponseCallback;
 import com.obdera.framework.network.callback.ResponseData;
 import com.obdera.framework.network.params.RequestParams;
 import com.obdera.framework.network.request.StringRequestTask;
 import com.obdera.framework.log.Logger;
-import com.obdera.framework.util.NetworkUtil;
+import com.obdera.framework.utils.NetworkUtil;
 import com.obdera.framework.util.StringUtil;
-import com.obdera.framework.util.ToastUtil;
 import com.e.a.b.c_2;
 import com.e.a.b.d_2;
 
@@ -157,9 +156,9 @@ public class StudyToolsAdapter extends BaseAdapter {
                         action != 12 &&
                         type.equals("1")) {
                     if (UserSession.isLogin()) {
-                        ToastUtil.show(context, "购课后可享受该服务");
+                        ToastUtil.showToast(context, "购课后可享受该服务");
                     } else {
-                        ToastUtil.show(context, "登录后可享受该服务");
+                        ToastUtil.showToast(context, "登录后可享受该服务");
                     }
                 } else {
                     if (type.equals("1")) {
@@ -188,7 +187,7 @@ public class StudyToolsAdapter extends BaseAdapter {
                                             }
                                         }
                                         if (!isAvailable) {
-                                            ToastUtil.show(context, "尚未开通");
+                                            ToastUtil.showToast(context, "尚未开通");
                                         } else {
                                             com.g.b.b_2.a(context, "tabclassroom_wzhLogin");
                                             Intent examIntent = new Intent(context, ExamWebActivity.class);
@@ -210,10 +209,10 @@ public class StudyToolsAdapter extends BaseAdapter {
                                                     if (courses != null && courses.size() > 0) {
                                                         openPaperlessExam(courses);
                                                     } else {
-                                                        ToastUtil.show(context, "本课程不支持无纸化");
+                                                        ToastUtil.showToast(context, "本课程不支持无纸化");
                                                     }
                                                 } else {
-                                                    ToastUtil.show(context, "本课程不支持无纸化");
+                                                    ToastUtil.showToast(context, "本课程不支持无纸化");
                                                 }
                                             }
                                         }).execute();
@@ -326,14 +325,14 @@ public class StudyToolsAdapter extends BaseAdapter {
                         } else {
                             String msg = item.getMessage();
                             if (msg == null || msg.length() == 0) {
-                                ToastUtil.show(context, "功能暂未开放");
+                                ToastUtil.showToast(context, "功能暂未开放");
                             } else {
-                                ToastUtil.show(context, msg);
+                                ToastUtil.showToast(context, msg);
                             }
                         }
                     } else {
                         // Any type other than "1", "2" or "3" is treated as not yet available.
-                        ToastUtil.show(context, "功能暂未开放");
+                        ToastUtil.showToast(context, "功能暂未开放");
                     }
                 }
             }
@@ -495,7 +494,7 @@ public class StudyToolsAdapter extends BaseAdapter {
                 return;
             }
         }
-        ToastUtil.show(context, "尚未开通");
+        ToastUtil.showToast(context, "尚未开通");
     }
 
     private void openLiveCourse() {
@@ -505,7 +504,7 @@ public class StudyToolsAdapter extends BaseAdapter {
             return;
         }
         if (!UserSession.isLogin()) {
-            ToastHelper.show(context, "请先登录!");
+            ToastUtil.showToast(context, "请先登录!");
             return;
         }
 

@@ -28,7 +28,7 @@ import com.obdera.baseui.activity.titlebar.ActivityDelegate;
 import com.obdera.framework.net.core.ResponseCallback;
 import com.obdera.framework.net.core.ResponseData;
 import com.obdera.framework.util.StringUtil;
-import com.obdera.framework.util.ToastUtil;
+import com.obdera.framework.utils.ToastUtil;
 
 import java.util.List;
 
@@ -121,7 +121,7 @@ public class CourseDeatailActivity extends BaseModelFragmentActivity {
                         && StringUtil.isNotEmpty(eduSubjectID)) {
                     // For this domain suffix the course goes straight into the cart. Other domains
                     // pick a class on ChooseClassBuyActivity first.
-                    if (ModelApplication.domainSuffix.equals("@school.example")) {
+                    if (ModelApplication.domain.equals("@school.example")) {
                         addToCart(courseID);
                     } else {
                         Intent intent = new Intent(context,
@@ -207,10 +207,10 @@ public class CourseDeatailActivity extends BaseModelFragmentActivity {
                                             CartUtils.openCart(context);
                                         } else if ("2".equals(cartItemBean
                                                 .getCode())) {
-                                            ToastUtil.show((Context) context,
+                                            ToastUtil.showToast((Context) context,
                                                     (CharSequence) cartItemBean.getMessage());
                                         } else {
-                                            ToastUtil.show((Context) context, (CharSequence) "网络异常，请稍后重试!");
+                                            ToastUtil.showToast((Context) context, (CharSequence) "网络异常，请稍后重试!");
                                         }
                                     }
                                 }

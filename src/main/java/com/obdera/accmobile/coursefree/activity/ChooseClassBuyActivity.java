@@ -40,8 +40,8 @@ import com.obdera.accmobile.shopping.net.request.ShoppingCartRequest;
 import com.obdera.baseui.activity.base.ActivityDelegate;
 import com.obdera.framework.net.callback.ResponseCallback;
 import com.obdera.framework.net.callback.ResponseData;
-import com.obdera.framework.util.ToastUtil;
-import com.obdera.framework.util.NetworkUtil;
+import com.obdera.framework.utils.ToastUtil;
+import com.obdera.framework.utils.NetworkUtil;
 import com.obdera.framework.util.StringUtil;
 import com.google.gson.Gson;
 
@@ -216,7 +216,7 @@ public class ChooseClassBuyActivity extends BaseModelActivity implements View.On
                 showContent();
                 // Connectivity is checked again when the reply arrives. A reply received while
                 // offline shows the no-network error even if it carried data.
-                if (!NetworkUtil.isConnected(ModelApplication.appContext)) {
+                if (!NetworkUtil.isNetworkAvailable(ModelApplication.appContext)) {
                     showError("");
                 } else {
                     //获取数据不为空且大于 0
@@ -275,7 +275,7 @@ public class ChooseClassBuyActivity extends BaseModelActivity implements View.On
         errorLayout.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
         contentLayout.setVisibility(View.GONE);
-        if (NetworkUtil.isConnected(ChooseClassBuyActivity.this)) {
+        if (NetworkUtil.isNetworkAvailable(ChooseClassBuyActivity.this)) {
             errorLayout.showNoData(true);
             errorLayout.setErrText("暂无班次详情");
         } else {
@@ -403,12 +403,12 @@ public class ChooseClassBuyActivity extends BaseModelActivity implements View.On
                                         if (buyNow) {
                                             openCart(context);
                                         } else {
-                                            ToastUtil.show(ChooseClassBuyActivity.this, "加入购物车成功");
+                                            ToastUtil.showToast(ChooseClassBuyActivity.this, "加入购物车成功");
                                         }
                                     } else if ("2".equals(cartItemBean.getCode())) {
-                                        ToastUtil.show(ChooseClassBuyActivity.this, cartItemBean.getMessage());
+                                        ToastUtil.showToast(ChooseClassBuyActivity.this, cartItemBean.getMessage());
                                     } else {
-                                        ToastUtil.show(ChooseClassBuyActivity.this, "网络异常，请稍后重试!");
+                                        ToastUtil.showToast(ChooseClassBuyActivity.this, "网络异常，请稍后重试!");
                                     }
                                 }
                             }

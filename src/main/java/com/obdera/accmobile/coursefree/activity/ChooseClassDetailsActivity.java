@@ -32,8 +32,8 @@ import com.obdera.baseui.activity.base.ActivityDelegate;
 import com.obdera.framework.net.callback.ResponseCallback;
 import com.obdera.framework.net.callback.ResponseData;
 import com.obdera.framework.net.request.RequestParams;
-import com.obdera.framework.util.ToastUtil;
-import com.obdera.framework.util.NetworkUtil;
+import com.obdera.framework.utils.ToastUtil;
+import com.obdera.framework.utils.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,9 +183,9 @@ public class ChooseClassDetailsActivity extends BaseModelActivity implements Vie
                                     ShoppingCartHelper.notifyCartChanged();
                                     CartUtils.openShoppingCart(context);
                                 } else if ("2".equals(cartItemBean.getCode())) {
-                                    ToastUtil.show(context, cartItemBean.getMessage());
+                                    ToastUtil.showToast(context, cartItemBean.getMessage());
                                 } else {
-                                    ToastUtil.show(context, "网络异常，请稍后重试!");
+                                    ToastUtil.showToast(context, "网络异常，请稍后重试!");
                                 }
                             }
                         }
@@ -214,7 +214,7 @@ public class ChooseClassDetailsActivity extends BaseModelActivity implements Vie
             @Override
             public void onResponse(ResponseData response) {
                 showContent();
-                if (!NetworkUtil.isConnected(ModelApplication.appContext)) {
+                if (!NetworkUtil.isNetworkAvailable(ModelApplication.appContext)) {
                     showError("");
                 } else {
                     //获取数据不为空且大于 0
@@ -267,7 +267,7 @@ public class ChooseClassDetailsActivity extends BaseModelActivity implements Vie
         errorLayout.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
         contentLayout.setVisibility(View.GONE);
-        if (NetworkUtil.isConnected(ChooseClassDetailsActivity.this)) {
+        if (NetworkUtil.isNetworkAvailable(ChooseClassDetailsActivity.this)) {
             errorLayout.showNoData(true);
             errorLayout.setErrText("暂无班次详情");
         } else {

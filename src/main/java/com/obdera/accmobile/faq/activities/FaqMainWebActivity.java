@@ -6,13 +6,13 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 
 import com.obdera.accmobile.app.ui.widget.ActivityTitleBar;
-import com.obdera.accmobile.app.utils.MessageUtil;
+import com.obdera.framework.utils.ToastUtil;
 import com.obdera.accmobile.faq.request.url.FaqUrlBuilder;
 import com.obdera.accmobile.faq.request.url.FaqUrlConfig;
 import com.obdera.baseui.activity.delegate.ActivityDelegate;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.net.request.RequestParams;
-import com.obdera.framework.utils.StringUtil;
+import com.obdera.framework.util.StringUtil;
 import com.obdera.web.X5JSWebActivity;
 import com.obdera.web.js.JsInterface;
 
@@ -57,7 +57,7 @@ public class FaqMainWebActivity extends X5JSWebActivity {
 				// to ask instead.
 				boolean isAsk = StringUtil.isNotEmpty(result);
 				if (!isAsk) {
-					MessageUtil.showMessage(FaqMainWebActivity.this, "您还没有提问过，点击提问吧");
+					ToastUtil.showToast(FaqMainWebActivity.this, "您还没有提问过，点击提问吧");
 				} else {
 					openQuestionInfo(result);
 				}

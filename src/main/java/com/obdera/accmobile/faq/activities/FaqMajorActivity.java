@@ -76,7 +76,7 @@ public class FaqMajorActivity extends BaseModelActivity implements ResponseCallb
 				// A major without a board id cannot be opened. The FaqBoard passed on carries only
 				// name and id.
 				if (TextUtils.isEmpty(majorItem.getBoardId())) {
-					ToastUtil.showToastText(FaqMajorActivity.this, "该课程暂不提供答疑");
+					ToastUtil.showToast(FaqMajorActivity.this, "该课程暂不提供答疑");
 				} else {
 					faqCourse.setBoardName(majorItem.getBoardName());
 					faqCourse.setBoardId(majorItem.getBoardId());

@@ -27,7 +27,7 @@ import com.obdera.framework.net.request.RequestParams;
 import com.obdera.framework.net.response.ResponseCallback;
 import com.obdera.framework.net.response.ResponseData;
 import com.obdera.framework.utils.NetworkUtil;
-import com.obdera.framework.utils.StringUtil;
+import com.obdera.framework.util.StringUtil;
 import com.obdera.framework.utils.ToastUtil;
 import com.obdera.web.widget.X5ProgressWebView;
 
@@ -128,7 +128,7 @@ public class FaqQuestionInfoActivity<S> extends BaseModelFragmentActivity implem
 			            FaqQuotaChecker.checkFreeCount(new QuotaCallback<Integer>(){
 	                        @Override
 	                        public void onFailure() {
-	                            ToastUtil.showToastText(FaqQuestionInfoActivity.this,
+	                            ToastUtil.showToast(FaqQuestionInfoActivity.this,
 	                                    "免费答疑次数已用完，购买该课程后可以继续提问");
 	                        }
 	                        @Override
@@ -138,14 +138,14 @@ public class FaqQuestionInfoActivity<S> extends BaseModelFragmentActivity implem
 	                            if(size.intValue()>0){
 	                                askQuestion();
 	                            }else{
-	                                ToastUtil.showToastText(FaqQuestionInfoActivity.this,
+	                                ToastUtil.showToast(FaqQuestionInfoActivity.this,
 	                                        "免费答疑次数已用完，购买该课程后可以继续提问");
 	                            }
 	                        }
 			            });          
 			        }
 			    }else{
-			        ToastUtil.showToastText(FaqQuestionInfoActivity.this, "请连接网络");
+			        ToastUtil.showToast(FaqQuestionInfoActivity.this, "请连接网络");
 			    }              			    
 			}
 		});

@@ -3,14 +3,13 @@ package com.obdera.accmobile.home.forum;
 import com.obdera.accmobile.app.config.AppConfig;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.baseui.activity.BaseApplication;
-import com.obdera.framework.crypto.DigestUtil;
+import com.obdera.framework.crypto.Md5Util;
 import com.obdera.framework.http.url.BaseUrlFactory;
 import com.obdera.framework.http.url.RequestParams;
 import com.obdera.framework.log.Logger;
-import com.obdera.framework.security.SecurityUtil;
-import com.obdera.framework.util.DateUtil;
 import com.obdera.framework.util.DeviceUtil;
-import com.obdera.framework.util.PropertiesUtil;
+import com.obdera.framework.util.DateUtil;
+import com.obdera.framework.util.ConfigUtil;
 import com.obdera.framework.util.StringUtil;
 
 import java.util.Date;
@@ -36,7 +35,7 @@ public class ForumUrlFactory extends BaseUrlFactory {
     public static synchronized ForumUrlFactory getInstance() {
         if (null == instance) {
             instance = new ForumUrlFactory();
-            properties = PropertiesUtil.getInstance().getProperties();
+            properties = ConfigUtil.getInstance().getProperties();
         }
         return instance;
     }
@@ -95,11 +94,11 @@ public class ForumUrlFactory extends BaseUrlFactory {
         // and the sent values always match.
         String time = DateUtil.format(new Date());
         String platformId = AppConfig.getInstance().getPlatformId();
-        String model = DeviceUtil.getModel(BaseApplication.context);
+        String model = DeviceUtil.getDeviceName(BaseApplication.context);
         String osVersion = DeviceUtil.getOsVersion(BaseApplication.context);
         String cc = AppConfig.getInstance().getCc();
         String version = UserSession.getVersion();
-        String securityId = SecurityUtil.getSecurityId();
+        String securityId = DeviceUtil.getDeviceId(BaseApplication.context);
 
         // appFlag is added for every constant, even those with no case below.
         params.put("appFlag", "1");
@@ -110,7 +109,7 @@ public class ForumUrlFactory extends BaseUrlFactory {
                 String ForumidKey = requestParams.getParams().get("forumid");
                 // The key signs forumid, salt and time concatenated in that order with no
                 // separators.
-                String key = DigestUtil.digest(ForumidKey + "YOUR_FORUM_SALT" + time);
+                String key = Md5Util.md5(ForumidKey + "YOUR_FORUM_SALT" + time);
                 params.put("forumid", ForumidKey);
                 params.put("time", time);
                 // siteid follows the app's login domain; any unlisted domain falls back to 270.
@@ -128,7 +127,7 @@ public class ForumUrlFactory extends BaseUrlFactory {
                 String ssouid = UserSession.getUserName() + properties.getProperty("domain");
                 String forumkey = properties.getProperty("forumKey");
                 // Unlike the topic-list key, this one signs only forumKey followed by the time.
-                String key2 = DigestUtil.digest(forumkey + (time));
+                String key2 = Md5Util.md5(forumkey + (time));
                 if (BaseApplication.domain.equals("@health-school.example")) {
                     params.put("siteid", "146");
                 } else if (BaseApplication.domain.equals("@build-school.example")) {

@@ -55,10 +55,9 @@ import com.obdera.baseui.activity.views.BaseViewDelegate;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.net.callback.ResponseCallback;
 import com.obdera.framework.net.callback.ResponseData;
-import com.obdera.framework.utils.DateUtil;
+import com.obdera.framework.util.DateUtil;
 import com.obdera.framework.utils.NetworkUtil;
-import com.obdera.framework.utils.StringUtil;
-import com.obdera.framework.utils.StringHelper;
+import com.obdera.framework.util.StringUtil;
 import com.obdera.startup.update.StartupChecker;
 import com.telnofen.questionlibray.common.utils.QuestionNavigator;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -216,7 +215,7 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
     private void scheduleAdvertisement(final Advertisement advertisement) {
         Timer timer = new Timer(true);
         int i = 0;
-        if (!StringHelper.isEmpty(advertisement.getRemainTimes())) {
+        if (!StringUtil.isEmpty(advertisement.getRemainTimes())) {
             i = Integer.parseInt(advertisement.getRemainTimes());
         }
         if (i > 0) {
@@ -267,8 +266,8 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
                 timer.schedule(timerTask, parseDateTime(startTime), hours * 60 * 60 * 1000);
                 AppConfig.getInstance().setAdvertisementScheduled(true);
             } else {
-                Date lastActivityTime = DateUtil.parseDate(
-                        addHoursToDate(parseDateTime(startTime), hours));
+                Date lastActivityTime = DateUtil.parse(
+                        addHoursToDate(parseDateTime(startTime), hours), "yyyy-MM-dd HH:mm:ss");
                 // 本地上次活动时间
                 timer.schedule(timerTask, lastActivityTime, hours * 60 * 60 * 1000);
             }

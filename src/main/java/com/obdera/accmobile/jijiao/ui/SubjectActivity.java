@@ -43,7 +43,6 @@ import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.utils.ToastUtil;
 import com.obdera.framework.utils.NetworkUtil;
-import com.obdera.startup.utils.Toaster;
 
 import java.util.List;
 import java.util.Map;
@@ -475,7 +474,7 @@ public class SubjectActivity extends BaseModelActivity implements
 			// The loading flag lets course info be requested only once per subject view. It is set
 			// in requestCourseInfo and cleared only after a successful sync or a new subject
 			// choice, so a failed sync does not clear it.
-			if(NetworkUtil.isConnected(this)&&!loading){
+			if(NetworkUtil.isNetworkAvailable(this)&&!loading){
 				requestCourseInfo();
 			}
 			
@@ -500,7 +499,7 @@ public class SubjectActivity extends BaseModelActivity implements
 	 */
 	private void syncData(int clickType) {
 		// 有网络时先同步学习记录
-		if (NetworkUtil.isConnected(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			if (StudyRecordService.hasStudyRecord(UserSettings.getUserId())) {
 				pageState.showSyncing();
 				courseSyncTask = new CourseSyncTask(this);
@@ -518,7 +517,7 @@ public class SubjectActivity extends BaseModelActivity implements
 			// Offline, the automatic path still calls requestSubjects, so that its error path can
 			// fall back to the locally stored subject list.
 			if (clickType == 1) {
-				ToastUtil.show((Context) this, (CharSequence) "请连接网络");
+				ToastUtil.showToast((Context) this, (CharSequence) "请连接网络");
 			} else {
 				requestSubjects();
 			}
@@ -565,7 +564,7 @@ public class SubjectActivity extends BaseModelActivity implements
 				break;
 
 			case HANDLER_WHAT_TOAST_MESSAGE:
-				Toaster.cancel(context);
+				ToastUtil.cancel(context);
 				if (chapters != null && !chapters.isEmpty()) {
 					courseLauncher.play(studyRecord, selectedSubject,
 							chapters);
@@ -607,7 +606,7 @@ public class SubjectActivity extends BaseModelActivity implements
 				updateSubjectView(subject);
 
 			} else {
-				ToastUtil.showMessage(SubjectActivity.this, "该课程已关闭");
+				ToastUtil.showToast(SubjectActivity.this, "该课程已关闭");
 			}
 		}
 	};
@@ -826,7 +825,7 @@ public class SubjectActivity extends BaseModelActivity implements
 	 * 
 	 */
 	private void startPlayer() {
-		Toaster.show(context, "正在启动播放器,请稍后");
+		ToastUtil.showToast(context, "正在启动播放器,请稍后");
 		// Chapters are loaded off the main thread. The handler then plays the last record on the
 		// main thread, or opens the course page when no chapters come back.
 		new Thread(new Runnable() {

@@ -212,7 +212,7 @@ public class ImagePreviewWindow extends PopupWindow {
 			ImageView dot = new ImageView(context);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			lp.rightMargin = DensityUtil.dpToPx(3);
+			lp.rightMargin = DensityUtil.dp2px(3);
 			if (i != currentPositon) {
 				dot.setBackgroundResource(R.drawable.image_dote_white);
 			} else {

@@ -234,7 +234,7 @@ public class LoginFragment extends BaseFragment {
      */
     private void startJpushService() {
         // Started only when the network is connected; this method does not retry later.
-        if (NetworkUtil.isConnected(getAppContext())) {
+        if (NetworkUtil.isNetworkAvailable(getAppContext())) {
             Intent intent = new Intent(getAppContext(), JpushService.class);
             getAppContext().startService(intent);
         }

@@ -15,7 +15,7 @@ import com.obdera.accmobile.login.ui.LoadingDialog;
 import com.obdera.accmobile.login.ui.LoginToast;
 import com.obdera.analytics.RegisterStats;
 import com.obdera.baseui.activity.delegate.ActivityDelegate;
-import com.obdera.framework.crypto.CipherUtil;
+import com.obdera.framework.crypto.CryptoUtil;
 import com.obdera.framework.log.Logger;
 import com.obdera.startup.service.task.UserInfoTask;
 import com.obdera.web.X5JSWebActivity;
@@ -49,10 +49,10 @@ public class RegisterActivity extends X5JSWebActivity {
                     // and the page stays open.
                     if (code.equals("0")) {
                         userName = jsonObject.optString("userName");
-                        // pwd and mobile arrive encoded and are passed through CipherUtil.decode;
+                        // pwd and mobile arrive encoded and are passed through CryptoUtil.decode;
                         // userName and ssouid are used as sent.
-                        password = CipherUtil.decode(jsonObject.optString("pwd"));
-                        phone = CipherUtil.decode(jsonObject.optString("mobile"));
+                        password = CryptoUtil.decode(jsonObject.optString("pwd"));
+                        phone = CryptoUtil.decode(jsonObject.optString("mobile"));
                         ssoUid = jsonObject.optString("ssouid");
                         // Bridge calls arrive off the main thread, so the login is posted to the
                         // handler as message 101 instead of being started here.

@@ -11,10 +11,10 @@ import com.obdera.framework.net.url.BaseUrlConfig;
 import com.obdera.framework.net.url.RequestParams;
 import com.obdera.framework.util.DateUtil;
 import com.obdera.framework.util.DeviceUtil;
-import com.obdera.framework.util.PropertyUtil;
+import com.obdera.framework.util.ConfigUtil;
 import com.obdera.framework.util.StringUtil;
 import com.obdera.startup.config.AppConfig;
-import com.obdera.startup.util.VersionUtil;
+import com.obdera.framework.utils.VersionUtil;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class LoginConfig extends BaseUrlConfig {
         synchronized (LoginConfig.class) {
             if (instance == null) {
                 instance = new LoginConfig();
-                properties = PropertyUtil.getInstance().getProperties();
+                properties = ConfigUtil.getInstance().getProperties();
             }
         }
         return instance;
@@ -94,7 +94,7 @@ public class LoginConfig extends BaseUrlConfig {
         Map<String, String> valueMap = loginType.getParams();
 
         String dn = config.getProperty("domain");
-        String time = DateUtil.formatDate(new Date());
+        String time = DateUtil.format(new Date());
         Context ctx = BaseApplication.instance;
         String appkey = DeviceUtil.getAppKey(ctx);
         String personKey = config.getProperty("PERSONAL_KEY3");

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.obdera.basemodule.user.url.UserRequestType;
 import com.obdera.basemodule.user.url.UserUrlFactory;
 import com.obdera.baseui.activity.BaseApplication;
-import com.obdera.framework.config.SiteConfig;
+import com.obdera.framework.util.ConfigUtil;
 import com.obdera.framework.crypto.CryptoUtil;
 import com.obdera.framework.crypto.Md5Util;
 import com.obdera.framework.log.Logger;
@@ -14,7 +14,7 @@ import com.obdera.framework.util.DateUtil;
 import com.obdera.framework.util.DeviceUtil;
 import com.obdera.framework.util.StringUtil;
 import com.obdera.startup.config.AppConfig;
-import com.obdera.startup.util.VersionUtil;
+import com.obdera.framework.utils.VersionUtil;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -100,7 +100,7 @@ public class LoginPhoneUrlFactory extends UserUrlFactory {
         UserRequestType startType = (UserRequestType) type;
         Map<String, String> valueMap = startType.getParams();
 
-        String time = DateUtil.formatDate(new Date());
+        String time = DateUtil.format(new Date());
         String salt = AppConfig.getInstance().getSalt();
         String key = AppConfig.getInstance().getLtime();
 
@@ -146,17 +146,17 @@ public class LoginPhoneUrlFactory extends UserUrlFactory {
 
             // 离线学习时长
             case OFFLINE_TIME:
-                time = DateUtil.getCurrentTime();
+                time = DateUtil.format(new Date());
                 String uid = valueMap.get("uid");
                 uid = uid.trim();
-                pkey = Md5Util.md5("2" + time + DeviceUtil.getAppVersion(BaseApplication.instance)
+                pkey = Md5Util.md5("2" + time + VersionUtil.getVersionName(BaseApplication.instance)
                         + "OFFLINE_TIME_KEY_PLACEHOLDER");
                 params.put("time", time);
                 params.put("type", "2");
                 params.put("platformSource", "1");
-                params.put("version", DeviceUtil.getAppVersion(BaseApplication.instance));
+                params.put("version", VersionUtil.getVersionName(BaseApplication.instance));
                 params.put("pkey", pkey);
-                params.put("siteID", SiteConfig.getSiteId());
+                params.put("siteID", ConfigUtil.getInstance().getString("siteid"));
                 params.put("uid", uid);
                 break;
 

@@ -3,12 +3,14 @@ package com.obdera.accmobile.login.api;
 import android.content.Context;
 
 import com.obdera.baseui.activity.BaseApplication;
-import com.obdera.framework.crypto.EncryptUtil;
+import com.obdera.framework.crypto.Md5Util;
 import com.obdera.framework.net.request.BaseRequestBuilder;
 import com.obdera.framework.net.request.RequestParams;
+import com.obdera.framework.util.ConfigUtil;
 import com.obdera.framework.util.DateUtil;
 import com.obdera.framework.util.DeviceUtil;
 import com.obdera.framework.util.StringUtil;
+import com.obdera.framework.utils.VersionUtil;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -35,19 +37,19 @@ public class LoginRequestBuilder extends BaseRequestBuilder {
         switch (loginActionType) {
             case REBACKPSW:
                 //找回密码
-                url = ApiConfig.getProperty("courseapi") + ApiConfig.getProperty("USER_FINDPASSWORD_INDEX");
+                url = ConfigUtil.getInstance().getString("courseapi") + ConfigUtil.getInstance().getString("USER_FINDPASSWORD_INDEX");
                 break;
             case REGIESTER_WEB:
-                url = ApiConfig.getProperty("courseapi") + ApiConfig.getProperty("USER_REGISTER");
+                url = ConfigUtil.getInstance().getString("courseapi") + ConfigUtil.getInstance().getString("USER_REGISTER");
                 break;
             case RESET_DEVICE:
                 //注销设备
-                url = ApiConfig.getProperty("courseapi") +
-                        ApiConfig.getProperty("USER_RESET_DEVICE");
+                url = ConfigUtil.getInstance().getString("courseapi") +
+                        ConfigUtil.getInstance().getString("USER_RESET_DEVICE");
                 break;
             case USER_WEARING:
                 //用户查询
-                url = ApiConfig.getProperty("courseapi") + ApiConfig.getProperty("USER_WEARING");
+                url = ConfigUtil.getInstance().getString("courseapi") + ConfigUtil.getInstance().getString("USER_WEARING");
                 break;
         }
         return StringUtil.buildUrl(url, buildParams(loginActionType));
@@ -62,7 +64,7 @@ public class LoginRequestBuilder extends BaseRequestBuilder {
         Date d = new Date();
         String time = DateUtil.format(d);
         //key3
-        String KEY3 = ApiConfig.getProperty("PERSONAL_KEY3");
+        String KEY3 = ConfigUtil.getInstance().getString("PERSONAL_KEY3");
         Map<String, String> stringMap = new HashMap<>();
         // appFlag "1" is sent for every action type.
         stringMap.put("appFlag", "1");
@@ -70,15 +72,15 @@ public class LoginRequestBuilder extends BaseRequestBuilder {
         switch (loginActionType) {
             case REBACKPSW:
                 //找回密码
-                stringMap.put("pkey", EncryptUtil.encrypt("7" + DeviceUtil.getVersionName(context) +
-                        time + ApiConfig.getProperty("PERSONAL_KEY3")));
+                stringMap.put("pkey", Md5Util.md5("7" + VersionUtil.getVersionName(context) +
+                        time + ConfigUtil.getInstance().getString("PERSONAL_KEY3")));
                 stringMap.put("platformSource", "7");
                 stringMap.put("time", time);
-                stringMap.put("version", DeviceUtil.getVersionName(context));
+                stringMap.put("version", VersionUtil.getVersionName(context));
                 break;
             case REGIESTER_WEB:
                 //注册
-                stringMap.put("pkey", EncryptUtil.encrypt("71android" + mid +
+                stringMap.put("pkey", Md5Util.md5("71android" + mid +
                         "YOUR_MEMBER_KEY" + level + deviceKey + KEY3));
                 stringMap.put("memberlevel", "android");
                 stringMap.put("memberkey", "YOUR_MEMBER_KEY");
@@ -94,8 +96,8 @@ public class LoginRequestBuilder extends BaseRequestBuilder {
                 //注销设备
                 String userName = (String) loginActionType.getParams().get("userName");
                 String plateType  = (String) loginActionType.getParams().get("plateType");
-                String pkey = EncryptUtil.encrypt(userName + "1" + DeviceUtil.getVersionName(context) +
-                        time + ApiConfig.getProperty("PERSONAL_KEY3"));
+                String pkey = Md5Util.md5(userName + "1" + VersionUtil.getVersionName(context) +
+                        time + ConfigUtil.getInstance().getString("PERSONAL_KEY3"));
                 stringMap.put("appname", BaseApplication.appName);
                 stringMap.put("memberkey", "YOUR_MEMBER_KEY");
                 stringMap.put("memberlevel", "android");
@@ -107,16 +109,16 @@ public class LoginRequestBuilder extends BaseRequestBuilder {
                 stringMap.put("time", time);
                 stringMap.put("username", userName);
                 stringMap.put("plateType", plateType);
-                stringMap.put("version", DeviceUtil.getVersionName(context));
-                stringMap.put("version", DeviceUtil.getVersionName(context));
+                stringMap.put("version", VersionUtil.getVersionName(context));
+                stringMap.put("version", VersionUtil.getVersionName(context));
                 break;
             case USER_WEARING:
                 //用户查询
                 String uidR = (String) loginActionType.getParams().get("uid");
                 String userNameR = (String) loginActionType.getParams().get("userName");
-                stringMap.put("pkey", EncryptUtil.encrypt(uidR + "7" + DeviceUtil.getVersionName(context) + time + ApiConfig.getProperty("PERSONAL_KEY3")));
+                stringMap.put("pkey", Md5Util.md5(uidR + "7" + VersionUtil.getVersionName(context) + time + ConfigUtil.getInstance().getString("PERSONAL_KEY3")));
                 stringMap.put("time", time);
-                stringMap.put("version", DeviceUtil.getVersionName(context));
+                stringMap.put("version", VersionUtil.getVersionName(context));
                 stringMap.put("platformSource", "7");
                 stringMap.put("uid", uidR);
                 stringMap.put("userName", userNameR);

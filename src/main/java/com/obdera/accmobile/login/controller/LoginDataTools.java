@@ -12,7 +12,7 @@ import com.obdera.framework.network.response.ResponseCallback;
 import com.obdera.framework.network.response.ResponseData;
 import com.obdera.framework.network.params.RequestParams;
 import com.obdera.framework.log.Logger;
-import com.obdera.framework.util.NetworkUtil;
+import com.obdera.framework.utils.NetworkUtil;
 
 /**
  * 更新已购课程，更新历史记录

@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.obdera.framework.log.Logger;
-import com.obdera.framework.util.ConfigManager;
+import com.obdera.framework.util.ConfigUtil;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -32,7 +32,7 @@ public class QqLoginController {
         this.context = context;
         this.callback = callback;
         listener = new AuthListener();
-        Properties property = ConfigManager.getInstance().getProperties();
+        Properties property = ConfigUtil.getInstance().getProperties();
         tencent = Tencent.createInstance(property.getProperty("qqappid"), this.context.getApplicationContext());
     }
 

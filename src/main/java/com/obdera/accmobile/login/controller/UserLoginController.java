@@ -30,8 +30,8 @@ import com.obdera.framework.network.response.ResponseCallback;
 import com.obdera.framework.network.response.ResponseData;
 import com.obdera.framework.network.params.RequestParams;
 import com.obdera.framework.log.Logger;
-import com.obdera.framework.util.ConfigManager;
-import com.obdera.startup.config.StartupSettings;
+import com.obdera.framework.util.ConfigUtil;
+import com.obdera.startup.config.AppSettings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -232,7 +232,7 @@ public class UserLoginController {
                                     intent21.putExtra("userName", userName);
                                     intent21.putExtra("hasShare", false);
                                     intent21.putExtra("from", "phone");
-                                    final Properties properties = ConfigManager.getInstance().getProperties();
+                                    final Properties properties = ConfigUtil.getInstance().getProperties();
                                     final String memberapi = properties.getProperty("memberapi");
                                     String url = memberapi + "/mobilewap/wap/bangding/bindMobile.shtm?uid="+ssouid;
                                     intent21.putExtra("url", url);
@@ -318,10 +318,10 @@ public class UserLoginController {
                                         JSONObject json = new JSONObject(responseStr);
                                         if (json.optString("code").equals("1")) {
                                             long result = json.optLong("result");
-                                            StartupSettings.getInstance().putLong("offline_use_time", result);
+                                            AppSettings.getInstance().putLong("offline_use_time", result);
                                         } else {
                                             // 否则使用默认值480
-                                            StartupSettings.getInstance().putLong("offline_use_time", 480L);
+                                            AppSettings.getInstance().putLong("offline_use_time", 480L);
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();

@@ -18,7 +18,7 @@ import com.obdera.basemodule.login.request.OnlineLoginRequest;
 import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.framework.utils.NetworkUtil;
 import com.obdera.jpush.message.PlatformMessageSender;
-import com.obdera.jpush.util.AppInfoUtil;
+import com.obdera.framework.utils.VersionUtil;
 import com.obdera.jpush.util.JPushTagHelper;
 import com.obdera.startup.tools.HeartbeatThread;
 import com.telnofen.questionlibray.common.helper.QuestionNavigator;
@@ -106,7 +106,7 @@ public class LoginPresenter implements LoginCallback {
 		if (!TextUtils.isEmpty(uid)) {
 			final Set<String> set = new HashSet<String>();
 			set.add(String.format("VersionCode_%d",
-					AppInfoUtil.getVersionCode(context)));
+					VersionUtil.getVersionCode(context)));
 			JPushTagHelper.getInstance().setAliasAndTags(context, uid, set);
 		}
 	}

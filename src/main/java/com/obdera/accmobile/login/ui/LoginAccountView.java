@@ -22,7 +22,7 @@ import com.obdera.accmobile.login.controller.UserLoginController;
 import com.obdera.basemodule.user.callback.CheckUserNameCallback;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.util.ClickUtil;
-import com.obdera.framework.util.NetworkUtil;
+import com.obdera.framework.utils.NetworkUtil;
 
 /**
  * 编辑登陆的UI：包含登陆帐号密码和登陆按钮

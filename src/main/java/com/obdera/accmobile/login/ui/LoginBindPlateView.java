@@ -21,8 +21,8 @@ import com.obdera.basemodule.login.config.ServerConfig;
 import com.obdera.basemodule.login.listener.CheckUserNameCallback;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.util.ClickUtil;
-import com.obdera.framework.util.ConfigManager;
-import com.obdera.framework.util.NetworkUtil;
+import com.obdera.framework.util.ConfigUtil;
+import com.obdera.framework.utils.NetworkUtil;
 
 /**
  * 手机用户绑定账号界面
@@ -108,7 +108,7 @@ public class LoginBindPlateView extends LoginBaseLayout implements
 
 	@Override
 	public void onClick(View v) {
-		if (ClickUtil.isFastDoubleClick()) {
+		if (ClickUtil.isFastClick()) {
 			return;
 		}
 		switch (v.getId()) {
@@ -131,7 +131,7 @@ public class LoginBindPlateView extends LoginBaseLayout implements
 			break;
 		case R.id.tv_acc_service:
 			Intent intent = new Intent(context2, PubH5DetailAcitivty.class);
-			String accServiceUrl = ConfigManager.getInstance().getProperties()
+			String accServiceUrl = ConfigUtil.getInstance().getProperties()
 					.getProperty("ACC_SERVICE");
 			intent.putExtra("url", accServiceUrl);
 			context2.startActivity(intent);

@@ -21,8 +21,8 @@ import com.obdera.accmobile.personal.util.PhoneTextWatcher;
 import com.obdera.basemodule.login.config.ServerConfig;
 import com.obdera.framework.crypto.Md5Util;
 import com.obdera.framework.util.ClickUtil;
-import com.obdera.framework.util.ConfigManager;
-import com.obdera.framework.util.NetworkUtil;
+import com.obdera.framework.util.ConfigUtil;
+import com.obdera.framework.utils.NetworkUtil;
 import com.obdera.framework.util.StringUtil;
 
 import java.util.Properties;
@@ -120,7 +120,7 @@ public class PhoneAccountView extends LoginBaseLayout implements
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastDoubleClick()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
         switch (v.getId()) {
@@ -184,7 +184,7 @@ public class PhoneAccountView extends LoginBaseLayout implements
         boolean flag = false;
 
         String apstKey = getPrivatKey();
-        String md5String = Md5Util.getMd5(verStr + apstKey);
+        String md5String = Md5Util.md5(verStr + apstKey);
         try {
             String akey = AppConfig.getInstance().getVerifyCodeHash();
             boolean tige = StringUtil.isNotEmpty(akey);
@@ -211,7 +211,7 @@ public class PhoneAccountView extends LoginBaseLayout implements
     }
 
     private String getPrivatKey() {
-        Properties pro = ConfigManager.getInstance().getProperties();
+        Properties pro = ConfigUtil.getInstance().getProperties();
         String apstKey = pro.getProperty("USER_NOTIFY_KEY");
         return apstKey;
     }

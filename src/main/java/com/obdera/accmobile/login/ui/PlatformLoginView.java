@@ -20,8 +20,8 @@ import com.obdera.accmobile.login.controller.QqLoginController;
 import com.obdera.accmobile.login.controller.WeiboLoginController;
 import com.obdera.accmobile.login.controller.WeixinLoginController;
 import com.obdera.framework.util.ClickUtil;
-import com.obdera.framework.util.ConfigManager;
-import com.obdera.framework.util.NetworkUtil;
+import com.obdera.framework.util.ConfigUtil;
+import com.obdera.framework.utils.NetworkUtil;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -104,7 +104,7 @@ public class PlatformLoginView extends LoginBaseLayout implements
     @Override
     public void onClick(View v) {
         if (NetworkUtil.isNetworkAvailable(context)) {
-            if (ClickUtil.isFastDoubleClick()) {
+            if (ClickUtil.isFastClick()) {
                 return;
             }
             switch (v.getId()) {
@@ -127,7 +127,7 @@ public class PlatformLoginView extends LoginBaseLayout implements
                     break;
                 case R.id.tv_acc_service:
                     Intent intent = new Intent(context3, PubH5DetailAcitivty.class);
-                    String accServiceUrl = ConfigManager.getInstance().getProperties()
+                    String accServiceUrl = ConfigUtil.getInstance().getProperties()
                             .getProperty("ACC_SERVICE");
                     intent.putExtra("url", accServiceUrl);
                     context3.startActivity(intent);

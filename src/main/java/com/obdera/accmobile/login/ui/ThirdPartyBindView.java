@@ -18,7 +18,7 @@ import com.obdera.basemodule.user.callback.CheckUserNameCallback;
 import com.obdera.basemodule.user.util.LoginCache;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.util.ClickUtil;
-import com.obdera.framework.util.NetworkUtil;
+import com.obdera.framework.utils.NetworkUtil;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;

@@ -57,10 +57,10 @@ public class SettingMainActivity extends BaseModelActivity implements
 		public void handleMessage(Message msg) {
 			// 上传日志成功
 			if (msg.what == 11111) {
-				ToastUtil.showShort(activity, "上传日志成功");
+				ToastUtil.showToast(activity, "上传日志成功");
 				finish();
 			} else if (msg.what == 101) {
-				ToastUtil.showShort(activity, "上传日志失败");
+				ToastUtil.showToast(activity, "上传日志失败");
 				finish();
 			}
 		}
@@ -186,7 +186,7 @@ public class SettingMainActivity extends BaseModelActivity implements
 		case R.id.tv_loginout:
 			LogoutHelper.logout();
 			logoutView.setVisibility(View.GONE);
-			ToastUtil.showShort(this, "退出登录");
+			ToastUtil.showToast(this, "退出登录");
 			Bundle bundle = new Bundle();
 			bundle.putString("userID", "");
 			EventBus.getDefault().post(bundle, "loginOut");

@@ -24,7 +24,6 @@ import com.obdera.framework.utils.CacheUtil;
 import com.obdera.framework.utils.FileUtil;
 import com.obdera.framework.utils.ToastUtil;
 import com.obdera.framework.utils.NetworkUtil;
-import com.obdera.framework.utils.SystemUtil;
 import com.obdera.framework.utils.StorageUtil;
 import com.obdera.startup.log.task.LogUploadTask;
 
@@ -58,11 +57,11 @@ public class SettingMoreActivity extends BaseModelActivity implements
 		public void handleMessage(Message msg) {
 			// 上传日志成功
 			if (msg.what == 11111) {
-				ToastUtil.showShort(activity, "上传日志成功");
+				ToastUtil.showToast(activity, "上传日志成功");
 				// 退出当前页
 				finish();
 			} else if (msg.what == 101) {
-				ToastUtil.showShort(activity, "上传日志失败");
+				ToastUtil.showToast(activity, "上传日志失败");
 				// 退出当前页
 				finish();
 			}
@@ -272,7 +271,7 @@ public class SettingMoreActivity extends BaseModelActivity implements
 	/** 重启应用 */
 	private void restartApp() {
 		Intent intent = activity.getPackageManager()
-				.getLaunchIntentForPackage(SystemUtil.getPackageName(activity));
+				.getLaunchIntentForPackage(AppUtil.getPackageInfo(activity).packageName);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 	}
@@ -288,10 +287,10 @@ public class SettingMoreActivity extends BaseModelActivity implements
 			CacheUtil.clearCache(this);
 			CacheUtil.clearCache();
 
-			ToastUtil.showShort(this, R.string.setting_clear_cache_success);
+			ToastUtil.showToast(this, R.string.setting_clear_cache_success);
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtil.showShort(this, R.string.setting_clear_cache_fail);
+			ToastUtil.showToast(this, R.string.setting_clear_cache_fail);
 		}
 	}
 

@@ -21,7 +21,7 @@ import com.obdera.classroom.cwarepackage.CwareConfig;
 import com.obdera.classroom.cwarepackage.utils.PathUtil;
 import com.obdera.classroom.cwarepackage.download.AddonDownloadService;
 import com.obdera.framework.utils.AppUtil;
-import com.obdera.framework.utils.ConfigUtil;
+import com.obdera.framework.util.ConfigUtil;
 import com.obdera.framework.utils.ToastUtil;
 
 import io.vov.vitamio.utils.CPUUtils;
@@ -170,7 +170,7 @@ public class SettingPlayMore extends BaseModelActivity {
 				boolean isDownloading = AppUtil.isServiceRunning(
 						AddonDownloadService.class.getName(), context);
 				if (isDownloading) {
-					ToastUtil.showShort(context, R.string.player_download_speed_on);
+					ToastUtil.showToast(context, R.string.player_download_speed_on);
 				}
 				// 手机CPU不支持安装插件时提示
 				else if (!CPUUtils.isVitamioSupport()) {
@@ -268,7 +268,7 @@ public class SettingPlayMore extends BaseModelActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				ToastUtil.showShort(activity, "安装变速插件失败，请重试！");
+				ToastUtil.showToast(activity, "安装变速插件失败，请重试！");
 				break;
 			// 安装完成
 			case 13:
@@ -279,7 +279,7 @@ public class SettingPlayMore extends BaseModelActivity {
 				// speed section.
 				setSystemPlayerChecked(false);
 				downloading = false;
-				ToastUtil.showShort(activity, "已安装变速插件");
+				ToastUtil.showToast(activity, "已安装变速插件");
 				break;
 			default:
 				break;

@@ -9,9 +9,9 @@ import com.obdera.accmobile.course.entity.StudyLog;
 import com.obdera.accmobile.player.entity.PlayerSession;
 import com.obdera.accmobile.player.util.StudyLogUtils;
 import com.obdera.framework.log.Logger;
-import com.obdera.framework.utils.DateUtil;
-import com.obdera.framework.utils.DeviceUtil;
-import com.obdera.framework.utils.StringUtil;
+import com.obdera.framework.util.DateUtil;
+import com.obdera.framework.util.DeviceUtil;
+import com.obdera.framework.util.StringUtil;
 import com.tencent.qalsdk.service.QalService;
 
 import java.util.Date;

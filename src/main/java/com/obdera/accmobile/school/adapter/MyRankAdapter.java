@@ -65,7 +65,7 @@ public class MyRankAdapter extends BaseAdapter{
 		holder.paperNameText.setText(entity.getPaperName());
 		// Each cell is half the grid width minus 5dp, and 150dp high. A 720px grid at density 2
 		// gives cells 350px wide and 300px high.
-		convertView.setLayoutParams(new AbsListView.LayoutParams(gridView.getWidth()/2- DensityUtil.dip2px(5), DensityUtil.dip2px(150)));
+		convertView.setLayoutParams(new AbsListView.LayoutParams(gridView.getWidth()/2- DensityUtil.dp2px(5), DensityUtil.dp2px(150)));
 		return convertView;
 	}
 	class ScoreHolder {

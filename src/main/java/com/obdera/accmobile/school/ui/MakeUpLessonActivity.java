@@ -21,7 +21,7 @@ import com.obdera.accmobile.school.net.request.SchoolRequest;
 import com.obdera.accmobile.school.entity.gson.ApplyLesson;
 import com.obdera.framework.net.response.ResponseCallback;
 import com.obdera.framework.net.response.ResponseData;
-import com.obdera.framework.utils.DensityUtil;
+import com.obdera.framework.util.DensityUtil;
 import com.obdera.framework.utils.NetworkUtil;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ int selectedPos=-1;
                 if(filterPopup==null){
                     filterPopup= new PopupWindow();
                     filterPopup.setOutsideTouchable(true);
-                    filterPopup.setWidth(DensityUtil.dpToPx(120));
+                    filterPopup.setWidth(DensityUtil.dp2px(120));
                     filterPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                     filterPopup.setFocusable(true);
                     // On older platforms a background drawable is needed for taps outside the
@@ -165,7 +165,7 @@ int selectedPos=-1;
      */
     @Override
     protected void loadData() {
-        if (NetworkUtil.isConnected(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             showLoading();
             // The request and its callback are created once. Retry and later loads reuse them.
             if (lessonRequest == null) {

@@ -11,7 +11,7 @@ import com.obdera.accmobile.school.net.request.SchoolRequest;
 import com.obdera.accmobile.school.entity.gson.ApplyLesson;
 import com.obdera.framework.net.response.ResponseCallback;
 import com.obdera.framework.net.response.ResponseData;
-import com.obdera.framework.utils.StringUtil;
+import com.obdera.framework.util.StringUtil;
 import com.obdera.framework.utils.ToastUtil;
 
 /**

@@ -21,7 +21,7 @@ import com.obdera.framework.network.params.RequestParams;
 import com.obdera.framework.network.task.StringRequestTask;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.utils.NetworkUtil;
-import com.obdera.framework.utils.StringUtils;
+import com.obdera.framework.util.StringUtil;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
@@ -312,7 +312,7 @@ public class AddressListActivity extends BaseModelActivity implements View.OnCli
      */
     public static void start(Context context, String orderID, String postHisId, int typeFlag) {
         // An empty or null orderID refuses to open the screen and only shows a toast.
-        if (!StringUtils.isEmpty(orderID)) {
+        if (!StringUtil.isEmpty(orderID)) {
             Intent intent = new Intent(context, AddressListActivity.class);
             intent.putExtra("orderID", orderID);
             intent.putExtra("typeFlag", typeFlag);

@@ -157,7 +157,7 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
                     MailTypeActivity.start(OrderCommonWebActivity.this, orderId, sendTypeId, flag, isInvoice, postHisId);
 
                 } catch (Exception e) {
-                    Logger.logError("wangxiao", TAG + e);
+                    Logger.error("wangxiao", TAG + e);
                 }
             }
         };

@@ -37,8 +37,8 @@ import com.obdera.framework.net.request.RequestParams;
 import com.obdera.framework.net.response.ResponseCallback;
 import com.obdera.framework.net.response.ResponseData;
 import com.obdera.framework.util.DensityUtil;
-import com.obdera.framework.util.ToastUtil;
-import com.obdera.framework.util.NetworkUtil;
+import com.obdera.framework.utils.ToastUtil;
+import com.obdera.framework.utils.NetworkUtil;
 
 import java.util.List;
 

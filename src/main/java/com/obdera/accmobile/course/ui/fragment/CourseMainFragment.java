@@ -37,9 +37,9 @@ import com.obdera.baseui.indicator.view.indicator.ScrollIndicatorView;
 import com.obdera.baseui.indicator.view.indicator.transition.TransitionBuilder;
 import com.obdera.baseui.indicator.view.viewpager.SViewPager;
 import com.obdera.framework.log.Logger;
-import com.obdera.framework.util.ClickUtils;
+import com.obdera.framework.util.ClickUtil;
 import com.obdera.framework.util.DensityUtil;
-import com.obdera.framework.util.NetworkUtil;
+import com.obdera.framework.utils.NetworkUtil;
 
 import java.util.List;
 
@@ -274,9 +274,9 @@ public class CourseMainFragment extends BaseFragment implements
 			updateTabColor(0);
 			// The view switch runs before this check, so currentPage still holds the previous tab
 			// here. Only a repeat tap on the course tab posts "ALL_COURSE".
-			// ClickUtils.isFastClick(3000) limits this to once per 3000 ms.
+			// ClickUtil.isFastClick(3000) limits this to once per 3000 ms.
 			if (currentPage == 0) {
-				if (!ClickUtils.isFastClick(3000)) {
+				if (!ClickUtil.isFastClick(3000)) {
 					EventBus.getDefault().post(1, "ALL_COURSE");
 				}
 			} else {
@@ -289,7 +289,7 @@ public class CourseMainFragment extends BaseFragment implements
 			// Unlike the course tab, a repeat tap on the shelf tab posts no event. Only switching
 			// from the course tab updates currentPage.
 			if (currentPage == 1) {
-				if (ClickUtils.isFastClick(3000)) {
+				if (ClickUtil.isFastClick(3000)) {
 					return;
 				}
 			} else {
@@ -362,7 +362,7 @@ public class CourseMainFragment extends BaseFragment implements
 	public void onEventMainThread(RefreshEvent updateEvent) {
 		// A refresh within 3000 ms of the previous one is dropped. "refresh_end" is still posted
 		// so the sender's refresh state is ended.
-		if (ClickUtils.isFastClick(3000)) {
+		if (ClickUtil.isFastClick(3000)) {
 			EventBus.getDefault().post(new RefreshEvent().setAction("refresh_end"), "refresh_end");
 			return;
 		}

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.ui.BaseFragment;
-import com.obdera.accmobile.exam.newexam.util.DensityUtil;
+import com.obdera.framework.util.DensityUtil;
 import com.obdera.accmobile.message.entity.CommentConfig;
 import com.obdera.accmobile.message.entity.MessageDetail;
 import com.obdera.accmobile.message.net.api.MessageApi;
@@ -92,7 +92,7 @@ public class CommentListFragment<S> extends BaseFragment {
         lv_container.addView(commentComponent, lp);
 
         // Bottom padding of 50dp, converted to pixels for this screen's density.
-        lv_container.setPadding(0, 0, 0, DensityUtil.dp2px(getContext(), 50));
+        lv_container.setPadding(0, 0, 0, DensityUtil.dp2px(50));
         // 添加成功
         commentComponent.setSaveSuccessCallback(new CommentComponent.OnSaveSuccessCallback() {
             @Override

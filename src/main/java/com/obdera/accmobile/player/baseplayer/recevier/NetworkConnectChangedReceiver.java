@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.obdera.accmobile.player.baseplayer.util.NetworkUtils;
+import com.obdera.framework.utils.NetworkUtil;
 import com.obdera.accmobile.player.listener.PlayerEventListener;
 
 /**
@@ -23,7 +23,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context = context;
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkUtil.isNetworkAvailable(context)) {
             // 5 is the fallback when the broadcast carries no wifi_state extra; the branches below
             // treat 5 as that case.
             int mobileNetwork = intent.getIntExtra("wifi_state", 5);
@@ -31,7 +31,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                 listener.onNetworkState("detect_wifi");
             }
             // 如果用户开了wifi，就不提示用4g网络状态了，反之，如果用户关了wifi，仍然提示。
-            if (!NetworkUtils.isWifiConnected(context) && this.listener != null) {
+            if (!NetworkUtil.isWifiConnected(context) && this.listener != null) {
                 // Opens a 5-second window; while it is open, broadcasts without a wifi state never
                 // report "detect_4g".
                 if (mobileNetwork == 3) {//开启wifi延时5秒提示
@@ -43,11 +43,11 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                     // The flag is cleared either here, once wifi is connected, or by the delayed
                     // message.
                     if (waitingForWifi) {//延时监听WIFI网络是否恢复成功
-                        if (NetworkUtils.isWifiConnected(this.context)) {
+                        if (NetworkUtil.isWifiConnected(this.context)) {
                             waitingForWifi = false;
                         }
                     } else { //监听移动网
-                        if (NetworkUtils.isWifiConnected(this.context)) {
+                        if (NetworkUtil.isWifiConnected(this.context)) {
                             waitingForWifi = false;
                         } else {
                             listener.onNetworkState("detect_4g");

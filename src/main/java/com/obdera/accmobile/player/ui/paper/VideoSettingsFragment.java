@@ -521,7 +521,7 @@ public class VideoSettingsFragment extends BaseFragment implements
                         playerListener.getPaperView().setFontSize(130);
                         PlayerPreferences.getInstance().setFontSize(130);
                     } else if (playerListener.getPaperView().getFontSize() == 40) {
-                        ToastUtil.showTextToast(getSafeContext(),
+                        ToastUtil.showToast(getSafeContext(),
                                 getString(R.string.player_min_font));
                         PlayerPreferences.getInstance().setFontSize(40);
                     } else {
@@ -565,7 +565,7 @@ public class VideoSettingsFragment extends BaseFragment implements
                         playerListener.getPaperView().setFontSize(160);
                         PlayerPreferences.getInstance().setFontSize(160);
                     } else if (playerListener.getPaperView().getFontSize() == 160) {
-                        ToastUtil.showTextToast(getSafeContext(),
+                        ToastUtil.showToast(getSafeContext(),
                                 getString(R.string.player_max_font));
                         PlayerPreferences.getInstance().setFontSize(160);
                     } else {

@@ -1,0 +1,37 @@
+package com.obdera.framework.util;
+
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.view.TouchDelegate;
+import android.view.View;
+
+/**
+ * 尺寸换算
+ */
+public class DensityUtil {
+
+    public static float density = Resources.getSystem().getDisplayMetrics().density;
+
+    public static int dp2px(int dp) {
+        return (int) (dp * density + 0.5f);
+    }
+
+    /**
+     * 扩大控件的点击区域（单位dp）
+     */
+    public static void expandTouchArea(final View view, final int top, final int bottom, final int left, final int right) {
+        final View parent = (View) view.getParent();
+        parent.post(new Runnable() {
+            @Override
+            public void run() {
+                Rect bounds = new Rect();
+                view.getHitRect(bounds);
+                bounds.top -= dp2px(top);
+                bounds.bottom += dp2px(bottom);
+                bounds.left -= dp2px(left);
+                bounds.right += dp2px(right);
+                parent.setTouchDelegate(new TouchDelegate(bounds, view));
+            }
+        });
+    }
+}
