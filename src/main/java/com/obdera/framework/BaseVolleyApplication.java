@@ -51,7 +51,7 @@ public class BaseVolleyApplication extends Application {
         getRequestQueue().add(request);
     }
 
-    public <T> void addToRequestQueue(Request<T> request, String tag) {
+    public <T> void addToRequestQueue(Request<T> request, Object tag) {
         request.setTag(tag);
         getRequestQueue().add(request);
     }

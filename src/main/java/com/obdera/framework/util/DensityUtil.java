@@ -17,7 +17,7 @@ public class DensityUtil {
     }
 
     /**
-     * 扩大控件的点击区域（单位dp）
+     * 扩大控件的点击区域（单位px）
      */
     public static void expandTouchArea(final View view, final int top, final int bottom, final int left, final int right) {
         final View parent = (View) view.getParent();
@@ -26,10 +26,10 @@ public class DensityUtil {
             public void run() {
                 Rect bounds = new Rect();
                 view.getHitRect(bounds);
-                bounds.top -= dp2px(top);
-                bounds.bottom += dp2px(bottom);
-                bounds.left -= dp2px(left);
-                bounds.right += dp2px(right);
+                bounds.top -= top;
+                bounds.bottom += bottom;
+                bounds.left -= left;
+                bounds.right += right;
                 parent.setTouchDelegate(new TouchDelegate(bounds, view));
             }
         });
