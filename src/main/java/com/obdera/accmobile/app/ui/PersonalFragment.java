@@ -136,7 +136,7 @@ public class PersonalFragment<S> extends BaseFragment implements View.OnClickLis
 
     private List<InviteItem> inviteList;
 
-    private com.github.jdsjlzx.recyclerview.b_2 inviteAdapter;
+    private com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter inviteAdapter;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -165,7 +165,7 @@ public class PersonalFragment<S> extends BaseFragment implements View.OnClickLis
 
     private void initInviteList() {
         inviteList = new ArrayList<>();
-        inviteAdapter = new com.github.jdsjlzx.recyclerview.b_2(new InviteAdapter(getContext(), inviteList));
+        inviteAdapter = new com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter(new InviteAdapter(getContext(), inviteList));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(inviteAdapter);
         recyclerView.setLoadMoreEnabled(false);
@@ -178,13 +178,13 @@ public class PersonalFragment<S> extends BaseFragment implements View.OnClickLis
             if (list != null && list.size() > 0) {
                 inviteList.clear();
                 inviteList.addAll(list);
-                inviteAdapter.f();
+                inviteAdapter.notifyDataSetChanged();
 
             }
         }
-        inviteAdapter.a(new com.github.jdsjlzx.a.c_2() {
+        inviteAdapter.setOnItemClickListener(new com.github.jdsjlzx.interfaces.OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 InviteItem inviteItem = inviteList.get(position);
                 Intent intent = new Intent(getActivity(), ShareWebActivity.class);
                 StringBuffer sbInvite = new StringBuffer("http://");
@@ -210,7 +210,7 @@ public class PersonalFragment<S> extends BaseFragment implements View.OnClickLis
                     if (list != null && list.size() > 0) {
                         inviteList.clear();
                         inviteList.addAll(list);
-                        inviteAdapter.f();
+                        inviteAdapter.notifyDataSetChanged();
 
                     }
                 }

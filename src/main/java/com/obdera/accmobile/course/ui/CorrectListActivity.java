@@ -16,7 +16,7 @@ import com.obdera.framework.log.Logger;
 import com.obdera.framework.net.core.BaseRequest;
 import com.obdera.framework.net.type.RequestParams;
 import com.obdera.framework.util.StringUtil;
-import com.github.jdsjlzx.a.c_2;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
 
 /**
  * 勘误表
@@ -74,9 +74,9 @@ public class CorrectListActivity extends BaseModelListActivity {
                 onBackPressed();
             }
         });
-        recyclerAdapter.a(new c_2() {
+        recyclerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int index) {
+            public void onItemClick(View view, int index) {
                 // dataList must hold only ErrataListBean items, because each is cast here. The
                 // entry is marked viewed by its id before its detail page opens. The id is turned
                 // into a String by concatenating it with "".

@@ -95,7 +95,7 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
     // 第一层的列表
     private List<FirstLevelBean> firstLevelList = new ArrayList<>();
     // 组合后的适配器
-    private com.github.jdsjlzx.recyclerview.b_2 lRecyclerAdapter = null;
+    private com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter lRecyclerAdapter = null;
     // 首页的标识符
     private String displayId = "EsselDisplayItem";
     private LRecyclerView recyclerView;
@@ -334,7 +334,7 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
                 // jumps back, the bar turns transparent and the tab row is hidden.
                 if (firstVisibleItemPosition != 1) {
                     pendingScrollTop = true;
-                    recyclerView.c(0);
+                    recyclerView.scrollToPosition(0);
                     titleRootLayout.getBackground().setAlpha(0);
                     //这里也隐藏
                     tabRootLayout.setVisibility(View.GONE);
@@ -343,9 +343,9 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
         });
         // 下拉刷新数据
         recyclerView
-                .setOnRefreshListener(new com.github.jdsjlzx.a.g() {
+                .setOnRefreshListener(new com.github.jdsjlzx.interfaces.OnRefreshListener() {
                     @Override
-                    public void a() {
+                    public void onRefresh() {
                         // canRefresh is false while a display item request is in flight, so
                         // pull-to-refresh cannot start a second one. needUpdate is cleared so a
                         // manual refresh does not flag the column item.
@@ -389,14 +389,14 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
             }
         });
 
-        recyclerView.setLScrollListener(new LRecyclerView.b_2() {
+        recyclerView.setLScrollListener(new LRecyclerView.LScrollListener() {
             @Override
-            public void a() {
+            public void onScrollUp() {
 
             }
 
             @Override
-            public void b() {
+            public void onScrollDown() {
 
             }
 
@@ -404,7 +404,7 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
             // the threshold is 460.8, so dy 230 gives about 0.5 and alpha 127. Anything at or over
             // the threshold is fully opaque.
             @Override
-            public void a(int dx, int dy) {
+            public void onScrolled(int dx, int dy) {
                 // A scroll started by a title tap is treated as dy 0, so the bar stays transparent
                 // and the tab row stays hidden.
                 if (pendingScrollTop) {
@@ -430,7 +430,7 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
             }
 
             @Override
-            public void a(int state) {
+            public void onScrollStateChanged(int state) {
 
             }
         });
@@ -730,8 +730,8 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
                 setupAdapter();
             } else {
                 recyclerView
-                        .i(displayItems.size());
-                lRecyclerAdapter.f();
+                        .refreshComplete(displayItems.size());
+                lRecyclerAdapter.notifyDataSetChanged();
             }
         } else {
             // 加载缓存中的数据
@@ -760,10 +760,10 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new DisplayItemAdapter(new DisplayItemHolderFactory(), displayItems);
         // 将适配器与列表绑定
-        lRecyclerAdapter = new com.github.jdsjlzx.recyclerview.b_2(adapter);
+        lRecyclerAdapter = new com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter(adapter);
         // The footer is inflated against the list but not attached to it; the adapter adds it.
         View foot = LayoutInflater.from(getActivity()).inflate(R.layout.home_adver_layout, recyclerView, false);
-        lRecyclerAdapter.b(foot);
+        lRecyclerAdapter.addFooterView(foot);
         recyclerView.setAdapter(lRecyclerAdapter);
     }
 
@@ -991,8 +991,8 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
     public void onEventMainThread(RefreshEvent event) {
         // Only a refresh event for the home tab scrolls the list back to the top.
         if ("tab_home".equals(event.getType()) && recyclerView != null) {
-            recyclerView.c_(0);
-            recyclerView.A();
+            recyclerView.scrollToPosition(0);
+            recyclerView.forceToRefresh();
         }
     }
 

@@ -357,7 +357,7 @@ public class AddressListActivity extends BaseModelActivity implements View.OnCli
         @Override
         public void onResponse(ResponseData response) {
             hideLoading();
-            addressList.i(0);
+            addressList.refreshComplete(0);
             // On success, a null payload empties the current list, and a non-null one replaces the
             // list reference. requestFailed stays true on failure, so back stays allowed.
             if (response.isSuccess()) {

@@ -23,10 +23,10 @@ import com.obdera.framework.network.response.ResponseCallback;
 import com.obdera.framework.network.response.ResponseData;
 import com.obdera.framework.utils.NetworkUtil;
 import com.obdera.framework.utils.ToastUtil;
-import com.github.jdsjlzx.a.e_2;
-import com.github.jdsjlzx.a.g;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
-import com.github.jdsjlzx.recyclerview.b_2;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
     private LRecyclerView orderListView;
     private List<OrderListBean> orderList = new ArrayList<OrderListBean>();
     private OrderListAdapter orderAdapter;
-    private b_2 wrapAdapter;
+    private LRecyclerViewAdapter wrapAdapter;
     private int pageOffset = 1;
 
     @Override
@@ -80,7 +80,7 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
                 }
             }
         });
-        wrapAdapter = new b_2(orderAdapter);
+        wrapAdapter = new LRecyclerViewAdapter(orderAdapter);
     }
 
     @Override
@@ -91,21 +91,21 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
         orderListView.setAdapter(wrapAdapter);
         orderListView.setLayoutManager(new LinearLayoutManager(this));
         orderListView.setRefreshProgressStyle(2);
-        orderListView.a("拼命加载中", "已经全部为你呈现了",
+        orderListView.setFooterViewHint("拼命加载中", "已经全部为你呈现了",
                 "网络不给力啊，点击再试一次吧");
-        orderListView.a(R.color.text_black3_color, R.color.text_black3_color,
+        orderListView.setFooterViewColor(R.color.text_black3_color, R.color.text_black3_color,
                 R.color.text_line_color);
 
-        orderListView.setOnRefreshListener(new g() {
+        orderListView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshOrders();
             }
         });
 
-        orderListView.setOnLoadMoreListener(new e_2() {
+        orderListView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadMoreOrders();
             }
         });
@@ -172,7 +172,7 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
                     //移除空页面
                     loadingView.hideView();
                     //刷新
-                    orderListView.i(10);
+                    orderListView.refreshComplete(10);
                     orderListView.setNoMore(false);
 
                     if (responseData.isSuccess()) {
