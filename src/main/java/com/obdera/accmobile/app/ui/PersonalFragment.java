@@ -55,10 +55,10 @@ import com.obdera.accmobile.shopping.activities.MyOrderListActivity;
 import com.obdera.accmobile.taxrule.activity.SearchMainActivity;
 import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.framework.log.Logger;
-import com.obdera.framework.net.callback.ResponseCallback;
-import com.obdera.framework.net.callback.ResponseData;
-import com.obdera.framework.net.params.RequestParams;
-import com.obdera.framework.net.task.StringRequestTask;
+import com.obdera.framework.net.response.ResponseCallback;
+import com.obdera.framework.net.response.ResponseData;
+import com.obdera.framework.net.request.RequestParams;
+import com.obdera.framework.network.task.StringRequestTask;
 import com.obdera.framework.util.DensityUtil;
 import com.obdera.framework.utils.NetworkUtil;
 import com.obdera.framework.util.StringUtil;
@@ -315,11 +315,11 @@ public class PersonalFragment<S> extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onError(String s) {
+            public void onFailure(String s) {
                 ToastUtil.showToast(getContext(), (CharSequence) "获取应用推荐失败");
             }
         };
-        stringRequestTask.start();
+        stringRequestTask.execute();
         recommendList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

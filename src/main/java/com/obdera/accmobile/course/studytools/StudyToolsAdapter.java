@@ -47,10 +47,10 @@ import com.obdera.accmobile.shopping.activities.ChatWebActivity;
 import com.obdera.accmobile.taxrule.activity.SearchMainActivity;
 import com.obdera.framework.utils.ToastUtil;
 import com.obdera.baseui.activity.BaseApplication;
-import com.obdera.framework.network.callback.ResponseCallback;
-import com.obdera.framework.network.callback.ResponseData;
-import com.obdera.framework.network.params.RequestParams;
-import com.obdera.framework.network.request.StringRequestTask;
+import com.obdera.framework.net.response.ResponseCallback;
+import com.obdera.framework.net.response.ResponseData;
+import com.obdera.framework.net.request.RequestParams;
+import com.obdera.framework.network.task.StringRequestTask;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.utils.NetworkUtil;
 import com.obdera.framework.util.StringUtil;
@@ -196,7 +196,7 @@ public class StudyToolsAdapter extends BaseAdapter {
                                         }
                                     } else {
                                         RequestParams params = CwareCode.CWARE;
-                                        params.put("eduSubjectID", subject.getSubjectId());
+                                        params.addParam("eduSubjectID", subject.getSubjectId());
                                         // With no local courses, courseware is fetched first. On
                                         // success the local database is queried again instead of
                                         // reading the response data, and openPaperlessExam applies
@@ -357,11 +357,11 @@ public class StudyToolsAdapter extends BaseAdapter {
                 // The dialog is dismissed first, so it closes on every outcome, including a null
                 // response.
                 loadingDialog.dismiss();
-                if (responseData != null && responseData.isSuccess() && responseData.getData() != null && responseData.getData().size() > 0) {
+                if (responseData != null && responseData.isSuccess() && responseData.getList() != null && responseData.getList().size() > 0) {
                     // Only the first returned entry is used. Code 1 opens the appointment screen
                     // with its class id; any other code shows the upgrade dialog with the server
                     // message.
-                    ClassMessageEntity classMessCode = (ClassMessageEntity) responseData.getData().get(0);
+                    ClassMessageEntity classMessCode = (ClassMessageEntity) responseData.getList().get(0);
                     if (classMessCode != null) {
                         if (classMessCode.getCode() == 1) {
                             AddAppointmentActivity.start(context, classMessCode.getClassID());
@@ -404,7 +404,7 @@ public class StudyToolsAdapter extends BaseAdapter {
 
     private void loadStudyToolsConfig() {
         RequestParams params = CwareCode.STUDY_TOOLS;
-        params.put("subjectID", subject.getSubjectId());
+        params.addParam("subjectID", subject.getSubjectId());
         // This runs asynchronously from the constructor. Until it succeeds, both flags stay false,
         // and taps on the paperless and self-help tools show their "not opened" toasts.
         new StringRequestTask(0, ApiUrlBuilder.getInstance().buildUrl(params), null) {

@@ -10,8 +10,8 @@ import com.obdera.accmobile.course.net.api.CourseRequestApi;
 import com.obdera.accmobile.course.net.request.CourseListRequest;
 import com.obdera.accmobile.course.studytools.AppointmentRecordAdapter;
 import com.obdera.framework.log.Logger;
-import com.obdera.framework.net.core.BaseRequest;
-import com.obdera.framework.net.type.RequestParams;
+import com.obdera.framework.net.request.BaseRequest;
+import com.obdera.framework.net.request.RequestParams;
 import com.obdera.framework.util.StringUtil;
 
 /**

@@ -13,8 +13,8 @@ import com.obdera.accmobile.course.net.request.CourseListRequest;
 import com.obdera.accmobile.course.studytools.ErrataListAdapter;
 import com.obdera.accmobile.home.activities.PubH5DetailAcitivty;
 import com.obdera.framework.log.Logger;
-import com.obdera.framework.net.core.BaseRequest;
-import com.obdera.framework.net.type.RequestParams;
+import com.obdera.framework.net.request.BaseRequest;
+import com.obdera.framework.net.request.RequestParams;
 import com.obdera.framework.util.StringUtil;
 import com.github.jdsjlzx.a.c_2;
 

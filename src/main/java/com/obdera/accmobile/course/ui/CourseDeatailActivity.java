@@ -25,8 +25,8 @@ import com.obdera.accmobile.shopping.cart.ShoppingCartHelper;
 import com.obdera.accmobile.shopping.net.api.ShoppingApiUrl;
 import com.obdera.accmobile.shopping.net.request.ShoppingCartRequest;
 import com.obdera.baseui.activity.titlebar.ActivityDelegate;
-import com.obdera.framework.net.core.ResponseCallback;
-import com.obdera.framework.net.core.ResponseData;
+import com.obdera.framework.net.response.ResponseCallback;
+import com.obdera.framework.net.response.ResponseData;
 import com.obdera.framework.util.StringUtil;
 import com.obdera.framework.utils.ToastUtil;
 
@@ -199,7 +199,7 @@ public class CourseDeatailActivity extends BaseModelFragmentActivity {
                                 // an empty list does nothing.
                                 if (pas.isSuccess()) {
                                     List<CartItemBean> list = (List<CartItemBean>) pas
-                                            .getResult();
+                                            .getList();
                                     if (list != null && list.size() > 0) {
                                         CartItemBean cartItemBean = list.get(0);
                                         if ("1".equals(cartItemBean.getCode())) {
@@ -224,7 +224,7 @@ public class CourseDeatailActivity extends BaseModelFragmentActivity {
             cartRequest.getRequestParams().addParam("selectCourse", selectCourse);
             cartRequest.getRequestParams().addParam("isCart", "0");
             cartRequest.getRequestParams().addParam("isProductNum", "0");
-            cartRequest.send();
+            cartRequest.execute();
         }
     }
 

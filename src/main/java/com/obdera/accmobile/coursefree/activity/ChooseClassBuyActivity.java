@@ -38,8 +38,8 @@ import com.obdera.accmobile.shopping.helper.ShoppingCartHelper;
 import com.obdera.accmobile.shopping.net.api.ShoppingApiUrl;
 import com.obdera.accmobile.shopping.net.request.ShoppingCartRequest;
 import com.obdera.baseui.activity.base.ActivityDelegate;
-import com.obdera.framework.net.callback.ResponseCallback;
-import com.obdera.framework.net.callback.ResponseData;
+import com.obdera.framework.net.response.ResponseCallback;
+import com.obdera.framework.net.response.ResponseData;
 import com.obdera.framework.utils.ToastUtil;
 import com.obdera.framework.utils.NetworkUtil;
 import com.obdera.framework.util.StringUtil;
@@ -220,8 +220,8 @@ public class ChooseClassBuyActivity extends BaseModelActivity implements View.On
                     showError("");
                 } else {
                     //获取数据不为空且大于 0
-                    if (response.isSuccess() && response.getResult() != null && response.getResult().size() > 0) {
-                        FreeCourseDetailBean bean = (FreeCourseDetailBean) response.getResult().get(0);
+                    if (response.isSuccess() && response.getList() != null && response.getList().size() > 0) {
+                        FreeCourseDetailBean bean = (FreeCourseDetailBean) response.getList().get(0);
                         if (bean != null && bean.getCode() == 1 && bean.getCourseDetail() != null) {
                             courseDetail = bean;
                             // Cleared first so that repeated loads, from retry or a refresh event,
@@ -394,7 +394,7 @@ public class ChooseClassBuyActivity extends BaseModelActivity implements View.On
                         @Override
                         public void onResponse(ResponseData response) {
                             if (response.isSuccess()) {
-                                List<CartItemBean> dataList = response.getResult();
+                                List<CartItemBean> dataList = response.getList();
                                 if (dataList != null && dataList.size() > 0) {
                                     CartItemBean cartItemBean = dataList.get(0);
                                     if ("1".equals(cartItemBean.getCode())) {

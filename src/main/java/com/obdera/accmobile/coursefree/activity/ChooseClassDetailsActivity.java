@@ -29,8 +29,8 @@ import com.obdera.accmobile.shopping.helper.ShoppingCartHelper;
 import com.obdera.accmobile.shopping.net.api.ShoppingApiUrl;
 import com.obdera.accmobile.shopping.net.request.ShoppingCartRequest;
 import com.obdera.baseui.activity.base.ActivityDelegate;
-import com.obdera.framework.net.callback.ResponseCallback;
-import com.obdera.framework.net.callback.ResponseData;
+import com.obdera.framework.net.response.ResponseCallback;
+import com.obdera.framework.net.response.ResponseData;
 import com.obdera.framework.net.request.RequestParams;
 import com.obdera.framework.utils.ToastUtil;
 import com.obdera.framework.utils.NetworkUtil;
@@ -176,7 +176,7 @@ public class ChooseClassDetailsActivity extends BaseModelActivity implements Vie
                     @Override
                     public void onResponse(ResponseData response) {
                         if (response.isSuccess()) {
-                            List<CartItemBean> dataList = response.getResult();
+                            List<CartItemBean> dataList = response.getList();
                             if (dataList != null && dataList.size() > 0) {
                                 CartItemBean cartItemBean = dataList.get(0);
                                 if ("1".equals(cartItemBean.getCode())) {
@@ -218,10 +218,10 @@ public class ChooseClassDetailsActivity extends BaseModelActivity implements Vie
                     showError("");
                 } else {
                     //获取数据不为空且大于 0
-                    if (response.isSuccess() && (response.getResult() == null || response.getResult().size() > 0)) {
+                    if (response.isSuccess() && (response.getList() == null || response.getList().size() > 0)) {
 
-                        if (response.isSuccess() && response.getResult() != null && response.getResult().size() > 0) {
-                            List<CourseItem> items = response.getResult();
+                        if (response.isSuccess() && response.getList() != null && response.getList().size() > 0) {
+                            List<CourseItem> items = response.getList();
                             // Copies into the field's list instead of replacing it, so the adapter
                             // keeps working on the list it was built with.
                             ChooseClassDetailsActivity.this.items.clear();

@@ -5,7 +5,7 @@ import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.framework.crypto.Md5Util;
 import com.obdera.framework.http.url.BaseUrlFactory;
-import com.obdera.framework.http.url.RequestParams;
+import com.obdera.framework.net.request.RequestParams;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.util.DeviceUtil;
 import com.obdera.framework.util.DateUtil;

@@ -1,6 +1,6 @@
 package com.obdera.accmobile.home.forum;
 
-import com.obdera.framework.http.url.RequestParams;
+import com.obdera.framework.net.request.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +50,7 @@ public enum HomeUrl implements RequestParams {
     }
 
     @Override
-    public String getDescription() {
+    public String getLabel() {
         return this.description;
     }
 

@@ -7,7 +7,7 @@ import com.obdera.accmobile.login.api.LoginRequestBuilder;
 import com.obdera.accmobile.login.api.UserActionType;
 import com.obdera.baseui.activity.delegate.ActivityDelegate;
 import com.obdera.framework.log.Logger;
-import com.obdera.framework.request.api.RequestAction;
+import com.obdera.framework.net.request.RequestParams;
 import com.obdera.web.X5WebActivity;
 
 /**
@@ -28,7 +28,7 @@ public class UserWarnActivity extends X5WebActivity {
 
     @Override
     protected String webUrl() {
-        RequestAction userType = UserActionType.USER_WEARING;
+        RequestParams userType = UserActionType.USER_WEARING;
         // The extras are read on each webUrl() call and are null if the caller omitted them. The
         // extra key "username" is lower-case, while the URL parameter is "userName".
         uid=getIntent().getStringExtra("uid");

@@ -8,7 +8,7 @@ import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.framework.crypto.Md5Util;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.net.url.BaseUrlConfig;
-import com.obdera.framework.net.url.RequestParams;
+import com.obdera.framework.net.request.RequestParams;
 import com.obdera.framework.util.DateUtil;
 import com.obdera.framework.util.DeviceUtil;
 import com.obdera.framework.util.ConfigUtil;

@@ -31,7 +31,7 @@ public class LoginRequestBuilder extends BaseRequestBuilder {
      * case joins the "courseapi" base with a per-action path property, and the query comes from
      * buildParams.
      */
-    public String buildUrl(RequestParams actionType) {
+    public String getUrl(RequestParams actionType) {
         String url = "";
         UserActionType loginActionType = (UserActionType) actionType;
         switch (loginActionType) {

@@ -1,6 +1,6 @@
 package com.obdera.accmobile.login.api;
 
-import com.obdera.framework.net.url.RequestParams;
+import com.obdera.framework.net.request.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;

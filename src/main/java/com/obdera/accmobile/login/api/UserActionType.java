@@ -51,7 +51,7 @@ public enum UserActionType implements RequestParams {
     }
 
     @Override
-    public String getTag() {
+    public String getExtra() {
         return tag;
     }
 }

@@ -8,9 +8,9 @@ import com.obdera.accmobile.login.request.LoginRequest;
 import com.obdera.analytics.AnalyticsHelper;
 import com.obdera.basemodule.user.LoginUser;
 import com.obdera.basemodule.user.api.UrlBuilder;
-import com.obdera.framework.network.response.ResponseCallback;
-import com.obdera.framework.network.response.ResponseData;
-import com.obdera.framework.network.params.RequestParams;
+import com.obdera.framework.net.response.ResponseCallback;
+import com.obdera.framework.net.response.ResponseData;
+import com.obdera.framework.net.request.RequestParams;
 import com.obdera.startup.task.record.LoginRecord;
 
 import org.simple.eventbus.EventBus;
@@ -70,11 +70,11 @@ public class AccountBindController {
         }
 
         RequestParams params = LoginType.LOGIN_PLATFORM_BIND;
-        params.put("loginType", plateName);
-        params.put("unionID", unionID);
-        params.put("mobile", phoneNum);
-        params.put("passwd", verifyCode);
-        params.put("type",oldUsername);
+        params.addParam("loginType", plateName);
+        params.addParam("unionID", unionID);
+        params.addParam("mobile", phoneNum);
+        params.addParam("passwd", verifyCode);
+        params.addParam("type",oldUsername);
         LoginRequest<LoginUser> request =
                 new LoginRequest<LoginUser>(params, new ResponseCallback() {
                     @Override

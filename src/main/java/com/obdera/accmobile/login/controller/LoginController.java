@@ -7,9 +7,9 @@ import com.obdera.accmobile.login.api.LoginType;
 import com.obdera.accmobile.login.request.ThirdPartyLoginRequest;
 import com.obdera.basemodule.user.UserLoginInfo;
 import com.obdera.basemodule.user.api.UrlFactory;
-import com.obdera.framework.net.callback.ResponseCallback;
-import com.obdera.framework.net.callback.ResponseData;
-import com.obdera.framework.net.params.RequestParams;
+import com.obdera.framework.net.response.ResponseCallback;
+import com.obdera.framework.net.response.ResponseData;
+import com.obdera.framework.net.request.RequestParams;
 import com.obdera.session.SessionSync;
 import com.obdera.startup.sync.student.StudentSyncTask;
 
@@ -77,6 +77,6 @@ public class LoginController {
                             callback.showMessage("网络错误");
                         }
                     }
-                }).request();
+                }).execute();
     }
 }

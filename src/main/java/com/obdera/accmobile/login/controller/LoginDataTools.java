@@ -8,9 +8,9 @@ import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.course.data.request.HistoryOnlineRequest;
 import com.obdera.accmobile.course.data.request.SubjectListRequest;
 import com.obdera.accmobile.course.data.api.CwareCode;
-import com.obdera.framework.network.response.ResponseCallback;
-import com.obdera.framework.network.response.ResponseData;
-import com.obdera.framework.network.params.RequestParams;
+import com.obdera.framework.net.response.ResponseCallback;
+import com.obdera.framework.net.response.ResponseData;
+import com.obdera.framework.net.request.RequestParams;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.utils.NetworkUtil;
 
@@ -24,7 +24,7 @@ public class LoginDataTools {
         if (NetworkUtil.isNetworkAvailable(context) && UserSession.isLoggedIn()) {
             // 刷新购买记录
             RequestParams prams = CwareCode.SUBJECT_LIST_LOGIN;
-            prams.put("isRefresh", "1");// 强制刷新
+            prams.addParam("isRefresh", "1");// 强制刷新
             SubjectListRequest order = new SubjectListRequest(
                     prams,
                     new ResponseCallback() {
@@ -39,7 +39,7 @@ public class LoginDataTools {
 
             // 刷新历史记录
             RequestParams params = CwareCode.HISTORY_ONLINE;
-            params.put("eduSubjectID", "");
+            params.addParam("eduSubjectID", "");
             HistoryOnlineRequest oo = new HistoryOnlineRequest(params,new ResponseCallback<Object>(){
                 @Override
                 public void onResponse(ResponseData<Object> data) {

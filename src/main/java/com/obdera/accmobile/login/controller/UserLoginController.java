@@ -26,9 +26,9 @@ import com.obdera.basemodule.user.api.ApiEndpoints;
 import com.obdera.basemodule.user.api.UrlBuilder;
 import com.obdera.basemodule.user.request.ApiRequest;
 import com.obdera.framework.BaseVolleyApplication;
-import com.obdera.framework.network.response.ResponseCallback;
-import com.obdera.framework.network.response.ResponseData;
-import com.obdera.framework.network.params.RequestParams;
+import com.obdera.framework.net.response.ResponseCallback;
+import com.obdera.framework.net.response.ResponseData;
+import com.obdera.framework.net.request.RequestParams;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.util.ConfigUtil;
 import com.obdera.startup.config.AppSettings;
@@ -87,7 +87,7 @@ public class UserLoginController {
         RequestParams params = LoginType.LOGIN_PLATFORM;
         if (platType == 0) {
             plateName = "mobile";
-            params.put("phone", unionID);
+            params.addParam("phone", unionID);
         } else if (platType == 1) {
             plateName = "qq1";
         } else if (platType == 2) {
@@ -95,8 +95,8 @@ public class UserLoginController {
         } else if (platType == 3) {
             plateName = "weibo";
         }
-        params.put("unionID", unionID);
-        params.put("loginType", plateName);
+        params.addParam("unionID", unionID);
+        params.addParam("loginType", plateName);
         callback.showLoading("");
 
         final String plate1 = plateName;
@@ -206,8 +206,8 @@ public class UserLoginController {
      */
     private void requestAccountLogin(final String userName, final String userpassword) {
         final RequestParams params = ApiEndpoints.USER_LOGIN;
-        params.put("userName", userName);
-        params.put("userPsw", userpassword);
+        params.addParam("userName", userName);
+        params.addParam("userPsw", userpassword);
         callback.showLoading("");
         ApiRequest request = new ApiRequest(Request.Method.POST,
                 service, params,
@@ -300,7 +300,7 @@ public class UserLoginController {
      */
     private void fetchOfflineTime(LoginUser user) {
         RequestParams params = ApiEndpoints.OFFLINE_TIME;
-        params.put("uid", user.getUid());
+        params.addParam("uid", user.getUid());
         String settingURl = service.build(params);
         if (settingURl != null) {
             if (user.getUid() == null) {
@@ -347,7 +347,7 @@ public class UserLoginController {
      */
     public void checkUserName(String userName, final UsernameCallback callback) {
         final RequestParams params = ApiEndpoints.USERNAME_CHECK;
-        params.put("userName", userName);
+        params.addParam("userName", userName);
         ApiRequest request = new ApiRequest(Request.Method.GET,
                 service, params,
                 new Response.Listener() {
@@ -372,8 +372,8 @@ public class UserLoginController {
      */
     public void requestSessionLogin(String username, String userPassword) {
         RequestParams params = ApiEndpoints.USER_LOGIN;
-        params.put("userName", username);
-        params.put("userPsw", userPassword);
+        params.addParam("userName", username);
+        params.addParam("userPsw", userPassword);
         ApiRequest request = new ApiRequest(Request.Method.POST,
                 service, params,
                 new Response.Listener() {

@@ -9,8 +9,8 @@ import com.android.volley.Request;
 import com.obdera.accmobile.login.api.LoginConfig;
 import com.obdera.accmobile.login.api.LoginType;
 import com.obdera.framework.log.Logger;
-import com.obdera.framework.net.params.RequestParams;
-import com.obdera.framework.net.request.StringRequestTask;
+import com.obdera.framework.net.request.RequestParams;
+import com.obdera.framework.network.task.StringRequestTask;
 import com.obdera.framework.util.ConfigUtil;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -115,10 +115,10 @@ public class WeixinLoginController {
                 }
 
                 @Override
-                public void onError(String volleyError) {
+                public void onFailure(String volleyError) {
                     Logger.warn(tag, "获取失败" + volleyError);
                 }
-            }.start();
+            }.execute();
 
         } catch (Exception e) {
             e.printStackTrace();

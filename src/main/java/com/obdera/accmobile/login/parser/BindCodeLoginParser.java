@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import com.obdera.accmobile.login.bean.LoginBindUser;
 import com.obdera.account.AccountHelper;
 import com.obdera.framework.log.Logger;
-import com.obdera.framework.net.model.ResponseData;
+import com.obdera.framework.net.response.ResponseData;
 import com.obdera.framework.net.response.parser.BaseJsonParser;
 import com.obdera.startup.config.AppSettings;
 import com.obdera.startup.record.login.UserLoginRecord;

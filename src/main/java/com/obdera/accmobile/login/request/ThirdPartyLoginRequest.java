@@ -3,9 +3,9 @@ package com.obdera.accmobile.login.request;
 import com.obdera.accmobile.login.request2.AuthLoginRequest;
 import com.obdera.framework.net.request.BaseRequest;
 import com.obdera.framework.net.request.RequestOption;
-import com.obdera.framework.net.request.ResponseCallback;
+import com.obdera.framework.net.response.ResponseCallback;
 import com.obdera.framework.net.task.RequestTask;
-import com.obdera.framework.net.url.RequestParams;
+import com.obdera.framework.net.request.RequestParams;
 
 /**
  * 第三方登录

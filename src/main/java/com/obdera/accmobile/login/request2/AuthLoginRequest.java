@@ -2,9 +2,9 @@ package com.obdera.accmobile.login.request2;
 
 import com.obdera.accmobile.login.api.LoginConfig;
 import com.obdera.accmobile.login.parser.NickNameLoginParser;
-import com.obdera.framework.http.params.RequestParams;
-import com.obdera.framework.http.request.BaseRequest;
-import com.obdera.framework.http.request.RequestCallback;
+import com.obdera.framework.net.request.RequestParams;
+import com.obdera.framework.net.request.BaseRequest;
+import com.obdera.framework.net.response.ResponseCallback;
 import com.obdera.framework.http.request.cache.CacheHandler;
 import com.obdera.framework.http.request.component.PostRequestSpec;
 import com.obdera.framework.http.request.component.RequestSpec;
@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class AuthLoginRequest<S> extends BaseRequest<S> {
 
-	public AuthLoginRequest(RequestParams p, RequestCallback<S> callback) {
+	public AuthLoginRequest(RequestParams p, ResponseCallback<S> callback) {
 		super(p, callback);
 	}
 

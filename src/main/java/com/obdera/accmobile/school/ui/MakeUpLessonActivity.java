@@ -174,7 +174,7 @@ int selectedPos=-1;
                     public void onResponse(ResponseData response) {
                         hideLoading();
                         if (response.isSuccess()) {
-                            List list = response.getData();
+                            List list = response.getList();
                             if (list != null && list.size() > 0) {
                                 // Only the first element of the response data is read. Both lists
                                 // are kept in fields so the filter popup can rebuild views from
@@ -201,7 +201,7 @@ int selectedPos=-1;
 
                 });
             }
-            lessonRequest.load();
+            lessonRequest.execute();
         } else {
             stateView.showMessage("请连接网络");
             showEmpty();

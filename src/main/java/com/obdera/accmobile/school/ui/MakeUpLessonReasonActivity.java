@@ -115,6 +115,6 @@ public class MakeUpLessonReasonActivity<S> extends BaseModelActivity implements 
         // Parameters are put again before every load, overwriting the previous submit's values.
         submitRequest.getParams().put("classID", entity.getClassID());
         submitRequest.getParams().put("describe", describeText);
-        submitRequest.load();
+        submitRequest.execute();
     }
 }

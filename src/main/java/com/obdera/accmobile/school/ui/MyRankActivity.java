@@ -94,7 +94,7 @@ public class MyRankActivity<S> extends BaseModelActivity {
 				public void onResponse(ResponseData response) {
 					hideLoading();
 					if (response.isSuccess()) {
-						List list = response.getData();
+						List list = response.getList();
 						// A failed response, empty data, and an empty score list all end in the
 						// same empty state.
 						if (list != null && list.size() > 0) {
@@ -114,7 +114,7 @@ public class MyRankActivity<S> extends BaseModelActivity {
 
 			});
 		}
-		rankRequest.load();
+		rankRequest.execute();
 	}
 
 	private void showRank(List<StudentRank.ScoreListEntity> scoreList) {

@@ -70,7 +70,7 @@ public class PaperInfoActivity<S> extends BaseModelActivity {
 				public void onResponse(ResponseData response) {
 					hideLoading();
 					if (response.isSuccess()) {
-						List list = response.getData();
+						List list = response.getList();
 						if (list != null && list.size() > 0) {
 							List<PaperInfo.PaperInforEntity> paperInfor = ((PaperInfo) list.get(0)).getPaperInfor();
 							if(paperInfor!=null&&paperInfor.size()>0){
@@ -93,7 +93,7 @@ public class PaperInfoActivity<S> extends BaseModelActivity {
 		}
 		// Put before every load so each retry sends the same paper id.
 		paperRequest.getParams().put("paperID",paperId);
-		paperRequest.load();
+		paperRequest.execute();
 	}
 
 	private void showPaperInfo(List<PaperInfo.PaperInforEntity> paperInfor) {

@@ -29,7 +29,7 @@ import com.obdera.accmobile.personal.view.area.AreaModel;
 import com.obdera.accmobile.shopping.bean.MailAddressBean;
 import com.obdera.accmobile.shopping.net.api.OrderH5Page;
 import com.obdera.accmobile.shopping.net.api.OrderUrlProvider;
-import com.obdera.framework.network.params.RequestParams;
+import com.obdera.framework.net.request.RequestParams;
 import com.obdera.framework.network.task.StringRequestTask;
 import com.obdera.framework.log.Logger;
 
@@ -296,22 +296,22 @@ public class AddressEditActivity extends BaseModelActivity implements View.OnCli
         }
 
         memPostRequest = OrderH5Page.MEMPOSTINFO;
-        memPostRequest.put("address", address);
-        memPostRequest.put("area", area);
-        memPostRequest.put("areaID", areaId);
-        memPostRequest.put("city", city);
-        memPostRequest.put("cityID", cityId);
-        memPostRequest.put("province", province);
-        memPostRequest.put("provinceID", provinceId);
-        memPostRequest.put("fullName", fullName);
-        memPostRequest.put("isDefault", isDefault);
+        memPostRequest.addParam("address", address);
+        memPostRequest.addParam("area", area);
+        memPostRequest.addParam("areaID", areaId);
+        memPostRequest.addParam("city", city);
+        memPostRequest.addParam("cityID", cityId);
+        memPostRequest.addParam("province", province);
+        memPostRequest.addParam("provinceID", provinceId);
+        memPostRequest.addParam("fullName", fullName);
+        memPostRequest.addParam("isDefault", isDefault);
         // The number is sent with spaces removed, but the fullName/mobile fields keep whatever the
         // user typed.
-        memPostRequest.put("mobile", mobile.replace(" ", ""));
-        memPostRequest.put("postHisId", postHisId);
-        memPostRequest.put("street", street);
-        memPostRequest.put("type", type);
-        memPostRequest.put("orderID", orderId);
+        memPostRequest.addParam("mobile", mobile.replace(" ", ""));
+        memPostRequest.addParam("postHisId", postHisId);
+        memPostRequest.addParam("street", street);
+        memPostRequest.addParam("type", type);
+        memPostRequest.addParam("orderID", orderId);
 
 
         // The request's URL and body are both built from the same params object.

@@ -15,9 +15,9 @@ import com.obdera.accmobile.shopping.bean.MailAddressBean;
 import com.obdera.accmobile.shopping.net.loader.AddressRequest;
 import com.obdera.accmobile.shopping.net.api.OrderH5Page;
 import com.obdera.accmobile.shopping.net.api.OrderUrlProvider;
-import com.obdera.framework.network.response.ResponseCallback;
-import com.obdera.framework.network.response.ResponseData;
-import com.obdera.framework.network.params.RequestParams;
+import com.obdera.framework.net.response.ResponseCallback;
+import com.obdera.framework.net.response.ResponseData;
+import com.obdera.framework.net.request.RequestParams;
 import com.obdera.framework.network.task.StringRequestTask;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.utils.NetworkUtil;
@@ -134,7 +134,7 @@ public class AddressListActivity extends BaseModelActivity implements View.OnCli
             // picked.
             requestFailed = true;
             addressRequest = OrderH5Page.GETUSERALLADDRESS;
-            addressRequest.put("postHisID", postHisId);
+            addressRequest.addParam("postHisID", postHisId);
             new AddressRequest<>(addressRequest, loadCallback).execute();
         } else {
             requestFailed = false;
@@ -234,21 +234,21 @@ public class AddressListActivity extends BaseModelActivity implements View.OnCli
             returnAddress(address);
         } else {
             postInfoRequest = OrderH5Page.MEMPOSTINFO;
-            postInfoRequest.put("address", address.getAddress());
-            postInfoRequest.put("area", address.getArea());
-            postInfoRequest.put("areaID", address.getAreaId());
-            postInfoRequest.put("city", address.getCity());
-            postInfoRequest.put("cityID", address.getCityId());
-            postInfoRequest.put("province", address.getProvince());
-            postInfoRequest.put("provinceID", address.getProvinceId());
-            postInfoRequest.put("fullName", address.getFullName());
-            postInfoRequest.put("isDefault", address.getIsDefault());
-            postInfoRequest.put("mobile", address.getMobile());
+            postInfoRequest.addParam("address", address.getAddress());
+            postInfoRequest.addParam("area", address.getArea());
+            postInfoRequest.addParam("areaID", address.getAreaId());
+            postInfoRequest.addParam("city", address.getCity());
+            postInfoRequest.addParam("cityID", address.getCityId());
+            postInfoRequest.addParam("province", address.getProvince());
+            postInfoRequest.addParam("provinceID", address.getProvinceId());
+            postInfoRequest.addParam("fullName", address.getFullName());
+            postInfoRequest.addParam("isDefault", address.getIsDefault());
+            postInfoRequest.addParam("mobile", address.getMobile());
             // Type "4" submits the chosen address for orderId. returnAddress then posts "success"
             // rather than the bean.
-            postInfoRequest.put("type", "4");
-            postInfoRequest.put("postHisId", address.getPostHisId());
-            postInfoRequest.put("orderID", orderId);
+            postInfoRequest.addParam("type", "4");
+            postInfoRequest.addParam("postHisId", address.getPostHisId());
+            postInfoRequest.addParam("orderID", orderId);
 
             // 提交所选地址
             new StringRequestTask(1, OrderUrlProvider.getInstance().getUrl(postInfoRequest),
@@ -362,8 +362,8 @@ public class AddressListActivity extends BaseModelActivity implements View.OnCli
             // list reference. requestFailed stays true on failure, so back stays allowed.
             if (response.isSuccess()) {
                 requestFailed = false;
-                if (response.getData() != null) {
-                    addresses = (ArrayList<MailAddressBean>) response.getData();
+                if (response.getList() != null) {
+                    addresses = (ArrayList<MailAddressBean>) response.getList();
                 } else {
                     addresses.clear();
                 }

@@ -24,7 +24,7 @@ import com.obdera.baseui.activity.view.BaseErrorView;
 import com.obdera.baseui.activity.view.BaseLoadingView;
 import com.obdera.baseui.activity.view.BaseTitleBar;
 import com.obdera.framework.BaseVolleyApplication;
-import com.obdera.framework.net.request.RequestApi;
+import com.obdera.framework.net.request.RequestParams;
 import com.obdera.framework.net.response.ResponseCallback;
 import com.obdera.framework.net.response.ResponseData;
 import com.telnofen.questionlibray.R;
@@ -94,7 +94,7 @@ public class QuestionMainActivity extends BaseFragmentActivity implements View.O
 
         // Asks for topics 0 to 200 with the "cache" parameter. Nothing from the response is read
         // in this class.
-        RequestApi requestParams = TopicApi.GetTopicList;
+        RequestParams requestParams = TopicApi.GetTopicList;
         requestParams.addParam("startNum", "0");
         requestParams.addParam("endNum", "200");
         requestParams.addParam("cache", "cache");
@@ -102,7 +102,7 @@ public class QuestionMainActivity extends BaseFragmentActivity implements View.O
             @Override
             public void onResponse(ResponseData<TopicLibBean> responseData) {
             }
-        }, 0).start();
+        }, 0).execute();
     }
 
     /**

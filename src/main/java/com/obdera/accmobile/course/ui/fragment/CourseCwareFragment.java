@@ -219,14 +219,14 @@ public class CourseCwareFragment extends BaseListFragment implements
 	private void requestCwareList() {
 		// The request parameters come from the shared CwareCode.CWARE object, so the subject id is
 		// overwritten before every request.
-		CwareCode.CWARE.put("eduSubjectID", subjectId);
+		CwareCode.CWARE.addParam("eduSubjectID", subjectId);
 		new CoursewareRequest(CwareCode.CWARE,
 				new ResponseCallback<CourseDetail>() {
 					@Override
 					public void onResponse(ResponseData<CourseDetail> response) {
 						// Both outcomes redraw from local storage, not from the response body.
 						// Only success posts "refresh_end".
-						if (response.isSuccess() && response.getData() != null) {
+						if (response.isSuccess() && response.getList() != null) {
 							EventBus.getDefault().post(
 									new RefreshEvent()
 											.setAction("refresh_end"),
@@ -310,7 +310,7 @@ public class CourseCwareFragment extends BaseListFragment implements
 							// GETZBCODE is a shared parameter set. Its cwID is overwritten on each
 							// live-course click.
 							RequestParams params = CwareCode.GETZBCODE;
-							params.put("cwID", cware.getTypeName());
+							params.addParam("cwID", cware.getTypeName());
 							String url = new ApiUrlBuilder().build(params);
 							new ZbIdListRequest(url, cware, webcastListener)
 									.execute();

@@ -24,7 +24,7 @@ import com.obdera.accmobile.message.ui.AddFollowActivity;
 import com.obdera.accmobile.message.ui.SelectContactActivity;
 import com.obdera.baseui.activity.delegate.ActivityDelegate;
 import com.obdera.core.net.api.ApiParams;
-import com.obdera.core.net.task.RequestTask;
+import com.obdera.framework.net.task.RequestTask;
 import com.obdera.framework.net.request.RequestParams;
 import com.obdera.framework.net.response.ResponseCallback;
 import com.obdera.framework.net.response.ResponseData;

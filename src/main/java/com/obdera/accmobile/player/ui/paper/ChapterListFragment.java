@@ -17,8 +17,8 @@ import com.obdera.accmobile.player.net.config.RequestType;
 import com.obdera.accmobile.player.viewmodel.adapter.ChapterAdapter;
 import com.obdera.accmobile.player.viewmodel.listener.ItemClickListener;
 import com.obdera.baseui.activity.delegate.ActivityDelegate;
-import com.obdera.framework.net.callback.ResponseCallback;
-import com.obdera.framework.net.callback.ResponseData;
+import com.obdera.framework.net.response.ResponseCallback;
+import com.obdera.framework.net.response.ResponseData;
 import com.obdera.framework.util.IntUtil;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
@@ -66,7 +66,7 @@ public class ChapterListFragment extends BaseFragment {
             // The loading view is hidden on every response, whether it succeeds or not.
             loadingView.hide();
             if (data != null && data.isSuccess()) {
-                chapters = (ArrayList<Chapter>) data.getData();
+                chapters = (ArrayList<Chapter>) data.getList();
                 if (chapters != null && chapters.size() >= 1) {
                     showContentView();
                     showChapters();// 章节 +知识点信息
