@@ -13,7 +13,9 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.HashMap;
@@ -29,8 +31,9 @@ import java.util.Map;
  * parameters (GET query string and POST application/x-www-form-urlencoded body, UTF-8) with
  * {@link Request#param} and answers with {@link Request#json}; an unregistered path answers 404.
  * <p>
- * Its data is stubs/server/data.json (read from the working directory, the project root), loaded once at
- * start into a Gson JsonObject that stays in memory: {@link #data()} gives it to the handlers, which read
+ * Its data is the JSON files in stubs/server/data/ (read from the working directory, the project root), one
+ * file per area, whose top-level members are loaded once at start into one Gson JsonObject that stays in
+ * memory: {@link #data()} gives it to the handlers, which read
  * and change it (an add or a delete changes it; the file itself is not written). Each area keeps its
  * data under its own top-level key.
  * <p>
@@ -39,7 +42,7 @@ import java.util.Map;
 public final class BackendServer {
 
     public static final int PORT = 18090;
-    private static final String DATA_FILE = "stubs/server/data.json";
+    private static final String DATA_DIR = "stubs/server/data";
     /** The JDK server, kept where every class loader of this JVM finds it (see {@link #start()}). */
     private static final String SHARED_KEY = BackendServer.class.getName() + ".http";
 
@@ -69,8 +72,15 @@ public final class BackendServer {
             if (instance != null) {
                 return instance;
             }
-            try (Reader reader = Files.newBufferedReader(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {
-                BackendServer server = new BackendServer(JsonParser.parseReader(reader).getAsJsonObject());
+            try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(DATA_DIR), "*.json")) {
+                JsonObject data = new JsonObject();
+                for (Path file : files) {
+                    try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                        JsonParser.parseReader(reader).getAsJsonObject().entrySet()
+                                .forEach(member -> data.add(member.getKey(), member.getValue()));
+                    }
+                }
+                BackendServer server = new BackendServer(data);
                 LoginHandlers.register(server);
                 NetHandlers.register(server);
                 CourseHandlers.register(server);
