@@ -1,0 +1,45 @@
+package com.obdera.accmobile.login.api;
+
+import static org.junit.Assert.assertEquals;
+
+import com.obdera.framework.net.request.RequestParams;
+import com.obdera.framework.network.task.StringRequestTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginRequestBuilderTest {
+
+    /** The account-check page of UserWarnActivity: signed URL, sent through the network layer, answered from the server's data. */
+    @Test
+    public void accountCheckPageComesBackFromTheServer() throws Exception {
+        server.BackendServer.start();
+        RequestParams userType = UserActionType.USER_WEARING;
+        userType.addParam("uid", "1001");
+        userType.addParam("userName", "student01");
+        String url = new LoginRequestBuilder(RuntimeEnvironment.getApplication()).getUrl(userType);
+
+        final String[] page = new String[1];
+        new StringRequestTask(0, url, null) {
+            @Override
+            public void onSuccess(String response) {
+                page[0] = response;
+            }
+
+            @Override
+            public void onFailure(String error) {
+                page[0] = "failure: " + error;
+            }
+        }.execute();
+        for (int i = 0; i < 100 && page[0] == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals("<html><head><title>账号检测</title></head><body><p>student01：账号正常，当前登录设备2台</p></body></html>",
+                page[0]);
+    }
+}
