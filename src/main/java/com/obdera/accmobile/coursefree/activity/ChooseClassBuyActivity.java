@@ -417,10 +417,10 @@ public class ChooseClassBuyActivity extends BaseModelActivity implements View.On
                 }
                 // productids is an empty string when no products are selected. selectCourse is the
                 // comma-joined course ids.
-                cartRequest.getParams().put("productids", toProductJson(buildProductMap()));
-                cartRequest.getParams().put("selectCourse", buildCourseIdString());
-                cartRequest.getParams().put("isCart", "0");
-                cartRequest.getParams().put("isProductNum", "0");
+                cartRequest.getRequestParams().addParam("productids", toProductJson(buildProductMap()));
+                cartRequest.getRequestParams().addParam("selectCourse", buildCourseIdString());
+                cartRequest.getRequestParams().addParam("isCart", "0");
+                cartRequest.getRequestParams().addParam("isProductNum", "0");
                 cartRequest.execute();
             }
         }

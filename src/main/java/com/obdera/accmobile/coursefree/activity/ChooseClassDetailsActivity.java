@@ -192,10 +192,10 @@ public class ChooseClassDetailsActivity extends BaseModelActivity implements Vie
                     }
                 });
             }
-            cartRequest.getParams().put("productids", "");
-            cartRequest.getParams().put("selectCourse", selectCourse);
-            cartRequest.getParams().put("isCart", "0");
-            cartRequest.getParams().put("isProductNum", "0");
+            cartRequest.getRequestParams().addParam("productids", "");
+            cartRequest.getRequestParams().addParam("selectCourse", selectCourse);
+            cartRequest.getRequestParams().addParam("isCart", "0");
+            cartRequest.getRequestParams().addParam("isProductNum", "0");
             cartRequest.execute();
         }
     }

@@ -201,7 +201,7 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
                     }
                 }
             });
-            homeActivityRequest.startRequest();
+            homeActivityRequest.execute();
 
         }
     }
@@ -668,9 +668,9 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
                             }
                         });
             }
-            displayItemRequest.startRequest();
-            displayItemRequest.getParams().put("disID", displayId);
-            displayItemRequest.startRequest();
+            displayItemRequest.execute();
+            displayItemRequest.getRequestParams().addParam("disID", displayId);
+            displayItemRequest.execute();
         } else {
             EventBus.getDefault().post(new RefreshEvent().setType("refresh_end"), "refresh_end");
             loadCachedItems(false);
@@ -903,9 +903,9 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
                         });
             }
             // The saved update time is sent on every check, including retries.
-            columnBreakRequest.getParams().put("updateTime",
+            columnBreakRequest.getRequestParams().addParam("updateTime",
                     AppConfig.getInstance().getColumnUpdateTime());
-            columnBreakRequest.startRequest();
+            columnBreakRequest.execute();
         } else {
             // 加载本地的第一层
             loadLocalFirstColumn();
@@ -951,7 +951,7 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
 
                         });
             }
-            firstColumnRequest.startRequest();
+            firstColumnRequest.execute();
         } else {
             // 加本地默认的四级
             firstLevelList

@@ -113,8 +113,8 @@ public class MakeUpLessonReasonActivity<S> extends BaseModelActivity implements 
             },1);
         }
         // Parameters are put again before every load, overwriting the previous submit's values.
-        submitRequest.getParams().put("classID", entity.getClassID());
-        submitRequest.getParams().put("describe", describeText);
+        submitRequest.getRequestParams().addParam("classID", entity.getClassID());
+        submitRequest.getRequestParams().addParam("describe", describeText);
         submitRequest.execute();
     }
 }

@@ -92,7 +92,7 @@ public class PaperInfoActivity<S> extends BaseModelActivity {
 			});
 		}
 		// Put before every load so each retry sends the same paper id.
-		paperRequest.getParams().put("paperID",paperId);
+		paperRequest.getRequestParams().addParam("paperID",paperId);
 		paperRequest.execute();
 	}
 

@@ -14,6 +14,11 @@ public abstract class BaseRequest<S> extends RequestTask<S> implements ResponseC
         super(params, callback);
     }
 
+    /** 本请求的参数，发出前可再加参数 */
+    public RequestParams getRequestParams() {
+        return params;
+    }
+
     /** 实际发请求的任务，默认是本请求自己 */
     public RequestTask<S> createTask() {
         return this;

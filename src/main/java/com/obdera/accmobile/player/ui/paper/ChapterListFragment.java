@@ -130,7 +130,7 @@ public class ChapterListFragment extends BaseFragment {
             loadingView.show();
             PointRequest<Chapter> request = new PointRequest<Chapter>(RequestType.GETVIDEOPOINT, chapterCallback);
             // The "cwID" parameter is filled with the course type name.
-            request.getParams().put("cwID", cware.getTypeName());
+            request.getRequestParams().addParam("cwID", cware.getTypeName());
             request.execute();
         }
     }
