@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.common.InviteCache;
-import com.obdera.accmobile.app.common.RefreshEvent;
+import com.obdera.accmobile.app.event.RefreshEvent;
 import com.obdera.accmobile.app.config.AppConfig;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.app.net.request.ActionRecordRequest;
@@ -191,7 +191,7 @@ public class PersonalFragment<S> extends BaseFragment implements View.OnClickLis
                 sbInvite.append(inviteItem.getUrl());
                 sbInvite.append("?f=" + UserSession.getUid());
                 sbInvite.append("&s=" + "1");
-                sbInvite.append("&sid=" + UserSession.getSid());
+                sbInvite.append("&sid=" + UserSession.getSessionId());
                 // 只记录地址，不记录用户和会话参数
                 Logger.debug(TAG, "webUrl == " + inviteItem.getUrl());
                 intent.putExtra("webUrl", sbInvite.toString());
@@ -550,7 +550,7 @@ public class PersonalFragment<S> extends BaseFragment implements View.OnClickLis
 
     @Subscriber(tag = "main_refresh")
     public void onEventMainThread(RefreshEvent refreshEvent) {
-        if ("tab_my".equals(refreshEvent.getTag())) {
+        if ("tab_my".equals(refreshEvent.getAction())) {
             refreshUserInfo();
         }
     }

@@ -3,7 +3,7 @@ package com.obdera.accmobile.course.db;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.obdera.accmobile.app.session.UserSession;
+import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.course.entity.CourseLesson;
 import com.obdera.framework.util.DateUtil;
 import com.obdera.framework.util.IntUtil;
@@ -318,7 +318,7 @@ public class BuyRecords {
                             UserSession.getUid(), record.getEduSubjectId()};
 
                     // 有收费
-                    if(UserSession.isPaidUser()){
+                    if(UserSession.isBuy()){
                         sql = "update record_buy set updateTime = ?,nextBeginTime = ? ,synstatus=0 ,"
                                 + "cwareId=?, cwareName=?,cwareUrl=?, videoName=?   where videoId = ? and cwId = ? and uid = ? and eduSubjectId=? ";
                     }else {
@@ -361,7 +361,7 @@ public class BuyRecords {
             String[] selectionArgs;
             if (UserSession.isLogin()) {
                 selectionArgs = new String[]{videoId, cwId, uid, courseId};
-                if(UserSession.isPaidUser()){
+                if(UserSession.isBuy()){
                     querySql = "select videoId from record_buy where videoId = ? and cwId = ? and uid = ? and eduSubjectId=?";;
                 }else {
                     querySql = "select videoId from record_free where videoId = ? and cwId = ? and uid = ? and eduSubjectId=?";;
@@ -410,7 +410,7 @@ public class BuyRecords {
                 // Values follow the column list; a new row starts with nextBeginTime "1" and
                 // synstatus "0", so it counts as unsynced.
                 obj = new Object[]{videoId, uid, cwId, DateUtil.format(new Date()), "1", courseId, "0",majorId};
-                if(UserSession.isPaidUser()){
+                if(UserSession.isBuy()){
                     sql = "insert into record_buy(videoId,uid,cwId,updateTime,nextBeginTime,eduSubjectId,synstatus,majorID) values(?,?,?,?,?,?,?,?)";
                 }else {
                     sql = "insert into record_free(videoId,uid,cwId,updateTime,nextBeginTime,eduSubjectId,synstatus,majorID) values(?,?,?,?,?,?,?,?)";
@@ -444,7 +444,7 @@ public class BuyRecords {
             String[] selectionArgs;
             if (UserSession.isLogin()) {
                 selectionArgs = new String[]{videoId, cwId, uid};
-                if(UserSession.isPaidUser()){
+                if(UserSession.isBuy()){
                     sql = "select nextBeginTime from record_buy where videoId = ? and cwId = ? and uid = ?";
                 }else {
                     sql = "select nextBeginTime from record_free where videoId = ? and cwId = ? and uid = ?";

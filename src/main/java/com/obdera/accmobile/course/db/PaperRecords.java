@@ -3,7 +3,7 @@ package com.obdera.accmobile.course.db;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.obdera.accmobile.app.session.UserSession;
+import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.course.entity.PaperCware;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obdera.accmobile.R;
-import com.obdera.accmobile.app.session.UserSession;
+import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.app.dialog.LoadingDialog;
 import com.obdera.accmobile.app.ui.LivingCourseActivity;
 import com.obdera.accmobile.app.ui.ModelApplication;
@@ -147,7 +147,7 @@ public class StudyToolsAdapter extends BaseAdapter {
                 String type = item.getType();
                 // The current purchase flag is copied into UserSession on every tap, so screens
                 // opened from here see the value set by setBought.
-                UserSession.setBought(isBought);
+                UserSession.setBuy(isBought);
                 // 未购课时，除部分免费功能外均不可用
                 if (!isBought && action != 0 &&
                         action != 1 &&
@@ -174,7 +174,7 @@ public class StudyToolsAdapter extends BaseAdapter {
                                 // that response arrives is treated as not enabled.
                                 boolean isEnable = paperlessEnabled;
                                 if (isEnable) {
-                                    List<CourseDetail> courses = CourseDataManager.queryCourses(subject.getSubjectId(), UserSession.getUserId());
+                                    List<CourseDetail> courses = CourseDataManager.queryCourses(subject.getSubjectId(), UserSession.getUid());
                                     if (courses != null && courses.size() > 0) {
                                         boolean isAvailable = false;
                                         // A subject counts as opened for paperless practice only
@@ -205,7 +205,7 @@ public class StudyToolsAdapter extends BaseAdapter {
                                             @Override
                                             public void onResponse(ResponseData<CourseDetail> responseData) {
                                                 if (responseData.isSuccess()) {
-                                                    List<CourseDetail> courses = CourseDataManager.queryCourses(subject.getSubjectId(), UserSession.getUserId());
+                                                    List<CourseDetail> courses = CourseDataManager.queryCourses(subject.getSubjectId(), UserSession.getUid());
                                                     if (courses != null && courses.size() > 0) {
                                                         openPaperlessExam(courses);
                                                     } else {
@@ -256,7 +256,7 @@ public class StudyToolsAdapter extends BaseAdapter {
                                 break;
                             case 8:
                                 Intent intentReport = new Intent(context, ReportActivity.class);
-                                intentReport.putExtra("uid", UserSession.getUserId());
+                                intentReport.putExtra("uid", UserSession.getUid());
                                 intentReport.putExtra("courseId", subject.getSubjectId());
                                 intentReport.putExtra("courseName", subject.getCourseName());
                                 context.startActivity(intentReport);
@@ -515,7 +515,7 @@ public class StudyToolsAdapter extends BaseAdapter {
     private void openToolActivity(final Class<?> target) {
         // The purchase state is looked up before the login check. A user who is not logged in only
         // gets the login toast.
-        final boolean isPurchased = CourseDataManager.isPurchased(subject.getSubjectId(), UserSession.getUserId());
+        final boolean isPurchased = CourseDataManager.isPurchased(subject.getSubjectId(), UserSession.getUid());
         if (UserSession.isLogin()) {
             if (isPurchased) {
                 Intent intent = new Intent(context, target);

@@ -355,7 +355,7 @@ public class ChooseClassBuyActivity extends BaseModelActivity implements View.On
      * with any Context.
      */
     public static void openCart(Context context) {
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             context.startActivity(new Intent(context, ShoppingCartActivity.class));
         } else {
             Intent intent = new Intent(context, LoginPhoneActivity.class);
@@ -380,7 +380,7 @@ public class ChooseClassBuyActivity extends BaseModelActivity implements View.On
                 Toast.makeText(context, "暂无选中内容", Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (!UserSession.isLoggedIn()) {
+            if (!UserSession.isLogin()) {
                 Intent intent = new Intent(context, LoginPhoneActivity.class);
                 intent.putExtra("login", 1234);
                 context.startActivity(intent);

@@ -164,7 +164,7 @@ public class ChooseClassDetailsActivity extends BaseModelActivity implements Vie
      * with empty productids.
      */
     private void addToCart(String selectCourse) {
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             Intent intent = new Intent(context, LoginPhoneActivity.class);
             intent.putExtra("login", 1234);
             context.startActivity(intent);
@@ -323,7 +323,7 @@ public class ChooseClassDetailsActivity extends BaseModelActivity implements Vie
      * Opens the cart when logged in, otherwise the phone login screen.
      */
     public static void openCart(Context context) {
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             context.startActivity(new Intent(context, ShoppingCartActivity.class));
         } else {
             Intent intent = new Intent(context, LoginPhoneActivity.class);

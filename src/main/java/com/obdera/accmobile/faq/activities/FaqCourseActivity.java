@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.obdera.accmobile.R;
-import com.obdera.accmobile.app.session.UserSession;
+import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.app.ui.BaseModelActivity;
 import com.obdera.accmobile.faq.adapter.FaqBoardAdapter;
 import com.obdera.accmobile.faq.entity.FaqBoard;
@@ -109,7 +109,7 @@ public class FaqCourseActivity<S> extends BaseModelActivity implements ResponseC
 			public void onLoadMore() {
 				// noop
 			}
-		}, new String[] { "200000" + UserSession.getUserId() });
+		}, new String[] { "200000" + UserSession.getUid() });
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obdera.accmobile.R;
-import com.obdera.accmobile.app.session.UserSession;
+import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.app.ui.BaseModelFragmentActivity;
 import com.obdera.accmobile.app.ui.widget.ActivityTitleBar;
 import com.obdera.accmobile.course.db.CourseDataManager;
@@ -122,7 +122,7 @@ public class FaqQuestionInfoActivity<S> extends BaseModelFragmentActivity implem
 			    // The order is network first, then purchase, then free quota. Buyers skip the
 			    // quota request.
 			    if(NetworkUtil.isNetworkAvailable(FaqQuestionInfoActivity.this)){
-			        if (CourseDataManager.hasBoughtCourse(UserSession.getUserId())) {
+			        if (CourseDataManager.hasBoughtCourse(UserSession.getUid())) {
 			             askQuestion();
 			         } else {            
 			            FaqQuotaChecker.checkFreeCount(new QuotaCallback<Integer>(){
@@ -240,7 +240,7 @@ public class FaqQuestionInfoActivity<S> extends BaseModelFragmentActivity implem
 	private void loadExamQuestion() {
 		RequestParams examQuest = FaqUrlConfig.FAQ_EXAM_QUESTION;
 		examQuest.addParam("questionID", questionId);
-		examQuest.addParam("userID", UserSession.getUserId());
+		examQuest.addParam("userID", UserSession.getUid());
 		
 		QuestionPresenter presenter = new QuestionPresenter<>(examQuest, this);
 		presenter.startRequest();

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.obdera.accmobile.R;
-import com.obdera.accmobile.app.account.UserSession;
+import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.app.ui.BaseModelActivity;
 import com.obdera.accmobile.app.ui.widget.ActivityTitleBar;
 import com.obdera.accmobile.personal.util.CartUtils;

@@ -659,7 +659,7 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
                                 // response leaves the items already shown in place.
                                 canRefresh = true;
                                 hideLoadingView();
-                                EventBus.getDefault().post(new RefreshEvent().setType("refresh_end"), "refresh_end");
+                                EventBus.getDefault().post(new RefreshEvent().setAction("refresh_end"), "refresh_end");
                                 if (response.isSuccess()) {
                                     List list = response.getList();
                                     showDisplayItems(list);
@@ -672,7 +672,7 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
             displayItemRequest.getParams().put("disID", displayId);
             displayItemRequest.startRequest();
         } else {
-            EventBus.getDefault().post(new RefreshEvent().setType("refresh_end"), "refresh_end");
+            EventBus.getDefault().post(new RefreshEvent().setAction("refresh_end"), "refresh_end");
             loadCachedItems(false);
         }
     }
@@ -989,7 +989,7 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
     @Subscriber(tag = "main_refresh")
     public void onEventMainThread(RefreshEvent event) {
         // Only a refresh event for the home tab scrolls the list back to the top.
-        if ("tab_home".equals(event.getType()) && recyclerView != null) {
+        if ("tab_home".equals(event.getAction()) && recyclerView != null) {
             recyclerView.scrollToPosition(0);
             recyclerView.forceToRefresh();
         }

@@ -2,7 +2,6 @@ package com.obdera.accmobile.login.api;
 
 import android.content.Context;
 
-import com.obdera.accmobile.app.config.AppPreference;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.framework.crypto.Md5Util;
@@ -13,7 +12,7 @@ import com.obdera.framework.util.DateUtil;
 import com.obdera.framework.util.DeviceUtil;
 import com.obdera.framework.util.ConfigUtil;
 import com.obdera.framework.util.StringUtil;
-import com.obdera.startup.config.AppConfig;
+import com.obdera.accmobile.app.config.AppConfig;
 import com.obdera.framework.utils.VersionUtil;
 
 import java.util.Date;
@@ -136,10 +135,10 @@ public class LoginConfig extends BaseUrlConfig {
             // 累计学员登录次数
 
             case USER_LOGIN_TIMES:
-                String userID = UserSession.getUserId();
+                String userID = UserSession.getUid();
                 String platformResource = "1";
                 pkey = Md5Util.md5(userID + platformResource + version + personKey + salt + time);
-                params.put("ltime", AppPreference.getInstance().getLtime());
+                params.put("ltime", AppConfig.getInstance().getLtime());
                 params.put("pkey", pkey);
                 params.put("userID", userID);
                 params.put("time", time);

@@ -13,7 +13,7 @@ import com.obdera.framework.net.url.RequestParams;
 import com.obdera.framework.util.DateUtil;
 import com.obdera.framework.util.DeviceUtil;
 import com.obdera.framework.util.StringUtil;
-import com.obdera.startup.config.AppConfig;
+import com.obdera.accmobile.app.config.AppConfig;
 import com.obdera.framework.utils.VersionUtil;
 
 import java.util.Date;

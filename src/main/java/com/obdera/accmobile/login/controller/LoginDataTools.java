@@ -21,7 +21,7 @@ public class LoginDataTools {
 
     public static void refreshUserData(Context context) {
 
-        if (NetworkUtil.isNetworkAvailable(context) && UserSession.isLoggedIn()) {
+        if (NetworkUtil.isNetworkAvailable(context) && UserSession.isLogin()) {
             // 刷新购买记录
             RequestParams prams = CwareCode.SUBJECT_LIST_LOGIN;
             prams.put("isRefresh", "1");// 强制刷新

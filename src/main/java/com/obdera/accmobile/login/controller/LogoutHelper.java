@@ -1,6 +1,5 @@
 package com.obdera.accmobile.login.controller;
 
-import com.obdera.accmobile.app.config.AppConfig;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.basemodule.user.cache.CacheHelper;
@@ -22,7 +21,7 @@ public class LogoutHelper {
 
         // 重置推送别名
         PushManager.getInstance().setAlias("");
-        AppConfig.getInstance().setToken("");
+        UserSession.setToken("");
         WebCookieHelper.clearLoginCookies(BaseApplication.appContext);
 
 

@@ -165,7 +165,7 @@ public class UserLoginController {
                 // 登陆成功之后，记录登陆次数
                 UserLoginTimesApi.requestLoginTimes();
                 if (platType == 0) {// 手机登录
-                    AppConfig.getInstance().setPhone(unionID);
+                    AppConfig.getInstance().setLastPhone(unionID);
                 }
                 break;
             // 需要绑定已有账号
@@ -275,7 +275,7 @@ public class UserLoginController {
 
                     // 登录成功后，登录次数加1
                     UserLoginTimesApi.requestLoginTimes();
-                    AppConfig.getInstance().setLoginAccount(userName);
+                    AppConfig.getInstance().setUserName(userName);
 
                     break;
                 case "-12":
@@ -384,7 +384,7 @@ public class UserLoginController {
                         try {
                             JSONObject json = new JSONObject(str);
                             String sid = json.optString("sid");
-                            UserSession.setSid(sid);
+                            UserSession.setSessionId(sid);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -3,7 +3,7 @@ package com.obdera.accmobile.login.controller;
 import android.content.Context;
 import android.util.Log;
 
-import com.obdera.accmobile.app.data.UserSession;
+import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.framework.FrameworkPreference;
 import com.obdera.framework.util.ConfigUtil;
 import com.obdera.web.widget.X5WebView;
@@ -23,7 +23,7 @@ public class WebCookieHelper {
         String urlString = ConfigUtil.getInstance().getString("lawapi") + "/m_member/member/loginDispose.shtm?username=" + UserSession.getUserName() + "&ssouid="
                 + UserSession.getSsoUid()
                 + "&sid="
-                + UserSession.getSid()
+                + UserSession.getSessionId()
                 + "&gotoURL=http://m.exam-portal.example/";
         webView.setWebViewClient(new WebViewClient() {
             @Override

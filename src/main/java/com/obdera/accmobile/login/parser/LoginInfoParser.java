@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
-import com.obdera.accmobile.app.session.UserSession;
+import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.account.AccountHelper;
 import com.obdera.basemodule.login.LoginInfo;
 import com.obdera.basemodule.login.api.ActionType;

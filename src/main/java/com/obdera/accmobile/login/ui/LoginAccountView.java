@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obdera.accmobile.R;
-import com.obdera.accmobile.app.data.AppConfig;
+import com.obdera.accmobile.app.config.AppConfig;
 import com.obdera.accmobile.login.activities.LoginRestPswActivity;
 import com.obdera.accmobile.login.activities.RegisterActivity;
 import com.obdera.accmobile.login.controller.LoginCallback;

@@ -3,7 +3,7 @@ package com.obdera.accmobile.message.db;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.obdera.accmobile.app.session.UserSession;
+import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.message.database.MessageDbHelper;
 import com.obdera.accmobile.message.entity.MessageItem;
 
@@ -15,10 +15,10 @@ public class SnReadDao {
 	 */
 	public static void saveReadTag(MessageItem mItem) {
 		String where = "userID = ? and topicID = ?";
-		String[] params = { UserSession.getUserId(), mItem.getReadTag() };
+		String[] params = { UserSession.getUid(), mItem.getReadTag() };
 
 		ContentValues values = new ContentValues();
-		values.put("userID", UserSession.getUserId());
+		values.put("userID", UserSession.getUid());
 		values.put("msgID", mItem.getTitle());
 		values.put("topicID", mItem.getReadTag());
 		if ("0".equals(mItem.getTitle())) {
@@ -44,10 +44,10 @@ public class SnReadDao {
 	 */
 	public static void markRead(MessageItem mItem) {
 		String where = "userID = ? and topicID = ?";
-		String[] params = { UserSession.getUserId(), mItem.getReadTag() };
+		String[] params = { UserSession.getUid(), mItem.getReadTag() };
 
 		ContentValues values = new ContentValues();
-		values.put("userID", UserSession.getUserId());
+		values.put("userID", UserSession.getUid());
 		values.put("msgID", mItem.getTitle());
 		values.put("topicID", mItem.getReadTag());
 		values.put("readTag", "sn_isread");

@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.obdera.accmobile.R;
-import com.obdera.accmobile.app.session.UserSession;
+import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.login.activities.LoginPhoneActivity;
 import com.obdera.accmobile.scan.adapter.ScanPointAdapter;
 import com.obdera.accmobile.scan.adapter.ScanQuestionAdapter;

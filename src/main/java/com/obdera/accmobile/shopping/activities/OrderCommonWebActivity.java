@@ -14,7 +14,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import com.obdera.accmobile.R;
-import com.obdera.accmobile.app.session.UserSession;
+import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.app.ui.widget.OrderTitleBar;
 import com.obdera.accmobile.course.ui.AllCourseWebActivity;
 import com.obdera.accmobile.personal.view.CallDialog;

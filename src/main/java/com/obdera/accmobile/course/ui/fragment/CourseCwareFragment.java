@@ -192,9 +192,9 @@ public class CourseCwareFragment extends BaseListFragment implements
 	 */
 	private List<CourseDetail> loadLocalCwareList() {
 		List<CourseDetail> cwareList = CourseDataManager.queryCwareList(subjectId,
-				UserSession.getUserId());
+				UserSession.getUid());
 		CourseLesson cwareRecord = BuyRecords.queryFirstBuyRecord(subjectId,
-				UserSession.getUserId());
+				UserSession.getUid());
 		// Moves the first course whose type code equals the latest study record's place to the
 		// front. For example, a match at index 3 turns [a,b,c,d,e] into [d,a,b,c,e]. An item with
 		// a null type code throws here.
@@ -258,7 +258,7 @@ public class CourseCwareFragment extends BaseListFragment implements
 		if (cwareType == 0) {
 			// 最近学习的课程
 			studyRecord = BuyRecords.queryFirstBuyRecord(subjectId,
-					UserSession.getUserId());
+					UserSession.getUid());
 			if (studyRecord != null) {
 				CourseDetail cware = new CourseDetail();
 				cware.setImageUrl(studyRecord.getRoom());

@@ -429,9 +429,9 @@ public class CourseMainFragment extends BaseFragment implements
 		// current user. This only happens when logged in.
 		if (UserSession.isLogin()) {
 			if (list == null) {
-				list = CourseDataManager.queryCourseList(UserSession.getUserId());
+				list = CourseDataManager.queryCourseList(UserSession.getUid());
 			} else if (list.size() <= 0) {
-				list = CourseDataManager.queryCourseList(UserSession.getUserId());
+				list = CourseDataManager.queryCourseList(UserSession.getUid());
 			}
 			hideLoadingView();
 			hideEmptyView();

@@ -242,7 +242,7 @@ public class ImMessageFragment extends BaseFragment {
             }
             // The face URL is pushed after every successful IM login, whatever the flag says. A
             // failure is only logged.
-            TIMFriendshipManager.getInstance().setFaceUrl(AppConfig.getInstance().getFaceUrl(UserSession.getUid()), new TIMCallBack() {
+            TIMFriendshipManager.getInstance().setFaceUrl(AppConfig.getInstance().getAvatar(UserSession.getUid()), new TIMCallBack() {
 
                 @Override
                 public void onError(int i, String s) {
