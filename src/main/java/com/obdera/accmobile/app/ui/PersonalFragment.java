@@ -139,7 +139,7 @@ public class PersonalFragment<S> extends BaseFragment implements View.OnClickLis
     private com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter inviteAdapter;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentLayout(R.layout.fragment_personal_view);
         EventBus.getDefault().register(this);
         if (UserSession.isLogin() && NetworkUtil.isNetworkAvailable(getActivity())) {//如果已经登录请求用户信息

@@ -69,7 +69,7 @@ public class AppointmentRecordActivity extends BaseModelListActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
 
         titleBar.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,7 +13,7 @@ import com.obdera.accmobile.coursefree.fragment.FreeCourseFragment;
 import com.obdera.accmobile.faq.activities.FaqQuestionInfoActivity;
 import com.obdera.accmobile.faq.ui.FaqListFragment;
 import com.obdera.accmobile.home.recommend.MockExamFragment;
-import com.obdera.baseui.fragment.BaseFragment;
+import com.obdera.accmobile.app.ui.BaseFragment;
 import com.obdera.framework.log.Logger;
 
 import org.json.JSONException;

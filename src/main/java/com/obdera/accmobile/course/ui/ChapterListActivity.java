@@ -16,7 +16,7 @@ import com.obdera.accmobile.login.activities.LoginPhoneActivity;
 import com.obdera.accmobile.personal.util.CartUtils;
 import com.obdera.accmobile.player.ui.paper.ChapterFragment;
 import com.obdera.accmobile.shopping.activities.ShoppingCartActivity;
-import com.obdera.baseui.activity.titlebar.ActivityDelegate;
+import com.obdera.baseui.activity.delegate.ActivityDelegate;
 
 /**
  * Description: 章节列表

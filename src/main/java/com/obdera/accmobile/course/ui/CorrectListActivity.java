@@ -66,7 +66,7 @@ public class CorrectListActivity extends BaseModelListActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
 
         titleBar.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override

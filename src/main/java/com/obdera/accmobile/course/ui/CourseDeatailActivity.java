@@ -24,7 +24,7 @@ import com.obdera.accmobile.shopping.bean.CartItemBean;
 import com.obdera.accmobile.shopping.cart.ShoppingCartHelper;
 import com.obdera.accmobile.shopping.net.api.ShoppingApiUrl;
 import com.obdera.accmobile.shopping.net.request.ShoppingCartRequest;
-import com.obdera.baseui.activity.titlebar.ActivityDelegate;
+import com.obdera.baseui.activity.delegate.ActivityDelegate;
 import com.obdera.framework.net.core.ResponseCallback;
 import com.obdera.framework.net.core.ResponseData;
 import com.obdera.framework.util.StringUtil;

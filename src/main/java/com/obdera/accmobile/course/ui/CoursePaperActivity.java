@@ -54,12 +54,12 @@ public class CoursePaperActivity extends BaseModelFragmentActivity {
         // Both cwareID and cwareUrl are required. Without them a "no handout" status is shown with
         // retry hidden.
         if (StringUtil.isNotEmpty(cwareID) && StringUtil.isNotEmpty(cwareUrl)) {
-            statusView.hide();
+            hideErrorView();
             showCourseware();
         } else {
-            statusView.show();
-            statusView.setText("暂无讲义");
-            statusView.setRetryVisible(false);
+            showErrorView();
+            errorView.setErrorText("暂无讲义");
+            errorView.setRetryVisible(false);
         }
     }
 

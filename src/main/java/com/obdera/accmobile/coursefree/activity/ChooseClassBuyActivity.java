@@ -37,7 +37,7 @@ import com.obdera.accmobile.shopping.bean.CartItemBean;
 import com.obdera.accmobile.shopping.helper.ShoppingCartHelper;
 import com.obdera.accmobile.shopping.net.api.ShoppingApiUrl;
 import com.obdera.accmobile.shopping.net.request.ShoppingCartRequest;
-import com.obdera.baseui.activity.base.ActivityDelegate;
+import com.obdera.baseui.activity.delegate.ActivityDelegate;
 import com.obdera.framework.net.callback.ResponseCallback;
 import com.obdera.framework.net.callback.ResponseData;
 import com.obdera.framework.utils.ToastUtil;
@@ -136,7 +136,7 @@ public class ChooseClassBuyActivity extends BaseModelActivity implements View.On
     }
 
     @Override
-    protected void initViews() {
+    protected void findViews() {
         listView = (RecyclerView) findViewById(R.id.lrc_choose_class);
         contentLayout = (RelativeLayout) findViewById(R.id.rl_rcl);
         loadingLayout = (LoadingLayout) findViewById(R.id.lel_loading);
@@ -165,7 +165,7 @@ public class ChooseClassBuyActivity extends BaseModelActivity implements View.On
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         selectNumView.setOnClickListener(this);
         consultView.setOnClickListener(this);
         compareView.setOnClickListener(this);
@@ -176,7 +176,7 @@ public class ChooseClassBuyActivity extends BaseModelActivity implements View.On
     }
 
     @Override
-    protected void initState() {
+    protected void loadData() {
 
     }
 

@@ -28,7 +28,7 @@ import com.obdera.accmobile.shopping.bean.CartItemBean;
 import com.obdera.accmobile.shopping.helper.ShoppingCartHelper;
 import com.obdera.accmobile.shopping.net.api.ShoppingApiUrl;
 import com.obdera.accmobile.shopping.net.request.ShoppingCartRequest;
-import com.obdera.baseui.activity.base.ActivityDelegate;
+import com.obdera.baseui.activity.delegate.ActivityDelegate;
 import com.obdera.framework.net.callback.ResponseCallback;
 import com.obdera.framework.net.callback.ResponseData;
 import com.obdera.framework.net.request.RequestParams;
@@ -107,7 +107,7 @@ public class ChooseClassDetailsActivity extends BaseModelActivity implements Vie
     }
 
     @Override
-    protected void initViews() {
+    protected void findViews() {
         listView = (RecyclerView) findViewById(R.id.lrc_choose_class);
         shoppingView = (ImageView) findViewById(R.id.shoppingview);
         contentLayout = (RelativeLayout) findViewById(R.id.rl_rcl);
@@ -129,7 +129,7 @@ public class ChooseClassDetailsActivity extends BaseModelActivity implements Vie
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         selectNumView.setOnClickListener(this);
         cartIcon.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -153,7 +153,7 @@ public class ChooseClassDetailsActivity extends BaseModelActivity implements Vie
     }
 
     @Override
-    protected void initState() {
+    protected void loadData() {
 
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.obdera.accmobile.app.ui.widget.ActivityTitleBar;
-import com.obdera.baseui.activity.base.ActivityDelegate;
+import com.obdera.baseui.activity.delegate.ActivityDelegate;
 import com.obdera.framework.util.StringUtil;
 import com.obdera.web.X5JSWebActivity;
 import com.obdera.web.js.JsBridge;

@@ -118,7 +118,7 @@ public class FaqCourseActivity<S> extends BaseModelActivity implements ResponseC
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void loadData() {
 		titleBar.getTitleView().setText("提问");
 		titleBar.getRightButton().setVisibility(View.INVISIBLE);
 		// The list stays hidden until onResponse has data to show.

@@ -14,7 +14,7 @@ import com.obdera.framework.log.Logger;
 import com.obdera.framework.net.request.RequestParams;
 import com.obdera.framework.util.StringUtil;
 import com.obdera.web.X5JSWebActivity;
-import com.obdera.web.js.JsInterface;
+import com.obdera.web.js.JsBridge;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ public class FaqMainWebActivity extends X5JSWebActivity {
 	protected void setJSFunction() {
 		// The page calls these methods by name through the object named by jsFunction(), so
 		// renaming a method breaks the page call.
-		jsInterface = new JsInterface() {
+		jsBridge = new JsBridge() {
 			@JavascriptInterface
 			public void jumpDYCourseDetailClass(String result) {
 			    Logger.debug("FaqMainWebActivity",result);	

@@ -95,9 +95,9 @@ public class FaqMajorActivity extends BaseModelActivity implements ResponseCallb
 		errorView.setRetryListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Retry and pull-to-refresh both go through updateUI, so both repeat its network
+				// Retry and pull-to-refresh both go through loadData, so both repeat its network
 				// check.
-				updateUI();
+				loadData();
 			}
 		});
 
@@ -105,7 +105,7 @@ public class FaqMajorActivity extends BaseModelActivity implements ResponseCallb
 		majorList.setRefreshListener(new EListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				updateUI();
+				loadData();
 			}
 
 			@Override
@@ -124,7 +124,7 @@ public class FaqMajorActivity extends BaseModelActivity implements ResponseCallb
 	}
 
 	@Override
-	protected void updateUI() {
+	protected void loadData() {
 		// Offline, no request is made and the error view is shown instead of loading.
 		if(NetworkUtil.isNetworkAvailable(this)){
 		    showLoadingView();

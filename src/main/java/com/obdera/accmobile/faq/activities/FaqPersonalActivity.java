@@ -41,13 +41,13 @@ public class FaqPersonalActivity extends BaseModelFragmentActivity {
     @Override
     protected void updateUI() {
         // Title bar setup lives here because this activity has no other views of its own.
-        baseTitleBar.getLeftButton().setOnClickListener(new View.OnClickListener() {
+        titleBar.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        baseTitleBar.getTitleView().setText("答疑板");
-        baseTitleBar.getRightButton().setVisibility(View.GONE);
+        titleBar.getTitleView().setText("答疑板");
+        titleBar.getRightButton().setVisibility(View.GONE);
     }
 }

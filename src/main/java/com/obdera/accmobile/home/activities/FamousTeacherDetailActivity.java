@@ -15,7 +15,7 @@ import com.obdera.web.X5WebActivity;
 public class FamousTeacherDetailActivity extends X5WebActivity {
 
 	@Override
-	public ActivityDelegate createWebTitleBar() {
+	public ActivityDelegate createTitleBar() {
 		return new ActivityTitleBar(this);
 	}
 
@@ -27,7 +27,7 @@ public class FamousTeacherDetailActivity extends X5WebActivity {
 	private String shareContent;
 
 	@Override
-	protected void loadIntentData() {
+	protected void onSetView() {
 		url = getIntent().getStringExtra("url");
 		title = getIntent().getStringExtra("title");
 		// An absent or empty "title" extra falls back to the app's own label in the title bar.
@@ -40,17 +40,8 @@ public class FamousTeacherDetailActivity extends X5WebActivity {
 	}
 
 	@Override
-	protected String getUrl() {
+	protected String webUrl() {
 		return url;
-	}
-
-	@Override
-	protected String getFallbackUrl() {
-		return null;
-	}
-
-	@Override
-	protected void onPostLoad() {
 	}
 
 	/**

@@ -36,12 +36,12 @@ public class ForumActivity extends BaseModelActivity implements View.OnClickList
 	private LinearLayout replyLayout;
 
 	@Override
-	protected void setLayout() {
+	protected void initContentView() {
 		setContentView(R.layout.activity_forum_layout);
 	}
 
 	@Override
-	protected void readIntent() {
+	protected void initData() {
 		url = getIntent().getStringExtra("url");
 		title = getIntent().getStringExtra("title");
 		forumId = getIntent().getStringExtra("forumId");
@@ -54,8 +54,8 @@ public class ForumActivity extends BaseModelActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void initViews() {
-		titleBar = (ActivityTitleBar) titleDelegate;
+	protected void findViews() {
+		titleBar = (ActivityTitleBar) super.titleBar;
 		titleBar.getTitleView().setText(title);
 		titleBar.getCloseView().setVisibility(View.VISIBLE);
 		replyLayout = (LinearLayout) findViewById(R.id.replyLayout);
@@ -79,7 +79,7 @@ public class ForumActivity extends BaseModelActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void setListeners() {
 		titleBar.getLeftButton().setOnClickListener(this);
 		titleBar.getRightButton().setOnClickListener(this);
 		replyLayout.setOnClickListener(this);
@@ -93,7 +93,7 @@ public class ForumActivity extends BaseModelActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void onReady() {
+	protected void loadData() {
 	}
 
 	private void setupWebView() {

@@ -31,12 +31,12 @@ public class ForumBankActivity extends BaseModelActivity implements
 	private LinearLayout replyLayout;
 
 	@Override
-	protected void setLayout() {
+	protected void initContentView() {
 		setContentView(R.layout.activity_forum_bank);
 	}
 
 	@Override
-	protected void readIntent() {
+	protected void initData() {
 		url = getIntent().getStringExtra("url");
 		title = getIntent().getStringExtra("title");
 		forumId = getIntent().getStringExtra("forumId");
@@ -49,8 +49,8 @@ public class ForumBankActivity extends BaseModelActivity implements
 	}
 
 	@Override
-	protected void initViews() {
-		titleBar = (ActivityTitleBar) titleDelegate;
+	protected void findViews() {
+		titleBar = (ActivityTitleBar) super.titleBar;
 		titleBar.getTitleView().setText(title);
 		titleBar.getCloseView().setVisibility(View.VISIBLE);
 		replyLayout = (LinearLayout) findViewById(R.id.replyLayout);
@@ -82,7 +82,7 @@ public class ForumBankActivity extends BaseModelActivity implements
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void setListeners() {
 		titleBar.getLeftButton().setOnClickListener(this);
 		titleBar.getRightButton().setOnClickListener(this);
 		replyLayout.setOnClickListener(this);
@@ -96,7 +96,7 @@ public class ForumBankActivity extends BaseModelActivity implements
 	}
 
 	@Override
-	protected void onReady() {
+	protected void loadData() {
 	}
 
 	@Override

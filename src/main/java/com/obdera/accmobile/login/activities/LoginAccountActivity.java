@@ -28,7 +28,7 @@ public class LoginAccountActivity extends LoginBaseActivity implements
 	private boolean scanToLogin = false;
 
 	@Override
-	public ActivityDelegate createDelegate() {
+	public ActivityDelegate createTitleBar() {
 		return null;
 	}
 
@@ -42,7 +42,7 @@ public class LoginAccountActivity extends LoginBaseActivity implements
 	}
 
 	@Override
-	protected void init() {
+	protected void initContentView() {
 		// The "scantologin" extra defaults to false. Its value is copied into the inherited
 		// isFromScan.
 		scanToLogin = getIntent().getBooleanExtra("scantologin", false);
@@ -78,7 +78,7 @@ public class LoginAccountActivity extends LoginBaseActivity implements
 	}
 
 	@Override
-	protected void initViews() {
+	protected void loadData() {
 
 	}
 

@@ -143,7 +143,7 @@ public class LoginActivity extends BaseModelActivity {
 	}
 
 	@Override
-	protected void init() {
+	protected void initContentView() {
 		// loginCallback is set by a field initializer, so it is already non-null here. loginView
 		// is added to the layout later, in findViews.
 		loginView = new LoginView(context, loginCallback);
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseModelActivity {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void loadData() {
 		titleBar.getTitleView().setText("登录");
 		titleBar.getRightButton().setText("注册");
 		// Type 2 shows the offline notice taken from "WatchDog_message". It then broadcasts a

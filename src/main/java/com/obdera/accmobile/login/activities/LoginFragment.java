@@ -163,7 +163,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Uses the context saved in onAttach, so this must run after attach.
         phoneAccountView = new PhoneAccountView(context, callback);
         platformLoginView = new PlatformLoginView(context, callback, true);

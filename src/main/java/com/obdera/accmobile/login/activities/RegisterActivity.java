@@ -19,7 +19,7 @@ import com.obdera.framework.crypto.CryptoUtil;
 import com.obdera.framework.log.Logger;
 import com.obdera.startup.service.task.UserInfoTask;
 import com.obdera.web.X5JSWebActivity;
-import com.obdera.web.js.JsInterface;
+import com.obdera.web.js.JsBridge;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public class RegisterActivity extends X5JSWebActivity {
     @Override
     protected void setJSFunction() {
         // Page script reaches this object under the name returned by jsFunction().
-        jsBridge = new JsInterface() {
+        jsBridge = new JsBridge() {
             @JavascriptInterface
             public void registerFinished(String jsonStr) {
                 Logger.info("jsToAndroid", jsonStr);

@@ -18,7 +18,7 @@ public class UserWarnActivity extends X5WebActivity {
     String userName;
     @Override
     protected void onSetView() {
-        viewHolder.getRightButton().setVisibility(View.GONE);
+        titleBar.getRightButton().setVisibility(View.GONE);
     }
 
     @Override

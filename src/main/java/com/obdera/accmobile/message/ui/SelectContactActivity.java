@@ -56,7 +56,7 @@ public class SelectContactActivity<S> extends BaseModelFragmentActivity {
         SViewPager viewPager = (SViewPager) findViewById(R.id.tabmain_viewPager);
         indicatorView = (FixedIndicatorView) findViewById(R.id.tabmain_indicator);
         indicatorView.setOnTransitionListener(new TransitionBuilder()
-                .setColor(
+                .setColors(
                         ResourcesCompat.b(this.getResources(), R.color.main_color,
                                 getTheme()),
                         ResourcesCompat.b(getResources(), R.color.c_222222,
@@ -95,7 +95,7 @@ public class SelectContactActivity<S> extends BaseModelFragmentActivity {
     }
 
     private void setupTitleBar() {
-        titleBar.setTitle("选择联系人");
+        titleBar.getTitleView().setText("选择联系人");
         titleBar.getRightButton().setVisibility(View.GONE);
         titleBar.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -213,9 +213,9 @@ public class SelectContactActivity<S> extends BaseModelFragmentActivity {
         // titleBar.
         setupTitleBar();
         setupPager();
-        indicatorHelper.setOnTabChangeListener(new IndicatorPresenter.OnTabChangeListener() {
+        indicatorHelper.setOnItemSelectListener(new IndicatorPresenter.OnItemSelectListener() {
             @Override
-            public void onTabChanged(int position, int prePosition) {
+            public void onItemSelected(int prePosition, int position) {
             }
         });
     }

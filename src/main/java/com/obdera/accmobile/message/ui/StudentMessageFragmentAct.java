@@ -33,10 +33,10 @@ public class StudentMessageFragmentAct extends BaseModelFragmentActivity {
 
     @Override
     protected void init() {
-        // baseTitleBar is the bar built by the base createTitleBar, which this class keeps by
+        // titleBar is the bar built by the base createTitleBar, which this class keeps by
         // delegating to super.
-        baseTitleBar.getTitleView().setText("学生留言");
-        baseTitleBar.getLeftButton().setOnClickListener(new View.OnClickListener() {
+        titleBar.getTitleView().setText("学生留言");
+        titleBar.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -72,7 +72,7 @@ public class SettingMainActivity extends BaseModelActivity implements
 	}
 
 	@Override
-	protected void init() {
+	protected void initData() {
 		activity = this;
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
 		EventBus.getDefault().register(this);
@@ -136,7 +136,7 @@ public class SettingMainActivity extends BaseModelActivity implements
 	}
 
 	@Override
-	protected void initData() {
+	protected void loadData() {
 
 	}
 

@@ -77,7 +77,7 @@ public class SettingMoreActivity extends BaseModelActivity implements
 	}
 
 	@Override
-	protected void init() {
+	protected void initData() {
 		activity = this;
 	}
 
@@ -138,7 +138,7 @@ public class SettingMoreActivity extends BaseModelActivity implements
 	}
 
 	@Override
-	protected void initData() {
+	protected void loadData() {
 
 	}
 

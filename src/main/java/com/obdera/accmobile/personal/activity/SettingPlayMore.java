@@ -54,7 +54,7 @@ public class SettingPlayMore extends BaseModelActivity {
 	}
 
 	@Override
-	protected void init() {
+	protected void initData() {
 		context = this;
 	}
 
@@ -203,7 +203,7 @@ public class SettingPlayMore extends BaseModelActivity {
 	}
 
 	@Override
-	protected void initData() {
+	protected void loadData() {
 		// 注册广播接收者
 		registerDownloadReceiver();
 

@@ -9,7 +9,7 @@ import android.webkit.JavascriptInterface;
 import com.obdera.accmobile.app.entity.ShareInfo;
 import com.obdera.accmobile.app.utils.ShareUtil;
 import com.obdera.accmobile.app.ui.widget.ActivityTitleBar;
-import com.obdera.baseui.activity.views.ActivityDelegate;
+import com.obdera.baseui.activity.delegate.ActivityDelegate;
 import com.obdera.web.X5JSWebActivity;
 import com.obdera.web.js.JsBridge;
 

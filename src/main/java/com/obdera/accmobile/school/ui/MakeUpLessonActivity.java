@@ -80,29 +80,29 @@ public class MakeUpLessonActivity<S> extends BaseModelActivity {
 int selectedPos=-1;
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_make_up_lesson);
     }
 
     @Override
-    protected void initParams() {
+    protected void initData() {
     }
 
     @Override
-    protected void initViews() {
+    protected void findViews() {
 
         lessonListView = (ListView) findViewById(R.id.lv_make_up_lessons);
         titleBar.getTitleView().setText("记录");
-        titleBar.getRightView().setVisibility(View.VISIBLE);
-        titleBar.getRightView().setText("筛选");
+        titleBar.getRightButton().setVisibility(View.VISIBLE);
+        titleBar.getRightButton().setText("筛选");
     }
 
     @Override
-    protected void initListeners() {
-        stateView.setRetryListener(new View.OnClickListener() {
+    protected void setListeners() {
+        errorView.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resetState();
+                hideErrorView();
                 loadData();
             }
         });
@@ -110,7 +110,7 @@ int selectedPos=-1;
         /**
 		 * 返回上一页
 		 */
-        titleBar.getLeftView().setOnClickListener(new View.OnClickListener() {
+        titleBar.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -119,7 +119,7 @@ int selectedPos=-1;
         /**
          * 弹出筛选框供用户选择
          */
-        titleBar.getRightView().setOnClickListener(new View.OnClickListener() {
+        titleBar.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The popup, its list and its screen position are built only on the first tap.
@@ -148,13 +148,13 @@ int selectedPos=-1;
                     setupFilterClicks();
                     // The position is computed from the content view's own measurement before it
                     // is attached to the popup.
-                    popupLocation = computePopupPosition(titleBar.getRightView(), contentView);
+                    popupLocation = computePopupPosition(titleBar.getRightButton(), contentView);
                     filterPopup.setContentView(contentView);
                 }
                 // Dims the activity window while the popup is showing. onDismiss sets the alpha
                 // back to 1.0.
                 setWindowAlpha(MakeUpLessonActivity.this, 0.5f);
-                filterPopup.showAtLocation(titleBar.getRightView(), Gravity.NO_GRAVITY, popupLocation[0], popupLocation[1]);
+                filterPopup.showAtLocation(titleBar.getRightButton(), Gravity.NO_GRAVITY, popupLocation[0], popupLocation[1]);
             }
         });
     }
@@ -166,13 +166,13 @@ int selectedPos=-1;
     @Override
     protected void loadData() {
         if (NetworkUtil.isNetworkAvailable(this)) {
-            showLoading();
+            showLoadingView();
             // The request and its callback are created once. Retry and later loads reuse them.
             if (lessonRequest == null) {
                 lessonRequest = new SchoolRequest<S>(SchoolApi.SCHOOL_GET_APPLY_lIST, new ResponseCallback() {
                     @Override
                     public void onResponse(ResponseData response) {
-                        hideLoading();
+                        hideLoadingView();
                         if (response.isSuccess()) {
                             List list = response.getData();
                             if (list != null && list.size() > 0) {
@@ -184,9 +184,9 @@ int selectedPos=-1;
                                 // An empty apply list shows the empty state even when noSignList
                                 // has entries.
                                 if (applyList==null||applyList.isEmpty()) {
-                                    showEmpty();
-                                    stateView.setEmptyVisible(false);
-                                    stateView.setEmptyMessage(R.string.data_empty);
+                                    showErrorView();
+                                    errorView.setRetryVisible(false);
+                                    errorView.setErrorText(getString(R.string.data_empty));
 
                                 } else {
                                     showLessons(noSignList, applyList);
@@ -194,8 +194,8 @@ int selectedPos=-1;
                             }
 
                         } else {
-                            showEmpty();
-                            stateView.setEmptyVisible(false);
+                            showErrorView();
+                            errorView.setRetryVisible(false);
                         }
                     }
 
@@ -203,8 +203,8 @@ int selectedPos=-1;
             }
             lessonRequest.load();
         } else {
-            stateView.showMessage("请连接网络");
-            showEmpty();
+            errorView.setErrorText("请连接网络");
+            showErrorView();
         }
 
     }

@@ -28,13 +28,13 @@ public class MakeUpLessonReasonActivity<S> extends BaseModelActivity implements 
     private int lessonPos;
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_make_up_lesson_reason);
     }
 
     @Override
-    protected void initParams() {
-        titleBar.getRightView().setText("提交");
+    protected void initData() {
+        titleBar.getRightButton().setText("提交");
         titleBar.getTitleView().setText("补课原因");
         Intent intent = getIntent();
         // -1 if the extra is absent. The value is passed back unchanged on success.
@@ -43,14 +43,14 @@ public class MakeUpLessonReasonActivity<S> extends BaseModelActivity implements 
     }
 
     @Override
-    protected void initViews() {
+    protected void findViews() {
         reasonInput = (EditText) findViewById(R.id.makeuplesson_opinion_et);
     }
 
     @Override
-    protected void initListeners() {
-        titleBar.getRightView().setOnClickListener(this);
-        titleBar.getLeftView().setOnClickListener(this);
+    protected void setListeners() {
+        titleBar.getRightButton().setOnClickListener(this);
+        titleBar.getLeftButton().setOnClickListener(this);
     }
 
     @Override

@@ -34,23 +34,23 @@ public class MyRankActivity<S> extends BaseModelActivity {
 	private GridView rankGrid;
 
 	@Override
-	protected void initLayout() {
+	protected void initContentView() {
 		setContentView(R.layout.activity_my_rank);
 	}
 	
 	@Override
-	protected void initParams() {
+	protected void initData() {
 	}
 	
 	@Override
-	protected void initViews() {
+	protected void findViews() {
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_root_latyout);
 		rankGrid = (GridView) findViewById(R.id.gv_my_rank_list);
 		titleBar.getTitleView().setText("我的成绩");
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void setListeners() {
 		rankGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -63,13 +63,13 @@ public class MyRankActivity<S> extends BaseModelActivity {
 				loadRank();
 			}
 		});
-		stateView.setRetryListener(new View.OnClickListener() {
+		errorView.setRetryListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				loadRank();
 			}
 		});
-		titleBar.getLeftView().setOnClickListener(new View.OnClickListener() {
+		titleBar.getLeftButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -86,13 +86,13 @@ public class MyRankActivity<S> extends BaseModelActivity {
 	 * 请求成绩单列表
 	 */
 	private void loadRank() {
-		showLoading();
+		showLoadingView();
 		// The request and its callback are created once and reused by refresh and retry.
 		if (rankRequest == null) {
 			rankRequest = new SchoolRequest<S>(SchoolApi.SCHOOL_GET_SCORE_STUDENT, new ResponseCallback() {
 				@Override
 				public void onResponse(ResponseData response) {
-					hideLoading();
+					hideLoadingView();
 					if (response.isSuccess()) {
 						List list = response.getData();
 						// A failed response, empty data, and an empty score list all end in the
@@ -102,13 +102,13 @@ public class MyRankActivity<S> extends BaseModelActivity {
 							if(scoreList!=null&&scoreList.size()>0){
 								showRank(scoreList);
 							}else{
-								showEmpty();
+								showErrorView();
 							}
 						} else {
-							showEmpty();
+							showErrorView();
 						}
 					} else {
-						showEmpty();
+						showErrorView();
 					}
 				}
 

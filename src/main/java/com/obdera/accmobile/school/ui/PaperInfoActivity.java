@@ -27,32 +27,32 @@ public class PaperInfoActivity<S> extends BaseModelActivity {
 	private String paperId;
 
 	@Override
-	protected void initLayout() {
+	protected void initContentView() {
 		setContentView(R.layout.activity_paper_infor);
 	}
 
 	@Override
-	protected void initParams() {
+	protected void initData() {
 		// Null when the extra is missing. The value is still sent as the request parameter.
 		paperId = getIntent().getStringExtra("paperID");
 	}
 
 	@Override
-	protected void initViews() {
+	protected void findViews() {
 
 		paperList = (ListView) findViewById(R.id.lv_paper_infor);
 
 	}
 
 	@Override
-	protected void initListeners() {
-		titleBar.getLeftView().setOnClickListener(new View.OnClickListener() {
+	protected void setListeners() {
+		titleBar.getLeftButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		stateView.setRetryListener(new View.OnClickListener() {
+		errorView.setRetryListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				loadData();
@@ -62,13 +62,13 @@ public class PaperInfoActivity<S> extends BaseModelActivity {
 
 	@Override
 	protected void loadData() {
-		showLoading();
+		showLoadingView();
 		// The request is created once. Retry goes through loadData and reuses it.
 		if (paperRequest == null) {
 			paperRequest = new SchoolRequest<S>(SchoolApi.SCHOOL_GET_PAPER_INFOR, new ResponseCallback() {
 				@Override
 				public void onResponse(ResponseData response) {
-					hideLoading();
+					hideLoadingView();
 					if (response.isSuccess()) {
 						List list = response.getData();
 						if (list != null && list.size() > 0) {
@@ -79,13 +79,13 @@ public class PaperInfoActivity<S> extends BaseModelActivity {
 								titleBar.getTitleView().setText(paperInfor.get(0).getPaperName());
 								showPaperInfo(paperInfor);
 							}else{
-								showEmpty();
+								showErrorView();
 							}
 						} else {
-							showEmpty();
+							showErrorView();
 						}
 					} else {
-						showEmpty();
+						showErrorView();
 					}
 				}
 

@@ -98,7 +98,7 @@ public class AddressEditActivity extends BaseModelActivity implements View.OnCli
      */
     private String street = "";
     /**
-     * Always non-null after initParams, because a missing "orderID" extra becomes "". It is sent
+     * Always non-null after initContentView, because a missing "orderID" extra becomes "". It is sent
      * as "orderID" with every submit.
      */
     private String orderId;
@@ -118,7 +118,7 @@ public class AddressEditActivity extends BaseModelActivity implements View.OnCli
     private int typeFlag;
 
     @Override
-    protected void initParams() {
+    protected void initContentView() {
         setContentView(R.layout.activity_shopping_address);
         mailAddress = (MailAddressBean) getIntent().getSerializableExtra("MailAddress");
         orderId = getIntent().getStringExtra("orderID");
@@ -140,7 +140,7 @@ public class AddressEditActivity extends BaseModelActivity implements View.OnCli
     }
 
     @Override
-    protected void initView() {
+    protected void findViews() {
         nameInput = (EditText) findViewById(R.id.et_add_uname);
         phoneInput = (EditText) findViewById(R.id.et_add_phone);
         detailInput = (EditText) findViewById(R.id.et_add_detail);
@@ -199,7 +199,7 @@ public class AddressEditActivity extends BaseModelActivity implements View.OnCli
     }
 
     @Override
-    protected void initListener() {
+    protected void setListeners() {
         titleBar.getLeftButton().setOnClickListener(this);
         titleBar.getRightButton().setOnClickListener(this);
         areaSelectView.setOnClickListener(this);

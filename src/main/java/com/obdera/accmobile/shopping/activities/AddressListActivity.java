@@ -58,7 +58,7 @@ public class AddressListActivity extends BaseModelActivity implements View.OnCli
 
 
     @Override
-    protected void initParams() {
+    protected void initContentView() {
         setContentView(R.layout.activity_address_list);
         addressList = (LRecyclerView) findViewById(R.id.lrlv_address_list);
         addAddressButton = (TextView) findViewById(R.id.tv_add_add);
@@ -77,7 +77,7 @@ public class AddressListActivity extends BaseModelActivity implements View.OnCli
     }
 
     @Override
-    protected void initView() {
+    protected void findViews() {
         addressList = (LRecyclerView) findViewById(R.id.lrlv_address_list);
         addressList.setLayoutManager(new LinearLayoutManager(this));
         addressList.setRefreshProgressStyle(23);//设置下拉刷新Progress的样式
@@ -94,7 +94,7 @@ public class AddressListActivity extends BaseModelActivity implements View.OnCli
 
 
     @Override
-    protected void initListener() {
+    protected void setListeners() {
         addressList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -151,28 +151,28 @@ public class AddressListActivity extends BaseModelActivity implements View.OnCli
         addressChosen = false;
         if (addresses == null || addresses.size() == 0) {
             hideList();
-            emptyView.setShown(true);
+            showErrorView();
             // The empty state offers "add" when online and "reload" when offline.
             if (NetworkUtil.isNetworkAvailable(this)) {
-                emptyView.setButtonListener(new View.OnClickListener() {
+                errorView.setRetryListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                         AddressEditActivity.start(context, orderId, "", 2);
                     }
                 });
-                emptyView.setButtonText("添加地址");
-                emptyView.setMessage("暂无收货地址");
+                errorView.setRetryText("添加地址");
+                errorView.setErrorText("暂无收货地址");
             } else {
-                emptyView.setButtonListener(new View.OnClickListener() {
+                errorView.setRetryListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                         loadAddresses();
                     }
                 });
-                emptyView.setButtonText("重新加载");
-                emptyView.setMessage("暂无地址信息,请稍后重试");
+                errorView.setRetryText("重新加载");
+                errorView.setErrorText("暂无地址信息,请稍后重试");
             }
             return;
         }
@@ -256,7 +256,7 @@ public class AddressListActivity extends BaseModelActivity implements View.OnCli
 
                 @Override
                 public void onSuccess(String json) {
-                    hideLoading();
+                    hideLoadingView();
                     Logger.debug(logTag, "" + json);
                     try {
                         JSONObject postObject = new JSONObject(json);
@@ -276,7 +276,7 @@ public class AddressListActivity extends BaseModelActivity implements View.OnCli
 
                 @Override
                 public void onFailure(String json) {
-                    hideLoading();
+                    hideLoadingView();
                     Logger.debug(logTag, "" + json);
                     try {
                         JSONObject postObject = new JSONObject(json);
@@ -356,7 +356,7 @@ public class AddressListActivity extends BaseModelActivity implements View.OnCli
         @SuppressWarnings("unchecked")
         @Override
         public void onResponse(ResponseData response) {
-            hideLoading();
+            hideLoadingView();
             addressList.refreshComplete(0);
             // On success, a null payload empties the current list, and a non-null one replaces the
             // list reference. requestFailed stays true on failure, so back stays allowed.

@@ -110,7 +110,7 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
             }
         });
 
-        loadingView.showView();
+        showLoadingView();
         loadOrders(pageOffset, 2);
 
     }
@@ -154,7 +154,7 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
     private void loadOrders(final int offSet, final int pageFlag) {
         // 判断网络是否可用
         if (!NetworkUtil.isNetworkAvailable(ModelApplication.appContext)) {
-            loadingView.hideView();
+            hideLoadingView();
             if (pageFlag == 1) {
                 Toast.makeText(context, "暂无网络", Toast.LENGTH_SHORT).show();
             } else {
@@ -170,7 +170,7 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
                 @Override
                 public void onResponse(ResponseData responseData) {
                     //移除空页面
-                    loadingView.hideView();
+                    hideLoadingView();
                     //刷新
                     orderListView.refreshComplete(10);
                     orderListView.setNoMore(false);
@@ -179,14 +179,14 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
                         if (responseData.getList().size() <= 0) {
                             Toast.makeText(context, "暂无订单数据", Toast.LENGTH_SHORT).show();
                             errorView.setErrorText("暂无订单");
-                            errorView.showView();
+                            showErrorView();
                             showRetryView();
                         } else {
                             AllOrderEntity allOrderEntity = (AllOrderEntity) responseData.getList().get(0);
                             if (allOrderEntity != null && allOrderEntity.getCode() == 1) {
                                 orderList = allOrderEntity.getOrderList();
                                 if (orderList != null && orderList.size() > 0) {
-                                    errorView.setVisible(false);
+                                    hideErrorView();
                                     if (orderList.size() < 5) {
                                         orderListView.setNoMore(true);
                                     }
@@ -199,7 +199,7 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
                                     if (pageFlag == 2) {
                                         orderAdapter.clear();
                                         errorView.setErrorText("暂无订单");
-                                        errorView.showView();
+                                        showErrorView();
                                         showRetryView();
                                     } else {
                                         orderListView.setNoMore(true);
@@ -219,7 +219,7 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
 
     // 点击重试刷新网络
     private void showRetryView() {
-        errorView.setVisible(true);
+        showErrorView();
         errorView.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

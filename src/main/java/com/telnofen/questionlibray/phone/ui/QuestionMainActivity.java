@@ -22,7 +22,7 @@ import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.baseui.activity.BaseFragmentActivity;
 import com.obdera.baseui.activity.view.BaseErrorView;
 import com.obdera.baseui.activity.view.BaseLoadingView;
-import com.obdera.baseui.activity.view.BaseTitleBar;
+import com.obdera.baseui.activity.delegate.ActivityDelegate;
 import com.obdera.framework.BaseVolleyApplication;
 import com.obdera.framework.net.request.RequestApi;
 import com.obdera.framework.net.response.ResponseCallback;
@@ -235,7 +235,7 @@ public class QuestionMainActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    public BaseTitleBar createTitleBar() {
+    public ActivityDelegate createTitleBar() {
         return null;
     }
 

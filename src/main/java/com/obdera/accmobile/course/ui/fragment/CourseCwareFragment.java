@@ -75,8 +75,8 @@ public class CourseCwareFragment extends BaseListFragment implements
 	private CourseErrorView errorView;
 
 	@Override
-	protected void onInitView(Bundle savedInstanceState) {
-		super.onInitView(savedInstanceState);
+	protected void initView(Bundle savedInstanceState) {
+		super.initView(savedInstanceState);
 		EventBus.getDefault().register(this);
 
 		setContentLayout(R.layout.fragment_course_cware_rclist);
@@ -92,7 +92,7 @@ public class CourseCwareFragment extends BaseListFragment implements
 	}
 
 	@Override
-	public ActivityDelegate getTitleBar() {
+	public ActivityDelegate createTitleBar() {
 		return null;
 	}
 
@@ -395,9 +395,9 @@ public class CourseCwareFragment extends BaseListFragment implements
 	};
 
 	@Override
-	protected void onDestroyPrevious() {
+	public void onDestroy() {
 		EventBus.getDefault().unregister(this);
-		super.onDestroyPrevious();
+		super.onDestroy();
 	}
 
 	/**

@@ -90,7 +90,7 @@ public class CourseMainFragment extends BaseFragment implements
 	private View popStartView;
 
 	@Override
-	protected void onCreateContent(Bundle savedInstanceState) {
+	protected void initView(Bundle savedInstanceState) {
 		setContentLayout(R.layout.fragment_course_main);
 
 		EventBus.getDefault().register(this);
@@ -124,7 +124,7 @@ public class CourseMainFragment extends BaseFragment implements
 	}
 
 	@Override
-	public ActivityDelegate getTitleBar() {
+	public ActivityDelegate createTitleBar() {
 		return null;
 	}
 
@@ -410,12 +410,12 @@ public class CourseMainFragment extends BaseFragment implements
 				hideErrorView();
 				showEmptyView();
 			} else if ("-8".equals(msg) || "-9".equals(msg)) {
-				errorLayout.setErrorText("登录信息失效，请重新登录");
-				errorLayout.setRetryVisible(false);
+				errorView.setErrorText("登录信息失效，请重新登录");
+				errorView.setRetryVisible(false);
 				showErrorView();
 			} else {
-				errorLayout.setErrorText("获取课程数据异常，请重试");
-				errorLayout.setRetryVisible(true);
+				errorView.setErrorText("获取课程数据异常，请重试");
+				errorView.setRetryVisible(true);
 				showErrorView();
 			}
 		}
@@ -457,8 +457,8 @@ public class CourseMainFragment extends BaseFragment implements
 				if (NetworkUtil.isNetworkAvailable(getActivity())) {
 					showEmptyView();
 				} else {
-					errorLayout.setErrorText("网络异常，请联网重试！");
-					errorLayout.setRetryVisible(false);
+					errorView.setErrorText("网络异常，请联网重试！");
+					errorView.setRetryVisible(false);
 					showErrorView();
 				}
 			}
@@ -469,8 +469,8 @@ public class CourseMainFragment extends BaseFragment implements
 				hideLoadingView();
 				showEmptyView();
 			} else {
-				errorLayout.setErrorText("网络异常，请联网重试！");
-				errorLayout.setRetryVisible(false);
+				errorView.setErrorText("网络异常，请联网重试！");
+				errorView.setRetryVisible(false);
 				showErrorView();
 			}
 		}

@@ -32,7 +32,7 @@ public class CommentListFragment<S> extends BaseFragment {
      */
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setContentView(R.layout.message_parise_and_comment_list_fragment);
+        setContentLayout(R.layout.message_parise_and_comment_list_fragment);
 
         initViews();
 
@@ -83,12 +83,12 @@ public class CommentListFragment<S> extends BaseFragment {
             request.setListApi(MessageApi.MESSAGE_GET_GOOD_LIST_BY_MSID);
             isAppend = false;
         }
-        request.setRootView((RelativeLayout) findViewById(R.id.rl_root_view));
+        request.setRootView((RelativeLayout) findView(R.id.rl_root_view));
 
         commentComponent = new CommentComponent<S>(getActivity(), request, isAppend, type, false);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of its content.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
-        LinearLayout lv_container = (LinearLayout) findViewById(R.id.ll_lv_container);
+        LinearLayout lv_container = (LinearLayout) findView(R.id.ll_lv_container);
         lv_container.addView(commentComponent, lp);
 
         // Bottom padding of 50dp, converted to pixels for this screen's density.

@@ -70,7 +70,7 @@ public class ImMessageFragment extends BaseFragment {
 
     @Override
     protected void initView(Bundle bundle) {
-        setContentView(R.layout.fragment_im);
+        setContentLayout(R.layout.fragment_im);
         initHeader();
         initImFragment();
     }
@@ -138,7 +138,7 @@ public class ImMessageFragment extends BaseFragment {
 
 
     private void initHeader() {
-        headerView = (MessageImHeaderView) findViewById(R.id.view_im_header);
+        headerView = (MessageImHeaderView) findView(R.id.view_im_header);
         headerView.setHeaderItemActionListener(headerListener);
     }
 

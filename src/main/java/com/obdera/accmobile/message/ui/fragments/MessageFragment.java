@@ -44,14 +44,14 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     protected void initView(Bundle bundle) {
-        setContentView(R.layout.fragment_message);
+        setContentLayout(R.layout.fragment_message);
         EventBus.getDefault().register(this);
-        titleLayout = (RelativeLayout) findViewById(R.id.rl_title);
-        messageContainer = (FrameLayout) findViewById(R.id.fl_massage_view);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        readIcon = (ImageView) findViewById(R.id.iv_msg_read);
+        titleLayout = (RelativeLayout) findView(R.id.rl_title);
+        messageContainer = (FrameLayout) findView(R.id.fl_massage_view);
+        titleView = (TextView) findView(R.id.tv_title);
+        readIcon = (ImageView) findView(R.id.iv_msg_read);
 
-        ImageView iv_more = (ImageView) findViewById(R.id.iv_more);
+        ImageView iv_more = (ImageView) findView(R.id.iv_more);
         iv_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -64,28 +64,28 @@ public class ChapterListFragment extends BaseFragment {
         @Override
         public void onResponse(ResponseData<Chapter> data) {
             // The loading view is hidden on every response, whether it succeeds or not.
-            loadingView.hide();
+            hideLoadingView();
             if (data != null && data.isSuccess()) {
                 chapters = (ArrayList<Chapter>) data.getData();
                 if (chapters != null && chapters.size() >= 1) {
-                    showContentView();
+                    hideErrorView();
                     showChapters();// 章节 +知识点信息
                 } else {
-                    emptyView.setVisible(false);
-                    emptyView.setMessage("暂无章节数据");
-                    showEmptyView();
+                    errorView.setRetryVisible(false);
+                    errorView.setErrorText("暂无章节数据");
+                    showErrorView();
                 }
             } else {
-                emptyView.setVisible(false);
-                emptyView.setMessage("暂无章节数据");
-                showEmptyView();
+                errorView.setRetryVisible(false);
+                errorView.setErrorText("暂无章节数据");
+                showErrorView();
             }
         }
     };
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_chapter_layout);
+    protected void initView(Bundle savedInstanceState) {
+        setContentLayout(R.layout.fragment_chapter_layout);
 
         EventBus.getDefault().register(this);
 
@@ -97,12 +97,12 @@ public class ChapterListFragment extends BaseFragment {
     }
 
     @Override
-    public ActivityDelegate getPresenter() {
+    public ActivityDelegate createTitleBar() {
         return null;
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.player_list_recycler);
+        recyclerView = (RecyclerView) findView(R.id.player_list_recycler);
         recyclerView.setVisibility(View.VISIBLE);
 
         // With null saved state, the manager starts from its default expansion state.
@@ -120,14 +120,14 @@ public class ChapterListFragment extends BaseFragment {
         recyclerView.setAdapter(wrappedAdapter);
 
         expandableManager.attachRecyclerView(recyclerView);
-        paperContainer = (LinearLayout) findViewById(R.id.small_paperView_layout);
+        paperContainer = (LinearLayout) findView(R.id.small_paperView_layout);
         paperContainer.setVisibility(View.GONE);
     }
 
 
     private void loadChapters() {
         if (cware != null) {
-            loadingView.show();
+            showLoadingView();
             PointRequest<Chapter> request = new PointRequest<Chapter>(RequestType.GETVIDEOPOINT, chapterCallback);
             // The "cwID" parameter is filled with the course type name.
             request.getParams().put("cwID", cware.getTypeName());

@@ -27,11 +27,11 @@ public class PaperFragment extends BaseFragment {
     private String cwId;
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Setup, including event registration, runs only while an activity is attached; otherwise
         // the view model and container stay null.
         if (getActivity() != null) {
-            setLayout(R.layout.fragment_chapter_layout);
+            setContentLayout(R.layout.fragment_chapter_layout);
             paperViewModel = new PaperViewModel(getActivity());
             initPaperContainer();
             initData();
@@ -40,13 +40,13 @@ public class PaperFragment extends BaseFragment {
     }
 
     @Override
-    public ActivityDelegate getPresenter() {
+    public ActivityDelegate createTitleBar() {
         return null;
     }
 
     private void initPaperContainer() {
-        findViewById(R.id.player_list_recycler).setVisibility(View.GONE);
-        paperContainer = (LinearLayout) findViewById(R.id.small_paperView_layout);
+        findView(R.id.player_list_recycler).setVisibility(View.GONE);
+        paperContainer = (LinearLayout) findView(R.id.small_paperView_layout);
         paperContainer.setVisibility(View.VISIBLE);
     }
 
@@ -67,7 +67,7 @@ public class PaperFragment extends BaseFragment {
     private void loadPaper(Bundle data) {
         if (data != null) {
             // Any empty state left by an earlier event is hidden before the new bundle is checked.
-            hideEmptyView();
+            hideErrorView();
             cwareId = data.getString("cwareID");
             cwareUrl = data.getString("cwareUrl");
             videoId = data.getString("videoID");
@@ -76,12 +76,12 @@ public class PaperFragment extends BaseFragment {
             // The paper is shown only when cwId and videoId are non-empty; cwareUrl only has to be
             // non-null, so an empty URL still passes.
             if (StringUtil.isNotEmpty(cwId) && cwareUrl != null && StringUtil.isNotEmpty(videoId)) {
-                showContentView();
+                hideErrorView();
                 showPaper2();
             } else {
-                emptyView.setVisible(false);
-                emptyView.setMessage("暂时没有讲义，看视频课程吧~");
-                showEmptyView();
+                errorView.setRetryVisible(false);
+                errorView.setErrorText("暂时没有讲义，看视频课程吧~");
+                showErrorView();
             }
         }
     }
@@ -111,10 +111,10 @@ public class PaperFragment extends BaseFragment {
 
     @Subscriber(tag = "no_data")
     private void hideView(Bundle data) {
-        emptyView.setMessage("暂时没有讲义，看视频课程吧~");
-        emptyView.setVisible(false);
-        showEmptyView();
-        hideEmptyView();
+        errorView.setErrorText("暂时没有讲义，看视频课程吧~");
+        errorView.setRetryVisible(false);
+        showErrorView();
+        hideErrorView();
     }
 
     @Override

@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.course.db.CourseDataManager;
 import com.obdera.accmobile.course.entity.CourseDetail;
-import com.obdera.accmobile.faq.ui.MViewPager;
+import com.obdera.baseui.indicator.view.viewpager.SViewPager;
 import com.obdera.accmobile.personal.util.CartUtils;
 import com.obdera.accmobile.player.adapter.PlayerPagerAdapter;
 import com.obdera.accmobile.player.util.PracticeLoader;
 import com.obdera.accmobile.player.ui.PlayerActivity;
 import com.obdera.accmobile.player.ui.widget.PlayerHost;
 import com.obdera.accmobile.wzwpractice.entity.PracticeItem;
-import com.obdera.baseui.fragment.LazyFragment;
+import com.obdera.accmobile.app.ui.BaseListFragment;
 import com.obdera.baseui.activity.delegate.ActivityDelegate;
 import com.obdera.baseui.indicator.view.indicator.IndicatorPresenter;
 import com.obdera.baseui.indicator.view.indicator.ScrollIndicatorView;
@@ -30,10 +30,10 @@ import org.simple.eventbus.Subscriber;
 /**
  * 拆分课件类型
  */
-public class PlayerDetailFragment extends LazyFragment implements View.OnClickListener {
+public class PlayerDetailFragment extends BaseListFragment implements View.OnClickListener {
 
     private PlayerPagerAdapter pagerAdapter;
-    private MViewPager viewPager;
+    private SViewPager viewPager;
 
 
     PlayerHost playerActivity = null;
@@ -96,7 +96,7 @@ public class PlayerDetailFragment extends LazyFragment implements View.OnClickLi
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_player_detail);
+        setContentLayout(R.layout.fragment_player_detail);
 
         // Registration happens before the views exist, so the subscriber checks viewPager and
         // indicatorPresenter for null.
@@ -110,9 +110,9 @@ public class PlayerDetailFragment extends LazyFragment implements View.OnClickLi
     }
 
     private void findViews() {
-        indicatorView = (ScrollIndicatorView) findViewById(R.id.fi_coursedetail_indicator);
-        viewPager = (MViewPager) findViewById(R.id.svp_coursedetail_viewPager);
-        shoppingView = (ImageView) findViewById(R.id.shoppingview);
+        indicatorView = (ScrollIndicatorView) findView(R.id.fi_coursedetail_indicator);
+        viewPager = (SViewPager) findView(R.id.svp_coursedetail_viewPager);
+        shoppingView = (ImageView) findView(R.id.shoppingview);
         // Bought courses never show the add-to-cart button.
         if (isBuy) {
             shoppingView.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class PlayerDetailFragment extends LazyFragment implements View.OnClickLi
     }
 
     @Override
-    public ActivityDelegate getPresenter() {
+    public ActivityDelegate createTitleBar() {
         return null;
     }
 

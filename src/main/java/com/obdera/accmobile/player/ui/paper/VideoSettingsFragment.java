@@ -23,7 +23,7 @@ import com.obdera.accmobile.app.ui.BaseFragment;
 import com.obdera.accmobile.player.listener.AddonDownloadReceiver;
 import com.obdera.accmobile.player.listener.PlayerSettingListener;
 import com.obdera.baseui.activity.BaseApplication;
-import com.obdera.baseui.activity.toolbar.ToolbarDelegate;
+import com.obdera.baseui.activity.delegate.ActivityDelegate;
 import com.obdera.classroom.cdelplayer.PlayerPreferences;
 import com.obdera.framework.utils.ToastUtil;
 
@@ -97,7 +97,7 @@ public class VideoSettingsFragment extends BaseFragment implements
     }
 
     @Override
-    protected void initContent(Bundle state) {
+    protected void initView(Bundle state) {
         setContentLayout(R.layout.video_setting_popwindow);
         context = getActivity();
         // 注册注解
@@ -127,7 +127,7 @@ public class VideoSettingsFragment extends BaseFragment implements
     }
 
     @Override
-    public ToolbarDelegate getToolbarDelegate() {
+    public ActivityDelegate createTitleBar() {
         return null;
     }
 
@@ -414,7 +414,7 @@ public class VideoSettingsFragment extends BaseFragment implements
                 // Without a listener, or when the listener reports no speed support, only a toast
                 // is shown and the highlight is unchanged.
                 if (playerListener == null || !playerListener.isSpeedSupported()) {
-                    ToastUtil.showToast(getSafeContext(),
+                    ToastUtil.showToast(getAppContext(),
                             R.string.player_device_not_support_speed);
                     return;
                 }
@@ -443,7 +443,7 @@ public class VideoSettingsFragment extends BaseFragment implements
                     return;
                 }
                 if (playerListener == null || !playerListener.isSpeedSupported()) {
-                    ToastUtil.showToast(getSafeContext(),
+                    ToastUtil.showToast(getAppContext(),
                             R.string.player_device_not_support_speed);
                     return;
                 }
@@ -459,7 +459,7 @@ public class VideoSettingsFragment extends BaseFragment implements
                     return;
                 }
                 if (playerListener == null || !playerListener.isSpeedSupported()) {
-                    ToastUtil.showToast(getSafeContext(),
+                    ToastUtil.showToast(getAppContext(),
                             R.string.player_device_not_support_speed);
                     return;
                 }
@@ -475,7 +475,7 @@ public class VideoSettingsFragment extends BaseFragment implements
                     return;
                 }
                 if (playerListener == null || !playerListener.isSpeedSupported()) {
-                    ToastUtil.showToast(getSafeContext(),
+                    ToastUtil.showToast(getAppContext(),
                             R.string.player_device_not_support_speed);
                     return;
                 }
@@ -492,7 +492,7 @@ public class VideoSettingsFragment extends BaseFragment implements
                     return;
                 }
                 if (playerListener == null || !playerListener.isSpeedSupported()) {
-                    ToastUtil.showToast(getSafeContext(),
+                    ToastUtil.showToast(getAppContext(),
                             R.string.player_device_not_support_speed);
                     return;
                 }
@@ -521,7 +521,7 @@ public class VideoSettingsFragment extends BaseFragment implements
                         playerListener.getPaperView().setFontSize(130);
                         PlayerPreferences.getInstance().setFontSize(130);
                     } else if (playerListener.getPaperView().getFontSize() == 40) {
-                        ToastUtil.showToast(getSafeContext(),
+                        ToastUtil.showToast(getAppContext(),
                                 getString(R.string.player_min_font));
                         PlayerPreferences.getInstance().setFontSize(40);
                     } else {
@@ -565,7 +565,7 @@ public class VideoSettingsFragment extends BaseFragment implements
                         playerListener.getPaperView().setFontSize(160);
                         PlayerPreferences.getInstance().setFontSize(160);
                     } else if (playerListener.getPaperView().getFontSize() == 160) {
-                        ToastUtil.showToast(getSafeContext(),
+                        ToastUtil.showToast(getAppContext(),
                                 getString(R.string.player_max_font));
                         PlayerPreferences.getInstance().setFontSize(160);
                     } else {
@@ -778,7 +778,7 @@ public class VideoSettingsFragment extends BaseFragment implements
         // Non-ARM ABIs are rejected first and Vitamio is turned off. This returns without
         // refreshing the player buttons.
         if (!cpuAbi.toLowerCase().contains("arm")) {
-            ToastUtil.showToast(getSafeContext(),
+            ToastUtil.showToast(getAppContext(),
                     R.string.player_device_not_support_speed);
             // 禁用Vitamio设置
             AppPreferences.getInstance().setVitamioEnabled(false);
@@ -787,7 +787,7 @@ public class VideoSettingsFragment extends BaseFragment implements
 
         // 判断CPU是否支持vitamio
         if (!CPUUtils.isVitamioSupport()) {
-            ToastUtil.showToast(getSafeContext(),
+            ToastUtil.showToast(getAppContext(),
                     R.string.player_device_not_support_speed);
             // 禁用Vitamio设置
             AppPreferences.getInstance().setVitamioEnabled(false);
