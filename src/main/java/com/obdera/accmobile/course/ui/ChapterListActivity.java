@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obdera.accmobile.R;
-import com.obdera.accmobile.app.session.UserSession;
+import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.app.ui.BaseModelFragmentActivity;
 import com.obdera.accmobile.course.entity.CourseDetail;
 import com.obdera.accmobile.login.activities.LoginPhoneActivity;
 import com.obdera.accmobile.personal.util.CartUtils;
 import com.obdera.accmobile.player.ui.paper.ChapterFragment;
 import com.obdera.accmobile.shopping.activities.ShoppingCartActivity;
-import com.obdera.baseui.activity.titlebar.ActivityDelegate;
+import com.obdera.baseui.activity.delegate.ActivityDelegate;
 
 /**
  * Description: 章节列表
