@@ -19,6 +19,11 @@ public abstract class BaseRequest<S> extends RequestTask<S> implements ResponseC
         return params;
     }
 
+    /** 设置结果回调（构造时没有给出回调的请求，如列表界面的请求） */
+    public void setCallback(ResponseCallback<S> callback) {
+        this.callback = callback;
+    }
+
     /** 实际发请求的任务，默认是本请求自己 */
     public RequestTask<S> createTask() {
         return this;

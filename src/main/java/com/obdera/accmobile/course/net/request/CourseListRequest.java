@@ -1,0 +1,73 @@
+package com.obdera.accmobile.course.net.request;
+
+import com.android.volley.Request;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obdera.accmobile.app.config.UserSession;
+import com.obdera.accmobile.course.net.api.CourseRequestApi;
+import com.obdera.framework.http.request.component.PostRequestSpec;
+import com.obdera.framework.http.request.component.RequestSpec;
+import com.obdera.framework.http.request.component.ResponseParser;
+import com.obdera.framework.net.request.BaseRequest;
+import com.obdera.framework.net.request.RequestParams;
+import com.obdera.framework.net.response.ResponseData;
+import com.obdera.framework.net.response.parser.BaseJsonParser;
+import com.obdera.framework.util.ConfigUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 当前用户的课程列表请求（预约记录等）。返回{"code":"1","result":[...]}，
+ * result的每一项按接口的条目类型解析；code不为"1"时请求失败。
+ */
+public class CourseListRequest<S> extends BaseRequest<S> {
+
+    private final int method;
+
+    /**
+     * @param method Volley的请求方式，0为GET，1为POST
+     */
+    public CourseListRequest(RequestParams params, int method) {
+        super(params, null);
+        this.method = method;
+    }
+
+    @Override
+    public RequestSpec createRequestSpec() {
+        params.addParam("uid", UserSession.getUid());
+        if (method != Request.Method.POST) {
+            return super.createRequestSpec();
+        }
+        ConfigUtil config = ConfigUtil.getInstance();
+        return new PostRequestSpec(config.getString("mobileapi") + config.getString(params.name())) {
+            @Override
+            public Map<String, String> getParams() {
+                return params.getParams();
+            }
+        };
+    }
+
+    @Override
+    public ResponseParser<S> createParser() {
+        final Class<?> itemType = ((CourseRequestApi) params).getItemType();
+        return new BaseJsonParser<S>() {
+            @Override
+            public List<S> parse(ResponseData<S> responseData, String response) {
+                JsonObject json = JsonParser.parseString(response).getAsJsonObject();
+                if (!"1".equals(json.get("code").getAsString())) {
+                    return null;
+                }
+                Gson gson = new Gson();
+                List<S> list = new ArrayList<S>();
+                for (JsonElement item : json.getAsJsonArray("result")) {
+                    list.add((S) gson.fromJson(item, itemType));
+                }
+                return list;
+            }
+        };
+    }
+}
