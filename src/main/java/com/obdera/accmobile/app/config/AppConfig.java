@@ -180,6 +180,11 @@ public class AppConfig {
         return get("cartNum");
     }
 
+    /** 购物车件数，CartUtils从服务器读到后写入 */
+    public void setCartNum(String cartNum) {
+        put("cartNum", cartNum);
+    }
+
     // ---------- 设置页和播放 ----------
 
     public boolean isPushOpen() {

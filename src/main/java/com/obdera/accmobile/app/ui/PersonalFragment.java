@@ -66,7 +66,7 @@ import com.obdera.framework.utils.ToastUtil;
 import com.obdera.framework.utils.UrlValidator;
 import com.obdera.startup.net.url.RequestUrlKey;
 import com.obdera.startup.net.url.UrlManager;
-import com.telnofen.questionlibray.common.utils.QuestionNavigator;
+import com.telnofen.questionlibray.common.helper.QuestionNavigator;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import java.util.ArrayList;
@@ -334,7 +334,7 @@ public class PersonalFragment<S> extends BaseFragment implements View.OnClickLis
         ContactDialog contactDialog = new ContactDialog(getContext());
         if (contactInfo != null) {
             contactDialog.setContactInfo(contactInfo);
-            contactDialog.showDialog();
+            contactDialog.show();
         }
     }
 

@@ -174,7 +174,7 @@ public class StudyToolsAdapter extends BaseAdapter {
                                 // that response arrives is treated as not enabled.
                                 boolean isEnable = paperlessEnabled;
                                 if (isEnable) {
-                                    List<CourseDetail> courses = CourseDataManager.queryCourses(subject.getSubjectId(), UserSession.getUid());
+                                    List<CourseDetail> courses = CourseDataManager.queryCwareList(subject.getSubjectId(), UserSession.getUid());
                                     if (courses != null && courses.size() > 0) {
                                         boolean isAvailable = false;
                                         // A subject counts as opened for paperless practice only
@@ -205,7 +205,7 @@ public class StudyToolsAdapter extends BaseAdapter {
                                             @Override
                                             public void onResponse(ResponseData<CourseDetail> responseData) {
                                                 if (responseData.isSuccess()) {
-                                                    List<CourseDetail> courses = CourseDataManager.queryCourses(subject.getSubjectId(), UserSession.getUid());
+                                                    List<CourseDetail> courses = CourseDataManager.queryCwareList(subject.getSubjectId(), UserSession.getUid());
                                                     if (courses != null && courses.size() > 0) {
                                                         openPaperlessExam(courses);
                                                     } else {
@@ -310,7 +310,7 @@ public class StudyToolsAdapter extends BaseAdapter {
                         info.setUrl(item.getUrl());
                         info.setPhone(item.getPhone());
                         ContactDialog dialog = new ContactDialog(context);
-                        dialog.setInfo(info);
+                        dialog.setContactInfo(info);
                         dialog.show();
                     } else if (type.equals("3")) {
                         String url = item.getUrl();
@@ -387,7 +387,7 @@ public class StudyToolsAdapter extends BaseAdapter {
         if(StringUtil.isNotEmpty(msg)){
             content = msg;
         }
-        holder.content.setText(content);
+        holder.contentView.setText(content);
         holder.confirmButton.setText("联系客服升级");
         holder.cancelButton.setTextColor(Color.parseColor("#000000"));
         holder.cancelButton.setText("取消");

@@ -21,7 +21,7 @@ import com.obdera.accmobile.login.activities.LoginPhoneActivity;
 import com.obdera.accmobile.personal.util.CartUtils;
 import com.obdera.accmobile.shopping.activities.ShoppingCartActivity;
 import com.obdera.accmobile.shopping.bean.CartItemBean;
-import com.obdera.accmobile.shopping.cart.ShoppingCartHelper;
+import com.obdera.accmobile.shopping.helper.ShoppingCartHelper;
 import com.obdera.accmobile.shopping.net.api.ShoppingApiUrl;
 import com.obdera.accmobile.shopping.net.request.ShoppingCartRequest;
 import com.obdera.baseui.activity.delegate.ActivityDelegate;
@@ -203,7 +203,7 @@ public class CourseDeatailActivity extends BaseModelFragmentActivity {
                                     if (list != null && list.size() > 0) {
                                         CartItemBean cartItemBean = list.get(0);
                                         if ("1".equals(cartItemBean.getCode())) {
-                                            ShoppingCartHelper.refreshCart();
+                                            ShoppingCartHelper.notifyCartChanged();
                                             CartUtils.openCart(context);
                                         } else if ("2".equals(cartItemBean
                                                 .getCode())) {

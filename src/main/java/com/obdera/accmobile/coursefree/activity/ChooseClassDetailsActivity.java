@@ -181,7 +181,7 @@ public class ChooseClassDetailsActivity extends BaseModelActivity implements Vie
                                 CartItemBean cartItemBean = dataList.get(0);
                                 if ("1".equals(cartItemBean.getCode())) {
                                     ShoppingCartHelper.notifyCartChanged();
-                                    CartUtils.openShoppingCart(context);
+                                    CartUtils.openCart(context);
                                 } else if ("2".equals(cartItemBean.getCode())) {
                                     ToastUtil.showToast(context, cartItemBean.getMessage());
                                 } else {

@@ -173,7 +173,7 @@ public class ForumActivity extends BaseModelActivity implements View.OnClickList
 			if (!UserSession.isLogin()) {
 				Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT)
 						.show();
-				CartUtils.startLogin(this);
+				CartUtils.toLogin(this);
 			} else {
 				// The editor receives the current thread's ids. Only the title separates a new
 				// post ("写新帖") from a reply ("发表回帖").
@@ -188,7 +188,7 @@ public class ForumActivity extends BaseModelActivity implements View.OnClickList
 			if (!UserSession.isLogin()) {
 				Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT)
 						.show();
-				CartUtils.startLogin(this);
+				CartUtils.toLogin(this);
 			} else {
 				Intent intent = new Intent(this, ForumEditActivity.class);
 				intent.putExtra("title", "发表回帖");

@@ -111,7 +111,7 @@ public class ForumBankActivity extends BaseModelActivity implements
 			if (!UserSession.isLogin()) {
 				Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT)
 						.show();
-				CartUtils.startLogin(this);
+				CartUtils.toLogin(this);
 			} else {
 				Intent intent = new Intent(this, ForumEditActivity.class);
 				intent.putExtra("title", "写新帖");
@@ -124,7 +124,7 @@ public class ForumBankActivity extends BaseModelActivity implements
 			if (!UserSession.isLogin()) {
 				Toast.makeText(context, "请先登录",
 						Toast.LENGTH_SHORT).show();
-				CartUtils.startLogin(this);
+				CartUtils.toLogin(this);
 			} else {
 				Intent intent = new Intent(this, ForumEditActivity.class);
 				intent.putExtra("title", "发表回帖");

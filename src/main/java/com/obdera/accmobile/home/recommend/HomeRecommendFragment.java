@@ -24,7 +24,7 @@ import com.obdera.accmobile.course.data.CourseURLS;
 import com.obdera.accmobile.coursefree.activity.CourseFreeMainActivity;
 import com.obdera.accmobile.daytest.DayTestMainActivity;
 import com.obdera.accmobile.ebook.ui.BookCityActivity;
-import com.obdera.accmobile.ebook.utils.EbookCartHelper;
+import com.obdera.accmobile.ebook.util.EbookCartHelper;
 import com.obdera.accmobile.home.activities.ShakeActivity;
 import com.obdera.accmobile.home.activities.SignInActivity;
 import com.obdera.accmobile.home.adapter.DisplayItemAdapter;
@@ -59,7 +59,7 @@ import com.obdera.framework.util.DateUtil;
 import com.obdera.framework.utils.NetworkUtil;
 import com.obdera.framework.util.StringUtil;
 import com.obdera.startup.update.StartupChecker;
-import com.telnofen.questionlibray.common.utils.QuestionNavigator;
+import com.telnofen.questionlibray.common.helper.QuestionNavigator;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import java.text.ParsePosition;

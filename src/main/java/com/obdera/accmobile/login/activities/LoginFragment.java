@@ -30,7 +30,7 @@ import com.obdera.baseui.activity.delegate.ActivityDelegate;
 import com.obdera.framework.utils.NetworkUtil;
 import com.obdera.jpush.manager.JpushManager;
 import com.obdera.startup.service.TimerService;
-import com.telnofen.questionlibray.common.util.QuestionNavigator;
+import com.telnofen.questionlibray.common.helper.QuestionNavigator;
 
 import org.simple.eventbus.EventBus;
 
@@ -71,7 +71,7 @@ public class LoginFragment extends BaseFragment {
             UserSession.setUid(info.getUid());
             UserSession.setSsoUid(info.getSsoUid());
             // Must follow setUid, otherwise the question module gets the previous uid.
-            QuestionNavigator.setUid(UserSession.getUid());
+            QuestionNavigator.onLogin(UserSession.getUid());
             UserSession.setMobile(info.getMobile());
             UserSession.setToken(info.getToken());
 

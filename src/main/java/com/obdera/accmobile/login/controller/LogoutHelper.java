@@ -4,7 +4,7 @@ import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.basemodule.user.cache.CacheHelper;
 import com.obdera.jpush.manager.PushManager;
-import com.telnofen.questionlibray.common.util.QuestionNavigator;
+import com.telnofen.questionlibray.common.helper.QuestionNavigator;
 
 /**
  适用于登出操作
@@ -12,7 +12,7 @@ import com.telnofen.questionlibray.common.util.QuestionNavigator;
 public class LogoutHelper {
 
     public static void logout(){
-        QuestionNavigator.clear();
+        QuestionNavigator.onLogout();
         // 设置为未登录状态
         UserSession.setUserName("");
         UserSession.setAutoLogin(false);

@@ -123,9 +123,9 @@ public class LoginView extends BaseLoginView {
 		final CallDialog dialog = new CallDialog(context);
 		dialog.show();
 		CallDialog.CallDialogHolder holder = dialog.getHolder();
-		holder.messageView.setText(callCustomerMessage);
-		holder.confirmView.setText("确定");
-		holder.confirmView.setOnClickListener(new OnClickListener() {
+		holder.contentView.setText(callCustomerMessage);
+		holder.confirmButton.setText("确定");
+		holder.confirmButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

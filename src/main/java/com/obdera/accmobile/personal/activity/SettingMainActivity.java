@@ -15,7 +15,7 @@ import com.obdera.accmobile.app.config.AppConfig;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.app.ui.BaseModelActivity;
 import com.obdera.accmobile.login.controller.LogoutHelper;
-import com.obdera.accmobile.message.entity.LoginStateMessage;
+import com.obdera.accmobile.message.event.LoginStateMessage;
 import com.obdera.accmobile.shopping.activities.ChatWebActivity;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.utils.VersionUtil;

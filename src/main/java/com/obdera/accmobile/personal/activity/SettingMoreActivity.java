@@ -235,7 +235,7 @@ public class SettingMoreActivity extends BaseModelActivity implements
 		final CallDialog dialog = new CallDialog(activity);
 		dialog.show();
 		CallDialog.CallDialogHolder holder = dialog.getHolder();
-		holder.contentText
+		holder.contentView
 				.setText(Html
 						.fromHtml("<font color='#FF0000'>！！！警告！！！</font><br>此操作将永久删除该应用的所有本地数据，包括登录历史，缓存数据等，慎用此功能！按确定删除。"));
 

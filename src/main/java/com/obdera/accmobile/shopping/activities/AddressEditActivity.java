@@ -411,10 +411,10 @@ public class AddressEditActivity extends BaseModelActivity implements View.OnCli
         sp.setSpan(new AbsoluteSizeSpan(18, true), 0, "确认删除订单".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp.setSpan(new AbsoluteSizeSpan(12, true), "确认删除订单".length() + 1, msg.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.content.setText(sp);
+        holder.contentView.setText(sp);
         holder.confirmButton.setText("删除");
         holder.cancelButton.setText("取消");
-        callDialog.setOnConfirmListener(new View.OnClickListener() {
+        callDialog.setConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callDialog.cancel();

@@ -9,7 +9,8 @@ import java.util.Map;
  * 通用接口的请求类型；地址为配置文件中mobileapi加上与常量同名的路径key（见RequestTask）
  */
 public enum ApiParams implements RequestParams {
-    MESSAGE_LIST("消息列表");
+    MESSAGE_LIST("消息列表"),
+    ACTION_RECORD("行为记录");
 
     private final String label;
     private Map<String, String> params;

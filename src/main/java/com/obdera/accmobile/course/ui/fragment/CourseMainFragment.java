@@ -222,7 +222,7 @@ public class CourseMainFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		CartUtils.refreshCartCount(selectNumText);
+		CartUtils.showCartCount(selectNumText);
 		// The course list reloads on every resume while logged in. When logged out, the empty page
 		// is shown.
 		if (UserSession.isLogin()) {
@@ -237,7 +237,7 @@ public class CourseMainFragment extends BaseFragment implements
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			CartUtils.refreshCartCount(selectNumText);
+			CartUtils.showCartCount(selectNumText);
 		}
 	};
 

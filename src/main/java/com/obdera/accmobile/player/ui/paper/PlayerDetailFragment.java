@@ -155,7 +155,7 @@ public class PlayerDetailFragment extends BaseListFragment implements View.OnCli
             case R.id.shoppingview://加购物车
                 // After the course is added to the cart, an empty bundle is posted under "stop".
                 String icon = cware.getIcon();
-                CartUtils.addToCart(getContext(), icon, cware.getTitleValue());
+                CartUtils.openBuyPage(getContext(), icon, cware.getTitleValue());
                 Bundle event = new Bundle();
                 EventBus.getDefault().post(event, "stop");
                 break;

@@ -1,0 +1,23 @@
+package com.obdera.accmobile.shopping.bean;
+
+/**
+ * 购物车接口的结果：code为"1"成功，"2"时message为服务器的提示；cartNum为购物车里的件数
+ */
+public class CartItemBean {
+
+    private String code;
+    private String message;
+    private int cartNum;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public int getCartNum() {
+        return cartNum;
+    }
+}
