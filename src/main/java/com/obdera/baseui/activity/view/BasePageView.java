@@ -20,7 +20,7 @@ public class BasePageView extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         if (titleBar != null) {
-            addView(titleBar.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            addView(titleBar.getView());
         }
         contentFrame = new FrameLayout(context);
         addView(contentFrame, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));

@@ -2,6 +2,7 @@ package com.obdera.accmobile.app.ui.widget;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obdera.accmobile.R;
@@ -19,7 +20,8 @@ public class ActivityTitleBar implements ActivityDelegate {
     private final View closeView;
 
     public ActivityTitleBar(final Activity activity) {
-        view = activity.getLayoutInflater().inflate(R.layout.activity_title_bar, null);
+        // 以LinearLayout为父视图inflate，保留布局里的高度
+        view = activity.getLayoutInflater().inflate(R.layout.activity_title_bar, new LinearLayout(activity), false);
         titleView = (TextView) view.findViewById(R.id.bar_title);
         leftButton = view.findViewById(R.id.bar_left_btn);
         rightButton = (TextView) view.findViewById(R.id.bar_right_btn);
