@@ -67,7 +67,7 @@ public class ForumBankActivity extends BaseModelActivity implements
 		// A null or empty url leaves the web view blank.
 		if (!TextUtils.isEmpty(url)) {
 			Logger.info("ForumBankActivity", "url=" + url);
-			webView.webView.loadUrl(url);
+			webView.x5WebView.loadUrl(url);
 		}
 	}
 
@@ -78,7 +78,7 @@ public class ForumBankActivity extends BaseModelActivity implements
 		title = intent.getStringExtra("title");
 		forumId = intent.getStringExtra("forumId");
 		noteId = intent.getStringExtra("noteId");
-		webView.webView.loadUrl(url);
+		webView.x5WebView.loadUrl(url);
 	}
 
 	@Override
@@ -145,10 +145,10 @@ public class ForumBankActivity extends BaseModelActivity implements
 	}
 
 	private boolean goBack() {
-		// The history lives in the inner webView held by X5ProgressWebView, not in the wrapper
+		// The history lives in the inner x5WebView held by X5ProgressWebView, not in the wrapper
 		// itself.
-		if (this.webView.webView.canGoBack()) {
-			this.webView.webView.goBack();
+		if (this.webView.x5WebView.canGoBack()) {
+			this.webView.x5WebView.goBack();
 			return true;
 		}
 		finish();
