@@ -37,7 +37,7 @@ public class PaperRecords {
         // queryLatestPaperRecord reads back for a signed-out user.
         ContentValues values = new ContentValues();
         String whereClause = "uid= ? and courseId =?";
-        String[] whereArgs = {uid, videoId};
+        String[] whereArgs = {uid, courseId};
 
         values.put("uid", uid);
         values.put("courseId", courseId);

@@ -12,14 +12,14 @@ import android.widget.Toast;
 
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.config.UserSession;
-import com.obdera.accmobile.app.dialog.LoadingDialog;
+import com.obdera.accmobile.login.ui.LoadingDialog;
 import com.obdera.accmobile.app.ui.LivingCourseActivity;
 import com.obdera.accmobile.app.ui.ModelApplication;
 import com.obdera.accmobile.course.db.CourseDataManager;
-import com.obdera.accmobile.course.http.request.ClassMessageRequest;
-import com.obdera.accmobile.course.http.request.CoursewareRequest;
-import com.obdera.accmobile.course.http.api.ApiUrlBuilder;
-import com.obdera.accmobile.course.http.api.CwareCode;
+import com.obdera.accmobile.course.net.request.ClassMessageRequest;
+import com.obdera.accmobile.course.net.request.CoursewareRequest;
+import com.obdera.accmobile.course.net.api.ApiUrlBuilder;
+import com.obdera.accmobile.course.net.api.CwareCode;
 import com.obdera.accmobile.course.entity.CourseDetail;
 import com.obdera.accmobile.course.entity.CourseEntity;
 import com.obdera.accmobile.course.entity.StudyTool;
@@ -35,8 +35,8 @@ import com.obdera.accmobile.exam.ui.activities.ExamWebActivity;
 import com.obdera.accmobile.exam.ui.selfhelp.SelfHelpPracticeActivity;
 import com.obdera.accmobile.faq.activities.FaqCourseActivity;
 import com.obdera.accmobile.faq.activities.FaqMainWebActivity;
-import com.obdera.accmobile.faq.task.FaqQuotaChecker;
-import com.obdera.accmobile.faq.task.QuotaCallback;
+import com.obdera.accmobile.faq.quota.FaqQuotaChecker;
+import com.obdera.accmobile.faq.quota.QuotaCallback;
 import com.obdera.accmobile.home.activities.PubH5DetailAcitivty;
 import com.obdera.accmobile.personal.bean.ContactInfo;
 import com.obdera.accmobile.personal.view.CallDialog;
@@ -54,8 +54,8 @@ import com.obdera.framework.network.task.StringRequestTask;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.utils.NetworkUtil;
 import com.obdera.framework.util.StringUtil;
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class StudyToolsAdapter extends BaseAdapter {
     private int pageSize = 10;
     private List<StudyTool> items;
     private List<StudyTool> pageItems;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private boolean paperlessEnabled = false;
     private boolean selfHelpEnabled = false;
     private boolean isBought = true;
@@ -87,12 +87,12 @@ public class StudyToolsAdapter extends BaseAdapter {
         // pageIndex 2, start is 20 and end is 23, so pageItems holds three entries.
         int end = items.size() >= (pageIndex + 1) * pageSize ? (pageIndex + 1) * pageSize : items.size();
         int start = pageSize * pageIndex;
-        imageOptions = new c_2.a_2()
-                .a(R.drawable.xxgj_btn_mr_normal)
-                .c(R.drawable.xxgj_btn_mr_normal)
-                .b()
-                .c()
-                .d();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.xxgj_btn_mr_normal)
+                .showImageOnFail(R.drawable.xxgj_btn_mr_normal)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
         for (int index = start; index < end; index++) {
             pageItems.add(items.get(index));
         }
@@ -189,7 +189,7 @@ public class StudyToolsAdapter extends BaseAdapter {
                                         if (!isAvailable) {
                                             ToastUtil.showToast(context, "尚未开通");
                                         } else {
-                                            com.g.b.b_2.a(context, "tabclassroom_wzhLogin");
+                                            com.obdera.analytics.AnalyticsHelper.onEvent(context, "tabclassroom_wzhLogin");
                                             Intent examIntent = new Intent(context, ExamWebActivity.class);
                                             examIntent.putExtra("cware", courses.get(0));
                                             context.startActivity(examIntent);
@@ -407,7 +407,7 @@ public class StudyToolsAdapter extends BaseAdapter {
         params.addParam("subjectID", subject.getSubjectId());
         // This runs asynchronously from the constructor. Until it succeeds, both flags stay false,
         // and taps on the paperless and self-help tools show their "not opened" toasts.
-        new StringRequestTask(0, ApiUrlBuilder.getInstance().buildUrl(params), null) {
+        new StringRequestTask(0, new ApiUrlBuilder().build(params), null) {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -477,7 +477,7 @@ public class StudyToolsAdapter extends BaseAdapter {
         if (imageUrl == null || imageUrl.length() == 0) {
             ivIcon.setImageDrawable(ToolIconLoader.createIcon(context, normalIcon, pressedIcon, disabledIcon));
         } else {
-            d_2.a().a(imageUrl, ivIcon, imageOptions);
+            ImageLoader.getInstance().displayImage(imageUrl, ivIcon, imageOptions);
         }
         tvName.setText(name);
     }
@@ -526,9 +526,9 @@ public class StudyToolsAdapter extends BaseAdapter {
             } else {
                 // Without a purchase, the free Q&A quota decides. A positive count opens the tool;
                 // zero or a failed check gives the same out-of-quota message.
-                FaqQuotaChecker.checkQuota(new QuotaCallback<Integer>() {
+                FaqQuotaChecker.checkFreeCount(new QuotaCallback<Integer>() {
                     @Override
-                    public void onResult(Integer remainingTimes) {
+                    public void onSuccess(Integer remainingTimes) {
                         if (remainingTimes > 0) {
                             // This intent repeats the purchased branch above, so the extras must
                             // be kept the same in both places.

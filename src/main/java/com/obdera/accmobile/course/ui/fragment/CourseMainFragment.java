@@ -102,10 +102,10 @@ public class CourseMainFragment extends BaseFragment implements
 
 		// 添加书架页面
 		fragmentManager = getChildFragmentManager();
-		fragmentTransaction = fragmentManager.a();
+		fragmentTransaction = fragmentManager.beginTransaction();
 		bookShelfFragment = BookShelfFragment.newInstance(fixedType);
-		fragmentTransaction.a(R.id.coure_book_store, bookShelfFragment);
-		fragmentTransaction.b();
+		fragmentTransaction.add(R.id.coure_book_store, bookShelfFragment);
+		fragmentTransaction.commit();
 
 		// 初始化界面
 		initViews();
