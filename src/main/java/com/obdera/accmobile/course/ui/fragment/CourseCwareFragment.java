@@ -133,6 +133,7 @@ public class CourseCwareFragment extends BaseListFragment implements
 		errorView = (CourseErrorView) findView(R.id.course_error_view);
 
 		continuePlayLayout.setVisibility(View.GONE);
+		continuePlayLayout.setOnClickListener(this);
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(
 				getContext());
@@ -195,6 +196,8 @@ public class CourseCwareFragment extends BaseListFragment implements
 				UserSession.getUid());
 		CourseLesson cwareRecord = BuyRecords.queryFirstBuyRecord(subjectId,
 				UserSession.getUid());
+		// 有最近的学习记录时显示"继续学习"
+		continuePlayLayout.setVisibility((cwareType == 0 ? cwareRecord : PaperRecords.queryLatestPaperRecord(subjectId)) != null ? View.VISIBLE : View.GONE);
 		// Moves the first course whose type code equals the latest study record's place to the
 		// front. For example, a match at index 3 turns [a,b,c,d,e] into [d,a,b,c,e]. An item with
 		// a null type code throws here.

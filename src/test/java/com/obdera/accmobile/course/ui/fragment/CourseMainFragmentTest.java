@@ -3,6 +3,10 @@ package com.obdera.accmobile.course.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,13 +14,24 @@ import android.widget.TextView;
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.app.ui.MainTabs;
+import com.obdera.accmobile.course.entity.CourseDetail;
+import com.obdera.accmobile.course.ui.AddAppointmentActivity;
+import com.obdera.accmobile.course.ui.AppointmentRecordActivity;
+import com.obdera.accmobile.course.ui.ChapterListActivity;
+import com.obdera.accmobile.course.ui.CorrectListActivity;
+import com.obdera.accmobile.home.activities.WebcastDetailActivity;
+import com.obdera.accmobile.home.entity.ZbItem;
+import com.obdera.accmobile.player.ui.PlayerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -29,7 +44,13 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "h1200dp")
 public class CourseMainFragmentTest {
 
+    private ActivityController<MainTabs> controller;
     private MainTabs tabs;
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
 
     @Before
     public void logIn() {
@@ -48,16 +69,100 @@ public class CourseMainFragmentTest {
         assertEquals("第一章 总论", texts(tabs.findViewById(R.id.rcl_cware_list)).get(0));
     }
 
+    /** A courseware tap opens the player (its chapters in handout mode); a locked one shows its tip; a live one opens its live room from the server. */
+    @Test
+    public void cwareTapOpensItsScreen() throws Exception {
+        openCourseTab();
+        waitUntil(() -> tabs.findViewById(R.id.rcl_cware_list) != null
+                && ((RecyclerView) tabs.findViewById(R.id.rcl_cware_list)).getChildCount() == 4);
+        RecyclerView list = (RecyclerView) tabs.findViewById(R.id.rcl_cware_list);
+
+        list.getChildAt(0).performClick();
+        Intent player = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("第一章 总论", ((CourseDetail) player.getSerializableExtra("cware_extra")).getChapter());
+
+        list.getChildAt(3).performClick();
+        assertEquals(Arrays.asList("该课件属于冲刺班，升级班次后可以学习", "确定"), texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+
+        list.getChildAt(2).performClick();
+        waitUntil(() -> shadowOf(tabs).peekNextStartedActivity() != null);
+        Intent live = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(WebcastDetailActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("考前直播间", ((ZbItem) live.getSerializableExtra("webCastBean")).getTitle());
+
+        tabs.findViewById(R.id.tv_cware_paper).performClick();
+        waitUntil(() -> tabs.findViewById(R.id.rcl_cware_list) != list
+                && ((RecyclerView) tabs.findViewById(R.id.rcl_cware_list)).getChildCount() == 4);
+        ((RecyclerView) tabs.findViewById(R.id.rcl_cware_list)).getChildAt(0).performClick();
+        assertEquals(ChapterListActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Study tools: the errata tool lists the subject's errata and a tap opens its page (marked as read on the server); the class-teacher tool leads to the class's appointment records. */
+    @Test
+    public void studyToolTapsOpenTheirScreens() throws Exception {
+        openCourseTab();
+        waitUntil(() -> tool("勘误表") != null);
+        tool("勘误表").performClick();
+        Intent errata = shadowOf(tabs).getNextStartedActivity();
+        assertEquals("101", errata.getStringExtra("eduSubjectID"));
+        CorrectListActivity correctList = Robolectric.buildActivity(CorrectListActivity.class, errata).setup().get();
+        RecyclerView rows = (RecyclerView) correctList.findViewById(R.id.base_list);
+        waitUntil(() -> texts(rows).contains("第三章第12页公式更正"));
+        rows.getChildAt(texts(rows).indexOf("第三章第12页公式更正")).performClick();
+        Intent page = shadowOf(correctList).getNextStartedActivity();
+        assertTrue(page.getStringExtra("url").contains("/course/errataDetail?") && page.getStringExtra("url").contains("corrigendumID=302"));
+        waitUntil(() -> server.BackendServer.start().data().getAsJsonObject("errataViewed").has("1001"));
+
+        tool("班主任").performClick();
+        waitUntil(() -> shadowOf(tabs).peekNextStartedActivity() != null);
+        AddAppointmentActivity appointment = Robolectric.buildActivity(AddAppointmentActivity.class,
+                shadowOf(tabs).getNextStartedActivity()).setup().get();
+        ((TextView) appointment.findViewById(R.id.bar_right_btn)).performClick();
+        Intent records = shadowOf(appointment).getNextStartedActivity();
+        assertEquals(AppointmentRecordActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals("c01", records.getStringExtra("classID"));
+    }
+
+    /** A user without courses sees the empty page; an expired login (no user id) sees the error without retry. */
+    @Test
+    public void emptyAndErrorStates() throws Exception {
+        UserSession.setUid("1002");
+        openCourseTab();
+        waitUntil(() -> texts(tabs.findViewById(R.id.free_course_view)).equals(Arrays.asList("您还没有课程~")));
+
+        UserSession.setUid("");
+        controller.pause().resume();
+        waitUntil(() -> texts(tabs.findViewById(R.id.main_content)).contains("登录信息失效，请重新登录"));
+    }
+
+    /** The view of the course page's study tool named name, or null */
+    private View tool(String name) {
+        ViewGroup tools = (ViewGroup) tabs.findViewById(R.id.ll_study_tools);
+        for (int g = 0; g < tools.getChildCount(); g++) {
+            ViewGroup grid = (ViewGroup) tools.getChildAt(g);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (texts(grid.getChildAt(i)).contains(name)) {
+                    return grid.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
     private void openCourseTab() {
-        tabs = Robolectric.buildActivity(MainTabs.class).setup().get();
+        controller = Robolectric.buildActivity(MainTabs.class).setup();
+        tabs = controller.get();
         tabs.findViewById(R.id.tab_course).performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    /** The texts of the TextViews under a view, in order */
-    static List<String> texts(View view) {
+    /** The texts of the visible TextViews under a view, in order */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        } else if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -67,7 +172,7 @@ public class CourseMainFragmentTest {
         return texts;
     }
 
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
