@@ -35,6 +35,11 @@ public class PlayerPreferences {
         preferences.edit().putString("backgroundColor", color).apply();
     }
 
+    /** 讲义文字颜色，默认深灰 */
+    public String getTextColor() {
+        return preferences.getString("textColor", "#222222");
+    }
+
     public void setTextColor(String color) {
         preferences.edit().putString("textColor", color).apply();
     }

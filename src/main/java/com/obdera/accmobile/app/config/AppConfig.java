@@ -203,6 +203,15 @@ public class AppConfig {
         put("useSystemPlayer", use);
     }
 
+    /** 播放速度代码：7为0.8倍，1为1.0倍，2为1.2倍，5为1.3倍，3为1.5倍，4为1.8倍 */
+    public int getPlaySpeed() {
+        return preferences.getInt("playSpeed", 1);
+    }
+
+    public void setPlaySpeed(int code) {
+        preferences.edit().putInt("playSpeed", code).apply();
+    }
+
     public boolean isUseProxy() {
         return preferences.getBoolean("useProxy", false);
     }

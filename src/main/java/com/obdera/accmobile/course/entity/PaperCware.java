@@ -42,6 +42,10 @@ public class PaperCware implements Serializable {
         this.cwareUrl = cwareUrl;
     }
 
+    public String getCwareName() {
+        return cwareName;
+    }
+
     public void setCwareName(String cwareName) {
         this.cwareName = cwareName;
     }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.ui.BaseModelFragmentActivity;
 import com.obdera.accmobile.course.db.PaperRecords;
-import com.obdera.accmobile.player.media.PlayerSession;
+import com.obdera.accmobile.player.entity.PlayerSession;
 import com.obdera.classroom.cdelplayer.paper.PaperForClass;
 import com.obdera.framework.util.StringUtil;
 

@@ -215,16 +215,16 @@ public class ChapterListFragment extends BaseFragment {
 
         //目录展开 ， 折叠
         int chapterIndex = findChapterIndex(currentPoint);
-        // a is called only on the first event or when the chapter index differs from the cached
+        // expandGroup is called only on the first event or when the chapter index differs from the cached
         // one.
         if (selectedIndex != -1) {
             if (selectedIndex != chapterIndex) {     //缓存状态被改变
                 selectedIndex = chapterIndex;
-                expandableManager.a(selectedIndex);
+                expandableManager.expandGroup(selectedIndex);
             }
         } else {    //缓存（默认）状态为-1
             selectedIndex = chapterIndex;
-            expandableManager.a(selectedIndex);
+            expandableManager.expandGroup(selectedIndex);
         }
     }
 

@@ -61,6 +61,13 @@ public class PaperFragment extends BaseFragment {
     }
 
     /**
+     * 打开时的讲义：本页的参数（与"init_paper"的内容相同），没有视频时显示没有讲义
+     */
+    private void initData() {
+        loadPaper(getArguments());
+    }
+
+    /**
      * 初始化课件
      */
     @Subscriber(tag = "init_paper")

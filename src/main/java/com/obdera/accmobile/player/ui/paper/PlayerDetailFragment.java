@@ -169,7 +169,7 @@ public class PlayerDetailFragment extends BaseListFragment implements View.OnCli
     public void changePaper(Bundle bundle) {
         if (viewPager != null && indicatorPresenter != null) {
             viewPager.setCurrentItem(0); //讲义
-            viewPager.notifyAll();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 

@@ -8,7 +8,6 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -18,7 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.obdera.accmobile.R;
-import com.obdera.accmobile.app.prefs.AppPreferences;
+import com.obdera.accmobile.app.config.AppConfig;
 import com.obdera.accmobile.app.ui.BaseFragment;
 import com.obdera.accmobile.player.listener.AddonDownloadReceiver;
 import com.obdera.accmobile.player.listener.PlayerSettingListener;
@@ -35,7 +34,7 @@ import org.simple.eventbus.EventBus;
 /**
  * Settings panel shown over the player. It lets the user pick the player core, volume, window
  * brightness, playback speed, document font size and document paper colour. Choices go to
- * AppPreferences or PlayerPreferences, and live changes go through the PlayerSettingListener set
+ * AppConfig or PlayerPreferences, and live changes go through the PlayerSettingListener set
  * by setPlayerListener.
  */
 public class VideoSettingsFragment extends BaseFragment implements
@@ -83,7 +82,6 @@ public class VideoSettingsFragment extends BaseFragment implements
     protected float originalBrightness = -1;
     protected AudioManager audioManager;
     private int brightness;
-    private LocalBroadcastManager localBroadcastManager;
     private AddonDownloadReceiver addonDownloadReceiver;
 
     @Override
@@ -118,12 +116,10 @@ public class VideoSettingsFragment extends BaseFragment implements
 
     @Override
     public void onDestroy() {
-        // The receiver is unregistered before the manager is cleared, because unregistering needs
-        // the manager.
+        // The download receiver is unregistered from the context it was registered with.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         unregisterDownloadReceiver();
-        localBroadcastManager = null;
     }
 
     @Override
@@ -160,9 +156,6 @@ public class VideoSettingsFragment extends BaseFragment implements
         // 纸张颜色
         paperDayButton = (Button) findView(R.id.paper_day_btn);
         paperNightButton = (Button) findView(R.id.paper_night_btn);
-
-        // The manager must exist before onResume registers the download receiver.
-        localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
     }
 
     private void bindListeners() {
@@ -219,7 +212,7 @@ public class VideoSettingsFragment extends BaseFragment implements
 
 
         // ---------播放速度信息初始-----------------
-        int speedValue = AppPreferences.getInstance().getPlaySpeed();
+        int speedValue = AppConfig.getInstance().getPlaySpeed();
         // 零点八倍速
         if (speedValue == 7) {
             resetSpeedButtons();
@@ -397,7 +390,7 @@ public class VideoSettingsFragment extends BaseFragment implements
             case R.id.player_type_sys:
                 // The preference is cleared before the event is posted, so subscribers reading it
                 // see the system player.
-                AppPreferences.getInstance().setVitamioEnabled(false);
+                AppConfig.getInstance().setUseSystemPlayer(true);
                 EventBus.getDefault().post(new Bundle(), "change_speed_player");
                 refreshPlayerTypeViews();
                 break;
@@ -751,12 +744,17 @@ public class VideoSettingsFragment extends BaseFragment implements
         addonDownloadReceiver = new AddonDownloadReceiver(context);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.obdera.libarm.downlaod");
-        localBroadcastManager.registerReceiver(addonDownloadReceiver, intentFilter);
+        // 下载进度是全局广播（设置页也收），所以在context上注册
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(addonDownloadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(addonDownloadReceiver, intentFilter);
+        }
     }
 
     private void unregisterDownloadReceiver() {
         if (addonDownloadReceiver != null) {
-            localBroadcastManager.unregisterReceiver(addonDownloadReceiver);
+            context.unregisterReceiver(addonDownloadReceiver);
         }
         // Cleared even when nothing was registered, so a second call is a no-op.
         addonDownloadReceiver = null;
@@ -766,7 +764,7 @@ public class VideoSettingsFragment extends BaseFragment implements
      * 是否启用vitamio播放系统
      */
     private boolean isVitamioPlayerEnabled() {
-        return AppPreferences.getInstance().isVitamioEnabled();
+        return !AppConfig.getInstance().isUseSystemPlayer();
     }
 
     /**
@@ -781,7 +779,7 @@ public class VideoSettingsFragment extends BaseFragment implements
             ToastUtil.showToast(getAppContext(),
                     R.string.player_device_not_support_speed);
             // 禁用Vitamio设置
-            AppPreferences.getInstance().setVitamioEnabled(false);
+            AppConfig.getInstance().setUseSystemPlayer(true);
             return;
         }
 
@@ -790,20 +788,20 @@ public class VideoSettingsFragment extends BaseFragment implements
             ToastUtil.showToast(getAppContext(),
                     R.string.player_device_not_support_speed);
             // 禁用Vitamio设置
-            AppPreferences.getInstance().setVitamioEnabled(false);
-        } else if (!AppPreferences.getInstance().isVitamioEnabled()) {// 如果当前播放器是系统播放器
+            AppConfig.getInstance().setUseSystemPlayer(true);
+        } else if (AppConfig.getInstance().isUseSystemPlayer()) {// 如果当前播放器是系统播放器
             // 用来初始化Vitamio的播放系统
             Vitamio.isInitialized(BaseApplication.appContext);
             // In both Vitamio branches the event is posted before the preference flips to true,
             // the reverse of the system-player case.
             EventBus.getDefault().post(new Bundle(), "change_speed_player");
             // 开启Vitamio播放设置
-            AppPreferences.getInstance().setVitamioEnabled(true);
+            AppConfig.getInstance().setUseSystemPlayer(false);
             refreshPlayerTypeViews();
         } else {
             EventBus.getDefault().post(new Bundle(), "change_speed_player");
             // 开启Vitamio播放设置
-            AppPreferences.getInstance().setVitamioEnabled(true);
+            AppConfig.getInstance().setUseSystemPlayer(false);
             refreshPlayerTypeViews();
         }
     }
@@ -817,7 +815,7 @@ public class VideoSettingsFragment extends BaseFragment implements
     @SuppressWarnings("deprecation")
     private void refreshPlayerTypeViews() {
         // The speed panel is visible only while Vitamio is the active core.
-        if (AppPreferences.getInstance().isVitamioEnabled()) {// 如果是Vitamio播放器
+        if (!AppConfig.getInstance().isUseSystemPlayer()) {// 如果是Vitamio播放器
             playerTypeVivText.setTextColor(context.getResources().getColor(
                     R.color.main_color));
             playerTypeVivText.setBackgroundResource(R.drawable.speed_button_selected_shape);
