@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.config.UserSession;
-import com.obdera.accmobile.login.ui.PasswordEditView;
+import com.obdera.accmobile.login.ui.PswEditView;
 
 public class PasswordEditActivity extends LoginBaseActivity implements View.OnClickListener {
 
@@ -44,7 +44,7 @@ public class PasswordEditActivity extends LoginBaseActivity implements View.OnCl
         titleBar.getTitleView().setText("设置密码");
         // The edit form is built in code and added to rl_login; rl_psw_edit is looked up but
         // nothing is added to it here.
-        PasswordEditView pswEditView = new PasswordEditView(PasswordEditActivity.this, contentView, mobile);
+        PswEditView pswEditView = new PswEditView(PasswordEditActivity.this, loginListener, mobile);
         loginLayout.addView(pswEditView);
     }
 

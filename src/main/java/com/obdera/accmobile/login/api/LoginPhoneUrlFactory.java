@@ -48,7 +48,7 @@ public class LoginPhoneUrlFactory extends UserUrlFactory {
 
             // 验证用户名
             case USERNAME_CHECK:
-                result = StringUtil.buildUrl("http://portal.example/api/index.php",
+                result = StringUtil.buildUrl(properties.getProperty("portalapi") + "/api/index.php",
                         getParams(type));
                 break;
 

@@ -85,10 +85,10 @@ public class AccountBindController {
                                 && data.getList().size() != 0) {
                             LoginUser user = (LoginUser) data.getList().get(0);
                             // 解析登录成功后的数据
-                            if (user == null || user.getStatus() == null) {
+                            if (user == null || user.getCode() == null) {
                                 return;
                             }
-                            switch (user.getStatus()) {
+                            switch (user.getCode()) {
                                 case "1":
                                     if (oldUsername.equals("1")){
                                         callback.onLoginSuccess(user);

@@ -6,7 +6,7 @@ import com.obdera.accmobile.login.api.LoginPhoneUrlFactory;
 import com.obdera.accmobile.login.api.LoginType;
 import com.obdera.accmobile.login.request.ThirdPartyLoginRequest;
 import com.obdera.basemodule.user.UserLoginInfo;
-import com.obdera.basemodule.user.api.UrlFactory;
+import com.obdera.basemodule.user.api.UrlBuilder;
 import com.obdera.framework.net.response.ResponseCallback;
 import com.obdera.framework.net.response.ResponseData;
 import com.obdera.framework.net.request.RequestParams;
@@ -17,7 +17,7 @@ import com.obdera.startup.sync.student.StudentSyncTask;
  * 登录的逻辑处理，处理异步请求和数据处理
  */
 public class LoginController {
-    public UrlFactory api;
+    public UrlBuilder api;
     private Context context;
     private String tag = "LoginController";
     private LoginCallback callback;
@@ -30,11 +30,11 @@ public class LoginController {
 
     public void login(String username, String password) { //登录
         if (username.equals("") || username.equals(null)) {//用户名为空
-            callback.showMessage(LoginMessages.M006);
+            callback.showMessage(LoginMessages.emptyUsernameMessage);
             return;
         }
         if (password.equals("") || password.equals(null)) {
-            callback.showMessage(LoginMessages.M005);//密码为空
+            callback.showMessage(LoginMessages.emptyPasswordMessage);//密码为空
             return;
         }
         if (password.length() < 6 || password.length() > 15) {

@@ -14,6 +14,7 @@ public class LoginMessages {
     public static String emptyPhoneMessage = "信息错误";
     public static String emptyPasswordMessage = "请输入密码";
     public static String invalidPasswordMessage = "请输入正确密码";
+    public static String passwordLengthMessage = "密码长度应为6-15位";
 
     public static String verifyCodeErrorMessage = "验证码错误";
 }

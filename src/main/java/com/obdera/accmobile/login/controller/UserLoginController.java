@@ -22,7 +22,7 @@ import com.obdera.accmobile.login.parser.LoginInfoParser;
 import com.obdera.accmobile.login.request.RegisterRequest;
 import com.obdera.basemodule.user.LoginUser;
 import com.obdera.basemodule.user.callback.UsernameCallback;
-import com.obdera.basemodule.user.api.ApiEndpoints;
+import com.obdera.basemodule.user.url.UserRequestType;
 import com.obdera.basemodule.user.api.UrlBuilder;
 import com.obdera.basemodule.user.request.ApiRequest;
 import com.obdera.framework.BaseVolleyApplication;
@@ -115,7 +115,7 @@ public class UserLoginController {
                 final LoginBindUser bindUser = (LoginBindUser) data.getList().get(0);
 
                 // 解析登录成功后的数据
-                if (bindUser == null || bindUser.getStatus() == null) {
+                if (bindUser == null || bindUser.getCode() == null) {
                     callback.showMessage("网络错误");
                     return;
                 }
@@ -135,7 +135,7 @@ public class UserLoginController {
                     };
 
                     Intent intent = new Intent(UserLoginController.this.context, LoginBindPhoneActivity.class);
-                    String url = "https://member.learnsite.example/mobilewap/wap/bangding/bindMobile.shtm?uid="+bindUser.getUid();
+                    String url = ConfigUtil.getInstance().getString("memberapi") + "/mobilewap/wap/bangding/bindMobile.shtm?uid="+bindUser.getUid();
                     intent.putExtra("url", url);
                     intent.putExtra("title", "手机绑定");
                     intent.putExtra("from", "plate");
@@ -155,7 +155,7 @@ public class UserLoginController {
      * 第三方登录时返回结果的处理
      */
     private void handlePlatformResult(LoginBindUser bindUser, int platType, String unionID, String plate1) {
-        switch (bindUser.getStatus()) {
+        switch (bindUser.getCode()) {
             // 成功登录
             case "0":
                 bindUser.setLoginType("" + platType);
@@ -205,7 +205,7 @@ public class UserLoginController {
      * @param userpassword   密码
      */
     private void requestAccountLogin(final String userName, final String userpassword) {
-        final RequestParams params = ApiEndpoints.USER_LOGIN;
+        final RequestParams params = UserRequestType.USER_LOGIN;
         params.addParam("userName", userName);
         params.addParam("userPsw", userpassword);
         callback.showLoading("");
@@ -268,7 +268,7 @@ public class UserLoginController {
             LoginUser user = (LoginUser) object;
             user.setPassword(pass);
             fetchOfflineTime(user);
-            switch (user.getStatus()) {
+            switch (user.getCode()) {
                 case "0":
 
                     callback.onLoginSuccess(user);
@@ -299,7 +299,7 @@ public class UserLoginController {
      * 去网络上获取离线使用时长
      */
     private void fetchOfflineTime(LoginUser user) {
-        RequestParams params = ApiEndpoints.OFFLINE_TIME;
+        RequestParams params = UserRequestType.OFFLINE_TIME;
         params.addParam("uid", user.getUid());
         String settingURl = service.build(params);
         if (settingURl != null) {
@@ -346,7 +346,7 @@ public class UserLoginController {
      * @param userName 要检验的用户名
      */
     public void checkUserName(String userName, final UsernameCallback callback) {
-        final RequestParams params = ApiEndpoints.USERNAME_CHECK;
+        final RequestParams params = UserRequestType.USERNAME_CHECK;
         params.addParam("userName", userName);
         ApiRequest request = new ApiRequest(Request.Method.GET,
                 service, params,
@@ -371,7 +371,7 @@ public class UserLoginController {
      * 使用账号和密码在线登录的请求，返回成功后保存sid
      */
     public void requestSessionLogin(String username, String userPassword) {
-        RequestParams params = ApiEndpoints.USER_LOGIN;
+        RequestParams params = UserRequestType.USER_LOGIN;
         params.addParam("userName", username);
         params.addParam("userPsw", userPassword);
         ApiRequest request = new ApiRequest(Request.Method.POST,

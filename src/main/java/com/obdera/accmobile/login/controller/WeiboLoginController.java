@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.obdera.framework.util.ConfigUtil;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import com.obdera.accmobile.login.controller.WeiboAuthListener;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 
@@ -73,7 +73,7 @@ public class WeiboLoginController {
             weiboToken = Oauth2AccessToken.parseAccessToken(values);
             if (weiboToken.isSessionValid()) {
                 UserLoginController loginController = new UserLoginController(context, callback);
-                loginController.loginThirdParty(weiboToken.b(), 3);
+                loginController.loginThirdParty(weiboToken.getUid(), 3);
             } else {
                 // 当您注册的应用程序签名不正确时，就会收到错误Code，请确保签名正确
                 String code = values.getString("code");

@@ -6,14 +6,13 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.login.bean.LoginBindUser;
 import com.obdera.account.AccountHelper;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.net.response.ResponseData;
 import com.obdera.framework.net.response.parser.BaseJsonParser;
-import com.obdera.startup.config.AppSettings;
 import com.obdera.startup.record.login.UserLoginRecord;
-import com.obdera.startup.user.SsoUserManager;
 
 /**
  * Parses a bind-code login into a one-element list holding a LoginBindUser. Malformed JSON returns
@@ -37,13 +36,13 @@ public class BindCodeLoginParser<S> extends BaseJsonParser<S> {
 
             // 获取ssouid
             String ssouid = json1.optString("ssouid");
-            info.setSsoUid(ssouid);
-            info.setUsername(json1.optString("username"));
+            info.setUid(ssouid);
+            info.setUserName(json1.optString("username"));
             // 获取sid
             String sid = json1.optString("sid");
             info.setSid(sid);
             // sid is stored whatever the code is, and becomes "" when absent.
-            AppSettings.getInstance().putString("sid", sid);
+            UserSession.setSessionId(sid);
             info.setFullName(json1.optString("fullname"));
             info.setIconUrl(json1.optString("iconUrl"));
             info.setSchoolId(json1.optString("schoolID"));
@@ -59,7 +58,7 @@ public class BindCodeLoginParser<S> extends BaseJsonParser<S> {
             try {
                 // 保存登录信息
                 AccountHelper.saveAccount(ssouid, json1.optString("username"));
-                SsoUserManager.getInstance().setSsoUid(ssouid);
+                UserSession.setSsoUid(ssouid);
                 // 记录登录行为
                 new UserLoginRecord(ssouid, "1");
             } catch (Exception e) {

@@ -13,13 +13,12 @@ import org.xmlpull.v1.XmlPullParser;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.account.AccountHelper;
 import com.obdera.basemodule.login.LoginInfo;
-import com.obdera.basemodule.login.api.ActionType;
 import com.obdera.basemodule.login.parser.BaseParser;
+import com.obdera.basemodule.user.url.UserRequestType;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.net.request.RequestParams;
 import com.obdera.startup.config.AppSettings;
 import com.obdera.startup.record.login.UserLoginRecord;
-import com.obdera.startup.user.SsoUserManager;
 
 /**
  * 登录验证解析bean
@@ -33,13 +32,13 @@ public class LoginInfoParser extends BaseParser {
     @Override
     public Object parse(RequestParams type, String jsonString) {
         Logger.log("LOGIN_LOG_TAG", jsonString);
-        ActionType actiontype = (ActionType) type;
+        UserRequestType actiontype = (UserRequestType) type;
         LoginInfo info = null;
-        if (actiontype == ActionType.USER_LOGIN) {
+        if (actiontype == UserRequestType.USER_LOGIN) {
             info = new LoginInfo();
             try {
                 JSONObject json = new JSONObject(jsonString);
-                // bindCode and sid are written to settings before the code is checked, so a failed
+                // bindCode and sid are stored before the code is checked, so a failed
                 // login overwrites them too, with "" when absent.
                 String bindCode = json.optString("bindCode");
                 AppSettings.getInstance().putString("BINDCODE", bindCode);
@@ -49,14 +48,14 @@ public class LoginInfoParser extends BaseParser {
                 // 获取ssouid
                 String ssouid = json.optString("ssouid");
                 info.setCode(code);
-                info.setSsoUid(ssouid);
-                info.setUsername(json.optString("username"));
+                info.setUid(ssouid);
+                info.setUserName(json.optString("username"));
                 // 获取sid
                 String sid = json.optString("sid");
                 // 设置性别
                 UserSession.setSex(json.optString("sex"));
                 info.setSid(sid);
-                AppSettings.getInstance().putString("sid", sid);
+                UserSession.setSessionId(sid);
                 // 真实名称
                 info.setFullName(json.optString("fullname"));
                 // 所属学校id
@@ -72,7 +71,7 @@ public class LoginInfoParser extends BaseParser {
                 try {
                     // 保存登录信息
                     AccountHelper.saveAccount(ssouid, json.optString("username"));
-                    SsoUserManager.getInstance().setSsoUid(ssouid);
+                    UserSession.setSsoUid(ssouid);
                     // 记录登录行为
                     new UserLoginRecord(ssouid, "1");
                 } catch (Exception e) {
@@ -92,7 +91,7 @@ public class LoginInfoParser extends BaseParser {
                 info = null;
                 e.printStackTrace();
             }
-        } else if (actiontype == ActionType.USERNAME_CHECK) { // 用户检测
+        } else if (actiontype == UserRequestType.USERNAME_CHECK) { // 用户检测
             ByteArrayInputStream byteIn;
             try {
                 // UTF-8 is always supported by Java, so this encoding step does not throw in

@@ -6,14 +6,13 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.account.AccountHelper;
 import com.obdera.basemodule.login.LoginInfo;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.net.response.ResponseData;
 import com.obdera.framework.net.response.parser.BaseJsonParser;
-import com.obdera.startup.config.AppSettings;
 import com.obdera.startup.record.login.UserLoginRecord;
-import com.obdera.startup.user.SsoUserManager;
 
 /**
  * Parses the login JSON into a one-element list holding a LoginInfo. Malformed JSON returns null,
@@ -33,18 +32,18 @@ public class LoginResultParser<S> extends BaseJsonParser<S> {
             loginInfo.setCode(code);
             if ("1".equals(code)) {// 成功。获取ssouid
                 String ssouid = jsonObject.optString("ssouid");
-                loginInfo.setUsername(jsonObject.optString("username"));
-                loginInfo.setSsoUid(ssouid);
+                loginInfo.setUserName(jsonObject.optString("username"));
+                loginInfo.setUid(ssouid);
                 String sid = jsonObject.optString("sid");
                 loginInfo.setSid(sid);
                 // sid is stored only when the code is "1".
-                AppSettings.getInstance().putString("sid", sid);
+                UserSession.setSessionId(sid);
                 // Errors while saving the account or recording the login are swallowed, so the
                 // parsed info is still returned.
                 try {
                     // 保存登录信息
                     AccountHelper.saveAccount(ssouid, jsonObject.optString("username"));
-                    SsoUserManager.getInstance().setSsoUid(ssouid);
+                    UserSession.setSsoUid(ssouid);
                     // 记录登录行为
                     new UserLoginRecord(ssouid, "1");
                 } catch (Exception e) {

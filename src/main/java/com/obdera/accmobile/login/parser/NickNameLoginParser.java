@@ -6,14 +6,13 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.account.AccountHelper;
 import com.obdera.basemodule.login.LoginInfo;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.net.response.ResponseData;
 import com.obdera.framework.net.response.parser.BaseJsonParser;
-import com.obdera.startup.config.AppSettings;
 import com.obdera.startup.record.login.UserLoginRecord;
-import com.obdera.startup.user.SsoUserManager;
 
 /**
  * Parses a nickname login into a one-element list holding a LoginInfo with nickName and sex, but
@@ -34,21 +33,21 @@ public class NickNameLoginParser<S> extends BaseJsonParser<S> {
             loginInfo.setCode(code);
             // 获取ssouid
             String ssouid = json1.optString("ssouid");
-            loginInfo.setUsername(json1.optString("username"));
+            loginInfo.setUserName(json1.optString("username"));
             loginInfo.setNickName(json1.optString("nickName"));
             loginInfo.setSex(json1.optString("sex"));
-            loginInfo.setSsoUid(ssouid);
+            loginInfo.setUid(ssouid);
             // 获取sid
             String sid = json1.optString("sid");
             loginInfo.setSid(sid);
             // sid is stored whatever the code is, and becomes "" when absent.
-            AppSettings.getInstance().putString("sid", sid);
+            UserSession.setSessionId(sid);
             // The account is saved and the login recorded for any code. Failures are ignored, so
             // the list is still returned.
             try {
                 // 保存登录信息
                 AccountHelper.saveAccount(ssouid, json1.optString("username"));
-                SsoUserManager.getInstance().setSsoUid(ssouid);
+                UserSession.setSsoUid(ssouid);
                 // 记录登录行为
                 new UserLoginRecord(ssouid, "1");
             } catch (Exception e) {
