@@ -43,15 +43,16 @@ public class ApplyLessonAdapter  extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		// The count adds both lists, but rows are only filled from applyList.
+		// Rows are applyList's entries followed by noSignList's (see getItem).
 		int applySize = noSignList == null ? 0 : noSignList.size();
 		int noApplySize = applyList == null ? 0 : applyList.size();
 		return applySize + noApplySize;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return null;
+	public ApplyLesson.ApplyListEntity getItem(int position) {
+		int applySize = applyList == null ? 0 : applyList.size();
+		return position < applySize ? applyList.get(position) : noSignList.get(position - applySize);
 	}
 
 	@Override
@@ -77,8 +78,8 @@ public class ApplyLessonAdapter  extends BaseAdapter{
 		}
 		// Defaults are set before the switch. A status value not listed here keeps the main-colour
 		// text and the default background.
-		if (applyList != null && applyList.size() > 0){
-			final  ApplyLesson.ApplyListEntity entity = applyList.get(position);
+		if (getCount() > 0){
+			final  ApplyLesson.ApplyListEntity entity = getItem(position);
 			final Date date = DateUtil.parse(entity.getClassDate(), "yyyy-MM-dd");
 			// The class date is parsed as yyyy-MM-dd and shown as MM/dd followed by "begin~end".
 			holder.dateText.setText(dateFormat.format(date) + " " + entity.getBeginTime() + "~" + entity.getEndTime());
@@ -105,7 +106,7 @@ public class ApplyLessonAdapter  extends BaseAdapter{
 							// The apply listener is optional; without one a tap on "申请补课" does
 							// nothing.
 							if (listener != null) {
-								listener.onApplyClick(applyList.get(pos), pos);
+								listener.onApplyClick(getItem(pos), pos);
 							}
 						}
 					});

@@ -48,14 +48,14 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int pos = holder.d();
+					int pos = holder.getAdapterPosition();
 					listener.onItemClick(holder.itemView,pos);
 				}
 			});
 			holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
-					int pos = holder.d();
+					int pos = holder.getAdapterPosition();
 					listener.onItemLongClick(holder.itemView,pos);
 					// Returning false leaves the long press unconsumed, so the normal click
 					// handler also runs when the finger is lifted.

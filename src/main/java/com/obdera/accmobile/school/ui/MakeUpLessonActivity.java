@@ -228,9 +228,9 @@ int selectedPos=-1;
         // filter case 3 lists as under review.
         if(102==resultCode&&101==requestCode){
             // pos is the row position the adapter reported on click. The status is written into
-            // applyList.
+            // that row's entity.
             int pos = data.getIntExtra("pos",-1);
-            applyList.get(pos).setIsAudit("3");
+            lessonAdapter.getItem(pos).setIsAudit("3");
             lessonAdapter.notifyDataSetChanged();
         }
     }
@@ -246,6 +246,10 @@ int selectedPos=-1;
                 // next time the popup opens.
                 filterIndex = position;
                 filterPopup.dismiss();
+                // Nothing to filter until the records have loaded.
+                if (applyList == null) {
+                    return;
+                }
                 // Positions match the labels in StatusFilterAdapter.getView: 0 all, 1 passed
                 // ("4"), 2 not passed ("5"), 3 under review ("3"), 4 apply for a make-up lesson.
                 switch(position){

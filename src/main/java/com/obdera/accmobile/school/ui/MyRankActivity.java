@@ -1,5 +1,6 @@
 package com.obdera.accmobile.school.ui;
 
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,6 +25,7 @@ public class MyRankActivity<S> extends BaseModelActivity {
 
 	private SchoolRequest<S> rankRequest;
 	private MyRankAdapter rankAdapter;
+	private List<StudentRank.ScoreListEntity> scoreList;
 	/**
 	 * 下拉刷新的view
 	 */
@@ -54,7 +56,10 @@ public class MyRankActivity<S> extends BaseModelActivity {
 		rankGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+				// 试卷详情
+				Intent intent = new Intent(MyRankActivity.this, PaperInfoActivity.class);
+				intent.putExtra("paperID", scoreList.get(position).getPaperID());
+				startActivity(intent);
 			}
 		});
 		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -87,12 +92,14 @@ public class MyRankActivity<S> extends BaseModelActivity {
 	 */
 	private void loadRank() {
 		showLoadingView();
+		hideErrorView();
 		// The request and its callback are created once and reused by refresh and retry.
 		if (rankRequest == null) {
 			rankRequest = new SchoolRequest<S>(SchoolApi.SCHOOL_GET_SCORE_STUDENT, new ResponseCallback() {
 				@Override
 				public void onResponse(ResponseData response) {
 					hideLoadingView();
+					refreshLayout.setRefreshing(false);
 					if (response.isSuccess()) {
 						List list = response.getList();
 						// A failed response, empty data, and an empty score list all end in the
@@ -119,6 +126,7 @@ public class MyRankActivity<S> extends BaseModelActivity {
 
 	private void showRank(List<StudentRank.ScoreListEntity> scoreList) {
 		// The adapter also receives the grid itself along with the data.
+		this.scoreList = scoreList;
 		rankAdapter = new MyRankAdapter(scoreList,this,rankGrid);
 		rankGrid.setAdapter(rankAdapter);
 	}

@@ -55,6 +55,7 @@ public class PaperInfoActivity<S> extends BaseModelActivity {
 		errorView.setRetryListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				hideErrorView();
 				loadData();
 			}
 		});
