@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.telnofen.questionlibray.phone.ui.QuestionMainActivity;
+
 /**
  * 问答题库的入口：记下题库的当前用户（登录时设置，退出时清空），打开题库首页
  */
@@ -32,8 +34,7 @@ public class QuestionNavigator {
     /** 以用户userId打开题库首页的第page页 */
     public static void open(Context context, int page, String userId) {
         onLogin(userId);
-        // 题库首页QuestionMainActivity（题库模块）按类名打开
-        Intent intent = new Intent().setClassName(context, "com.telnofen.questionlibray.phone.ui.QuestionMainActivity");
+        Intent intent = new Intent(context, QuestionMainActivity.class);
         intent.putExtra("page", page);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

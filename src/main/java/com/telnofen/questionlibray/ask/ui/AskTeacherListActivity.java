@@ -1,0 +1,30 @@
+package com.telnofen.questionlibray.ask.ui;
+
+import com.obdera.accmobile.app.ui.BaseModelActivity;
+
+/**
+ * 专家提问：选择向哪位老师提问
+ */
+public class AskTeacherListActivity extends BaseModelActivity {
+
+    @Override
+    protected void initContentView() {
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void findViews() {
+        titleBar.getTitleView().setText("向专家提问");
+    }
+
+    @Override
+    protected void setListeners() {
+    }
+
+    @Override
+    protected void loadData() {
+    }
+}
