@@ -308,7 +308,7 @@ public class AddressEditActivity extends BaseModelActivity implements View.OnCli
         // The number is sent with spaces removed, but the fullName/mobile fields keep whatever the
         // user typed.
         memPostRequest.addParam("mobile", mobile.replace(" ", ""));
-        memPostRequest.addParam("postHisId", postHisId);
+        memPostRequest.addParam("postHisID", postHisId);
         memPostRequest.addParam("street", street);
         memPostRequest.addParam("type", type);
         memPostRequest.addParam("orderID", orderId);
@@ -403,13 +403,13 @@ public class AddressEditActivity extends BaseModelActivity implements View.OnCli
         final CallDialog callDialog = new CallDialog(context);
         callDialog.show();
         CallDialog.CallDialogHolder holder = callDialog.getHolder();
-        // "确认删除订单" is 6 chars. The 18dip span covers indexes 0–6. The 12dip span starts at 7,
+        // "确认删除地址" is 6 chars. The 18dip span covers indexes 0–6. The 12dip span starts at 7,
         // which skips the first "\n" at index 6, and runs to the end.
-        String msg = "确认删除订单" + "\n" + "\n" + "删除后无法恢复，请谨慎操作！";
+        String msg = "确认删除地址" + "\n" + "\n" + "删除后无法恢复，请谨慎操作！";
         SpannableString sp = new SpannableString(msg);
         // 第二个参数boolean dip，如果为true，表示前面的字体大小单位为dip，否则为像素
-        sp.setSpan(new AbsoluteSizeSpan(18, true), 0, "确认删除订单".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sp.setSpan(new AbsoluteSizeSpan(12, true), "确认删除订单".length() + 1, msg.length(),
+        sp.setSpan(new AbsoluteSizeSpan(18, true), 0, "确认删除地址".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(new AbsoluteSizeSpan(12, true), "确认删除地址".length() + 1, msg.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.contentView.setText(sp);
         holder.confirmButton.setText("删除");
@@ -506,10 +506,18 @@ public class AddressEditActivity extends BaseModelActivity implements View.OnCli
         finish();
     }
 
+    private void showMessage(String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
     /**
      * 隐藏键盘
      */
     protected void hideKeyboard() {
+        // 没有获得焦点的控件时键盘没有弹出
+        if (getCurrentFocus() == null) {
+            return;
+        }
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                 getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }

@@ -247,7 +247,7 @@ public class AddressListActivity extends BaseModelActivity implements View.OnCli
             // Type "4" submits the chosen address for orderId. returnAddress then posts "success"
             // rather than the bean.
             postInfoRequest.addParam("type", "4");
-            postInfoRequest.addParam("postHisId", address.getPostHisId());
+            postInfoRequest.addParam("postHisID", address.getPostHisId());
             postInfoRequest.addParam("orderID", orderId);
 
             // 提交所选地址
@@ -350,6 +350,27 @@ public class AddressListActivity extends BaseModelActivity implements View.OnCli
             EventBus.getDefault().post("success", "shopping_MailAddress");
         }
         finish();
+    }
+
+    /**
+     * 列表可下拉刷新，地址不分页
+     */
+    private void initRefresh() {
+        addressList.setPullRefreshEnabled(true);
+        addressList.setLoadMoreEnabled(false);
+    }
+
+    private void showList() {
+        hideErrorView();
+        addressList.setVisibility(View.VISIBLE);
+    }
+
+    private void hideList() {
+        addressList.setVisibility(View.GONE);
+    }
+
+    private void showMessage(String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     private ResponseCallback loadCallback = new ResponseCallback() {

@@ -272,7 +272,7 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
         AbsoluteSizeSpan span1 = new AbsoluteSizeSpan(12, true);
         spanString.setSpan(span1, "确认删除订单？".length() + 1, warnContent.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.contentView.setText(warnContent);
+        holder.contentView.setText(spanString);
         holder.confirmButton.setText("确定");
         holder.confirmButton.setTextColor(Color.parseColor("#000000"));
         holder.cancelButton.setText("取消");

@@ -24,8 +24,8 @@ import com.obdera.accmobile.shopping.bean.myorder.RetPostHisEntity;
 import com.obdera.accmobile.shopping.bean.myorder.RetSendWayEntity;
 import com.obdera.accmobile.shopping.pay.BalancePayHelper;
 import com.obdera.accmobile.shopping.pay.RechargeHelper;
-import com.obdera.accmobile.shopping.request.url.OrderH5Page;
-import com.obdera.accmobile.shopping.request.url.OrderUrlProvider;
+import com.obdera.accmobile.shopping.net.api.OrderH5Page;
+import com.obdera.accmobile.shopping.net.api.OrderUrlProvider;
 import com.obdera.baseui.activity.delegate.ActivityDelegate;
 import com.obdera.baseui.widget.LoadingDialogFactory;
 import com.obdera.framework.log.Logger;
@@ -198,7 +198,7 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
      */
     private void loadOrderPage() {
         //来源为发票订单时通知已完成订单界面刷新并关闭
-        if (source.equals("invoiceOrder")) {
+        if ("invoiceOrder".equals(source)) {
             EventBus.getDefault().post("回到已完成订单界面 刷新", "reloadFinishedOrder");
             finish();
         } else {
@@ -287,9 +287,11 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
     private void handleBack() {
         if (1 == backToWhere) {
             finish();
+            return;
         } else if (2 == backToWhere) {
             openCourseCenter();
             finish();
+            return;
         }
 
         if (webView.canGoBack()) {
@@ -344,6 +346,7 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -357,7 +360,7 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
         AbsoluteSizeSpan span = new AbsoluteSizeSpan(18, true);
         spanString.setSpan(span, 0, warnContent.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.contentView.setText(warnContent);
+        holder.contentView.setText(spanString);
         holder.confirmButton.setText("完成支付");
         holder.cancelButton.setText("取消");
         holder.cancelButton.setTextColor(Color.parseColor("#000000"));
@@ -395,10 +398,10 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
     private void selectedMailAddress(MailAddressBean mailAddress) {
         if (webView != null && mailAddress != null) {
             RetPostHisEntity postHisEntity = new RetPostHisEntity();
-            postHisEntity.setAddress(mailAddress.getAddress());
-            postHisEntity.setPhone(mailAddress.getPhone());
+            postHisEntity.setAddress(mailAddress.getFullAddress());
+            postHisEntity.setPhone(mailAddress.getMobile());
             postHisEntity.setPostHisID(mailAddress.getPostHisId());
-            postHisEntity.setUseName(mailAddress.getUserName());
+            postHisEntity.setUseName(mailAddress.getFullName());
             Gson gson = new Gson();
             String param = gson.toJson(postHisEntity);
             webView.loadUrl("javascript:retPostHis(" + param + ")");
