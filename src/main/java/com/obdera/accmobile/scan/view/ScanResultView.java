@@ -188,6 +188,7 @@ public class ScanResultView {
 		}
 		// 获取章节名的列表
 		chapterNames = scanResult.getChapters();
+		chapterNameLayout.removeAllViews();
 		// Shows at most three chapter names at size 15. With no chapters, the page title is shown
 		// instead at size 12.
 		if (null != chapterNames && chapterNames.size() > 0) {
