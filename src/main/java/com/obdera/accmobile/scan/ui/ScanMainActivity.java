@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.obdera.accmobile.R;
-import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.app.ui.BaseModelActivity;
 import com.obdera.accmobile.scan.entity.ScanResult;
 import com.obdera.accmobile.scan.view.ScanResultView;
@@ -77,7 +76,6 @@ public class ScanMainActivity extends BaseModelActivity {
         }
         Map<String, String> params = new HashMap<>();
         params.put("code", code);
-        params.put("uid", UserSession.getUid());
         ConfigUtil config = ConfigUtil.getInstance();
         String url = StringUtil.buildUrl(config.getString("mobileapi") + config.getString("SCAN_RESULT"), params);
         showLoadingView();
