@@ -84,6 +84,7 @@ public final class BackendServer {
                 LoginHandlers.register(server);
                 NetHandlers.register(server);
                 CourseHandlers.register(server);
+                CourseFreeHandlers.register(server);
                 HomeHandlers.register(server);
                 PersonalHandlers.register(server);
                 MessageHandlers.register(server);

@@ -15,8 +15,8 @@ public class CourseFreeMainActivity extends BaseModelFragmentActivity {
         // The fragment goes into the mfx_main container of coursefree_mian_activity, so that id
         // must exist in the layout.
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.a(R.id.mfx_main, new CourseListFragment());
-        fm.b();
+        fm.add(R.id.mfx_main, new CourseListFragment());
+        fm.commit();
     }
 
     @Override

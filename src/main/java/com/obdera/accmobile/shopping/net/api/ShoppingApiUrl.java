@@ -10,7 +10,8 @@ import java.util.Map;
  */
 public enum ShoppingApiUrl implements RequestParams {
     SHOPPING_GET_MOBILE_CART("加入购物车"),
-    SHOPPING_CART_COUNT("购物车件数");
+    SHOPPING_CART_COUNT("购物车件数"),
+    SHOPPING_CART_LIST("购物车内容");
 
     private final String label;
     private Map<String, String> params;
