@@ -63,10 +63,6 @@ final class CourseHandlers {
             request.json(list(result));
         });
 
-        // 课件（cwID为课件的typeName）的各章和知识点
-        server.on("/course/chapters", request ->
-                request.json(list(member(server.data().getAsJsonObject("chapters"), request.param("cwID")))));
-
         // 直播课件（cwID）的直播间
         server.on("/course/liveRoom", request -> {
             JsonObject room = server.data().getAsJsonObject("liveRooms").getAsJsonObject(request.param("cwID"));

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app's analytics SDK, which no registry serves: events are only written to the log.
+ * Stand-in for the app's analytics module, whose SDK no registry serves: plain, just enough for the login
+ * and study-tools code to run. It only logs.
  */
 package com.obdera.analytics;
 
@@ -7,13 +8,20 @@ import android.content.Context;
 
 import com.obdera.framework.log.Logger;
 
-/**
- * 统计：记下一次事件
- */
 public class AnalyticsHelper {
+
+    /** 绑定账号后登录的用户 */
+    public static void recordUser(String uid, String sid, String userName) {
+        Logger.debug("AnalyticsHelper", "user " + uid + " " + userName);
+    }
 
     /** 一次事件，如"tabclassroom_wzhLogin" */
     public static void onEvent(Context context, String eventId) {
-        Logger.info("AnalyticsHelper", "event " + eventId);
+        Logger.debug("AnalyticsHelper", "event " + eventId);
+    }
+
+    /** 一次登录 */
+    public static void recordLogin(String uid, String userName) {
+        Logger.debug("AnalyticsHelper", "login " + uid + " " + userName);
     }
 }

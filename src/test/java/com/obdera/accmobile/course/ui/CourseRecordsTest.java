@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -37,25 +35,27 @@ public class CourseRecordsTest {
         UserSession.setUid("1001");
     }
 
-    /** A point of a courseware's chapter list opens its handout, which is recorded; the course's latest handout is read back, one record a course. */
+    /** A point of a courseware's chapter list opens the handout of its video, which is recorded; the course's latest handout is read back, one record a course. */
     @Test
     public void handoutRecordIsWrittenAndReadBack() throws Exception {
-        CourseDetail cware = new Gson().fromJson("{\"title\":\"101\",\"typeName\":\"cwid1001\",\"chapter\":\"第一章 总论\"}", CourseDetail.class);
+        CourseDetail cware = new Gson().fromJson("{\"title\":\"101\",\"typeCode\":\"acc101\",\"typeName\":\"cw101\","
+                + "\"unit\":\"http://127.0.0.1:18090/cware/acc101\",\"chapter\":\"会计基础 精讲\"}", CourseDetail.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChapterListActivity.class);
         intent.putExtra("cware_extra", cware);
         intent.putExtra("isBuy", true);
         ChapterListActivity chapters = Robolectric.buildActivity(ChapterListActivity.class, intent).setup().get();
         ListView points = (ListView) chapters.findViewById(R.id.lv_course_list);
-        CourseMainFragmentTest.waitUntil(() -> points.getChildCount() == 3);
+        CourseMainFragmentTest.waitUntil(() -> points.getChildCount() == 5);
 
-        CoursePaperActivity handout = openPoint(chapters, points, 2);
-        WebView paper = (WebView) ((ViewGroup) handout.findViewById(R.id.ll_course_paper)).getChildAt(0);
-        assertEquals("http://127.0.0.1:18090/paper/2", shadowOf(paper).getLastLoadedUrl());
+        CoursePaperActivity handout = openPoint(chapters, points, 4);
+        CourseMainFragmentTest.waitUntil(() -> CourseMainFragmentTest.texts(handout.findViewById(R.id.ll_course_paper))
+                .contains("资产是企业过去的交易或者事项形成的、由企业拥有或者控制的、预期会给企业带来经济利益的资源。"));
         PaperCware latest = PaperRecords.queryLatestPaperRecord("101");
-        assertEquals(Arrays.asList("v2", "cw1001", "/video/v2.mp4"), Arrays.asList(latest.getVideoId(), latest.getCwareId(), latest.getVideoPath()));
+        assertEquals(Arrays.asList("v1012", "acc101", "http://127.0.0.1:18090/cware/acc101"),
+                Arrays.asList(latest.getVideoId(), latest.getCwareId(), latest.getCwareUrl()));
 
         openPoint(chapters, points, 1);
-        assertEquals("v1", PaperRecords.queryLatestPaperRecord("101").getVideoId());
+        assertEquals("v1011", PaperRecords.queryLatestPaperRecord("101").getVideoId());
         assertEquals(1, PaperRecords.queryPaperRecords("1001", "101").size());
     }
 
@@ -63,10 +63,10 @@ public class CourseRecordsTest {
     @Test
     public void studyRecordIsWrittenAndListed() {
         CourseLesson lesson = new CourseLesson();
-        lesson.setTeacher("v1");
-        lesson.setPlace("cw1001");
-        lesson.setRoom("cwid1001");
-        lesson.setTitle("第一章 总论");
+        lesson.setTeacher("v1011");
+        lesson.setPlace("acc101");
+        lesson.setRoom("cw101");
+        lesson.setTitle("会计基础 精讲");
         lesson.setContent("会计的概念");
         lesson.setComment("101");
         lesson.setRawTime("2026-12-15 10:00:00");
@@ -78,7 +78,7 @@ public class CourseRecordsTest {
         RecordActivity records = Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
         ListView list = (ListView) records.findViewById(R.id.lv_course_list);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("第一章 总论 会计的概念\n2026-12-15 10:00:00", list.getAdapter().getItem(0));
+        assertEquals("会计基础 精讲 会计的概念\n2026-12-15 10:00:00", list.getAdapter().getItem(0));
         assertEquals("90000", BuyRecords.queryFirstBuyRecord("101", "1001").getNextBeginTime());
     }
 

@@ -7,26 +7,23 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.ui.BaseFragment;
+import com.obdera.accmobile.course.entity.Chapter;
 import com.obdera.accmobile.course.entity.CourseDetail;
 import com.obdera.accmobile.course.entity.PaperCware;
 import com.obdera.accmobile.course.ui.CoursePaperActivity;
-import com.obdera.framework.network.task.StringRequestTask;
-import com.obdera.framework.util.ConfigUtil;
-import com.obdera.framework.util.StringUtil;
+import com.obdera.accmobile.player.net.config.RequestType;
+import com.obdera.accmobile.player.net.request.PointRequest;
+import com.obdera.framework.net.response.ResponseCallback;
+import com.obdera.framework.net.response.ResponseData;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * 课件的章节列表：参数"cware"（CourseDetail）课件的各章和章下的知识点（CHAPTER_LIST，参数cwID为课件的typeName）。
- * 讲义模式（"isPaper"）下点知识点打开它的讲义。
+ * 课件的章节列表：参数"cware"（CourseDetail）课件的各章和章下的知识点（GETVIDEOPOINT，与播放页的知识点相同）。
+ * 讲义模式（"isPaper"）下点知识点打开它所在视频的讲义。
  */
 public class ChapterFragment extends BaseFragment {
 
@@ -53,56 +50,40 @@ public class ChapterFragment extends BaseFragment {
             }
         });
         showLoadingView();
-        ConfigUtil config = ConfigUtil.getInstance();
-        String url = StringUtil.buildUrl(config.getString("courseapi") + config.getString("CHAPTER_LIST"),
-                Collections.singletonMap("cwID", cware.getTypeName()));
-        new StringRequestTask(0, url, null) {
+        PointRequest<Chapter> request = new PointRequest<Chapter>(RequestType.GETVIDEOPOINT, new ResponseCallback<Chapter>() {
             @Override
-            public void onSuccess(String response) {
+            public void onResponse(ResponseData<Chapter> data) {
                 hideLoadingView();
-                JsonObject json = JsonParser.parseString(response).getAsJsonObject();
-                if (!"1".equals(json.get("code").getAsString()) || json.getAsJsonArray("result").size() == 0) {
-                    showEmpty();
+                if (!data.isSuccess() || data.getList().isEmpty()) {
+                    errorView.setErrorText("暂无章节数据");
+                    errorView.setRetryVisible(false);
+                    showErrorView();
                     return;
                 }
-                Gson gson = new Gson();
-                for (JsonElement element : json.getAsJsonArray("result")) {
-                    JsonObject chapter = element.getAsJsonObject();
-                    rowTitles.add(chapter.get("chapterName").getAsString());
+                for (Chapter chapter : data.getList()) {
+                    rowTitles.add(chapter.getChapterName());
                     rowPoints.add(null);
-                    for (JsonElement item : chapter.getAsJsonArray("points")) {
-                        PaperCware point = gson.fromJson(item, PaperCware.class);
+                    for (PaperCware point : chapter.getPoints()) {
                         rowTitles.add("    " + point.getCwareName());
                         rowPoints.add(point);
                     }
                 }
                 adapter.notifyDataSetChanged();
             }
-
-            @Override
-            public void onFailure(String error) {
-                hideLoadingView();
-                errorView.setErrorText("获取章节失败，请稍后重试");
-                errorView.setRetryVisible(false);
-                showErrorView();
-            }
-        }.execute();
+        });
+        request.getRequestParams().addParam("cwID", cware.getTypeName());
+        request.execute();
     }
 
-    private void showEmpty() {
-        errorView.setErrorText("暂无章节数据");
-        errorView.setRetryVisible(false);
-        showErrorView();
-    }
-
+    /** 讲义在课件地址下（与播放页相同），按视频取 */
     private void openPaper(PaperCware point) {
         Intent intent = new Intent(getActivity(), CoursePaperActivity.class);
         intent.putExtra("subjectId", cware.getTitleValue());
         intent.putExtra("cwID", cware.getTypeName());
         intent.putExtra("cwareID", point.getCwareId());
-        intent.putExtra("cwareUrl", point.getCwareUrl());
+        intent.putExtra("cwareUrl", cware.getUnit());
         intent.putExtra("videoId", point.getVideoId());
-        intent.putExtra("videoPath", point.getVideoPath());
+        intent.putExtra("videoPath", cware.getUnit() + "/" + point.getVideoId() + ".mp4");
         startActivity(intent);
     }
 }

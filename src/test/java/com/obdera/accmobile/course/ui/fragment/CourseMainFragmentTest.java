@@ -66,7 +66,7 @@ public class CourseMainFragmentTest {
         waitUntil(() -> texts(tabs.findViewById(R.id.fi_mycourse_indicator)).size() == 2);
         assertEquals(Arrays.asList("初级会计实务", "经济法基础"), texts(tabs.findViewById(R.id.fi_mycourse_indicator)));
         waitUntil(() -> texts(tabs.findViewById(R.id.rcl_cware_list)).size() == 4);
-        assertEquals("第一章 总论", texts(tabs.findViewById(R.id.rcl_cware_list)).get(0));
+        assertEquals("会计基础 精讲", texts(tabs.findViewById(R.id.rcl_cware_list)).get(0));
     }
 
     /** A courseware tap opens the player (its chapters in handout mode); a locked one shows its tip; a live one opens its live room from the server. */
@@ -80,7 +80,7 @@ public class CourseMainFragmentTest {
         list.getChildAt(0).performClick();
         Intent player = shadowOf(tabs).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals("第一章 总论", ((CourseDetail) player.getSerializableExtra("cware_extra")).getChapter());
+        assertEquals("会计基础 精讲", ((CourseDetail) player.getSerializableExtra("cware_extra")).getChapter());
 
         list.getChildAt(3).performClick();
         assertEquals(Arrays.asList("该课件属于冲刺班，升级班次后可以学习", "确定"), texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
@@ -139,7 +139,7 @@ public class CourseMainFragmentTest {
     /** The view of the course page's study tool named name, or null */
     private View tool(String name) {
         ViewGroup tools = (ViewGroup) tabs.findViewById(R.id.ll_study_tools);
-        for (int g = 0; g < tools.getChildCount(); g++) {
+        for (int g = 0; tools != null && g < tools.getChildCount(); g++) {
             ViewGroup grid = (ViewGroup) tools.getChildAt(g);
             for (int i = 0; i < grid.getChildCount(); i++) {
                 if (texts(grid.getChildAt(i)).contains(name)) {
