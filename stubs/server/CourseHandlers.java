@@ -43,6 +43,9 @@ final class CourseHandlers {
             request.json(uid == null || uid.isEmpty() ? code("-8") : courses.size() == 0 ? code("405") : list(courses));
         });
 
+        // 科目目录：各科类（name科类名称，code科类编号，level排序）和其下的科目
+        server.on("/course/subjects", request -> request.json(list(server.data().getAsJsonArray("subjectCatalogue"))));
+
         // 课件列表：科目eduSubjectID的课件；该用户没有这门课时课件都未开通（grade "0"），提示买课
         server.on("/course/cwareList", request -> {
             String subjectId = request.param("eduSubjectID");

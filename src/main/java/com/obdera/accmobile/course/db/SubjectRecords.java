@@ -89,8 +89,8 @@ public class SubjectRecords {
                 // new一个新的majorToSubject放入数据
                 CourseCategory majorToSubject = new CourseCategory();
                 // 为majorToSubject 添加科类名称，科类编号和排序级别
-                majorToSubject.setName(cursor.getString(0));
-                majorToSubject.setCode(cursor.getString(1));
+                majorToSubject.setName(cursor.getString(1));
+                majorToSubject.setCode(cursor.getString(0));
                 majorToSubject.setLevel(cursor.getInt(2));
                 // new一个科目list
                 subjectsList = new ArrayList<CourseSectionItem>();

@@ -15,6 +15,16 @@ public class CourseEntity implements Serializable {
     private String boardId;
     private String eduSubjectId;
 
+    public CourseEntity() {
+    }
+
+    /** 还没有买的科目（课程详情页用） */
+    public CourseEntity(String subjectId, String subjectName) {
+        this.subjectId = subjectId;
+        this.subjectName = subjectName;
+        this.courseName = subjectName;
+    }
+
     public String getSubjectId() {
         return subjectId;
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obdera.accmobile.R;
@@ -19,9 +20,11 @@ import com.obdera.accmobile.course.ui.AddAppointmentActivity;
 import com.obdera.accmobile.course.ui.AppointmentRecordActivity;
 import com.obdera.accmobile.course.ui.ChapterListActivity;
 import com.obdera.accmobile.course.ui.CorrectListActivity;
+import com.obdera.accmobile.course.ui.CourseDeatailActivity;
 import com.obdera.accmobile.home.activities.WebcastDetailActivity;
 import com.obdera.accmobile.home.entity.ZbItem;
 import com.obdera.accmobile.player.ui.PlayerActivity;
+import com.obdera.accmobile.shopping.activities.ShoppingCartActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,12 +127,25 @@ public class CourseMainFragmentTest {
         assertEquals("c01", records.getStringExtra("classID"));
     }
 
-    /** A user without courses sees the empty page; an expired login (no user id) sees the error without retry. */
+    /** A user without courses sees the empty page with the subject catalogue, whose course detail adds the course to the cart;
+     *  an expired login (no user id) sees the error. */
     @Test
     public void emptyAndErrorStates() throws Exception {
         UserSession.setUid("1002");
         openCourseTab();
-        waitUntil(() -> texts(tabs.findViewById(R.id.free_course_view)).equals(Arrays.asList("您还没有课程~")));
+        View empty = tabs.findViewById(R.id.free_course_view);
+        waitUntil(() -> texts(empty).containsAll(Arrays.asList("您还没有课程~", "会计职称", "    中级会计实务", "注册会计师")));
+        ListView subjects = (ListView) empty.findViewById(R.id.lv_course_list);
+        int row = texts(subjects).indexOf("    中级会计实务");
+        subjects.performItemClick(subjects.getChildAt(row), row, row);
+        CourseDeatailActivity detail = Robolectric.buildActivity(CourseDeatailActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        assertEquals("中级会计实务", ((TextView) detail.findViewById(R.id.bar_title)).getText().toString());
+        waitUntil(() -> texts(detail.findViewById(R.id.fl_course_chapter_list)).contains("中级会计实务 基础班"));
+        detail.findViewById(R.id.shoppingview).performClick();
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(ShoppingCartActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("c103", server.BackendServer.start().data().getAsJsonObject("cart").getAsJsonArray("1002")
+                .get(0).getAsJsonObject().get("courseId").getAsString());
 
         UserSession.setUid("");
         controller.pause().resume();
