@@ -228,6 +228,10 @@ public class AppConfig {
         return preferences.getInt("chrominance", -1);
     }
 
+    public void setChrominance(int format) {
+        preferences.edit().putInt("chrominance", format).apply();
+    }
+
     /** 累计学习时长（秒），同步前暂存 */
     public long getStudyDuration() {
         return preferences.getLong("studyDuration", 0);

@@ -89,6 +89,10 @@ public class UserSession {
         return get("nickNameTime");
     }
 
+    public static void setNickNameTime(String time) {
+        put("nickNameTime", time);
+    }
+
     public static String getNeedNickSex() {
         return get("needNickSex");
     }

@@ -79,6 +79,9 @@ public class MainTabs extends FragmentActivity implements View.OnClickListener {
     }
 
     private Fragment createTabFragment(int tabId, CharSequence name) {
+        if (tabId == R.id.tab_my) {
+            return new PersonalFragment();
+        }
         Fragment fragment = new NameFragment();
         Bundle args = new Bundle();
         args.putCharSequence("name", name);

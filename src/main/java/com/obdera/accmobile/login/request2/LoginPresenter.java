@@ -19,7 +19,7 @@ import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.framework.utils.NetworkUtil;
 import com.obdera.jpush.message.PlatformMessageSender;
 import com.obdera.framework.utils.VersionUtil;
-import com.obdera.jpush.util.JPushTagHelper;
+import com.obdera.jpush.utils.JPushHelper;
 import com.obdera.startup.tools.HeartbeatThread;
 import com.telnofen.questionlibray.common.helper.QuestionNavigator;
 
@@ -107,7 +107,7 @@ public class LoginPresenter implements LoginCallback {
 			final Set<String> set = new HashSet<String>();
 			set.add(String.format("VersionCode_%d",
 					VersionUtil.getVersionCode(context)));
-			JPushTagHelper.getInstance().setAliasAndTags(context, uid, set);
+			JPushHelper.getInstance().setAliasAndTags(context, uid, set);
 		}
 	}
 }

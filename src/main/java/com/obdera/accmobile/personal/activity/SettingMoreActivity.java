@@ -299,8 +299,8 @@ public class SettingMoreActivity extends BaseModelActivity implements
 	 */
 	private void deleteAppData() {
 		try {
-			// Deletes the whole private directory by its fixed path; any failure is only logged.
-			String privateFilePath = "/data/data/" + getPackageName();
+			// Deletes the whole private directory; any failure is only logged.
+			String privateFilePath = getApplicationInfo().dataDir;
 			FileUtil.deleteDir(privateFilePath);
 			Logger.info(logTag, "删除私有目录数据库");
 		} catch (Exception e) {

@@ -166,7 +166,7 @@ public class SettingPlayMore extends BaseModelActivity {
 			@Override
 			public void onClick(View v) {
 				// While the download service runs, only a toast shows; an unsupported CPU gets
-				// another toast; otherwise the tap does nothing.
+				// another toast; otherwise the tap starts the download service.
 				boolean isDownloading = AppUtil.isServiceRunning(
 						AddonDownloadService.class.getName(), context);
 				if (isDownloading) {
@@ -176,6 +176,8 @@ public class SettingPlayMore extends BaseModelActivity {
 				else if (!CPUUtils.isVitamioSupport()) {
 					ToastUtil.showLong(context,
 							R.string.setting_not_support_speed_plugin);
+				} else {
+					startService(new Intent(context, AddonDownloadService.class));
 				}
 			}
 		});

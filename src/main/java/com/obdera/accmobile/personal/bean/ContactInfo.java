@@ -1,13 +1,18 @@
 package com.obdera.accmobile.personal.bean;
 
 /**
- * 联系方式：网址和电话，ContactDialog显示；推荐应用列表按order排序
+ * 联系方式：网址和电话，ContactDialog显示；推荐应用列表按order排序，显示name
  */
 public class ContactInfo {
 
+    private String name;
     private String url;
     private String phone;
     private int order;
+
+    public String getName() {
+        return name;
+    }
 
     public String getUrl() {
         return url;

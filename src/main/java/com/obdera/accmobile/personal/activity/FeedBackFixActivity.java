@@ -1,0 +1,30 @@
+package com.obdera.accmobile.personal.activity;
+
+import com.obdera.accmobile.app.ui.BaseModelActivity;
+
+/**
+ * 意见反馈
+ */
+public class FeedBackFixActivity extends BaseModelActivity {
+
+    @Override
+    protected void initContentView() {
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void findViews() {
+        titleBar.getTitleView().setText("意见反馈");
+    }
+
+    @Override
+    protected void setListeners() {
+    }
+
+    @Override
+    protected void loadData() {
+    }
+}
