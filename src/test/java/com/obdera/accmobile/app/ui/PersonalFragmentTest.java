@@ -1,0 +1,104 @@
+package com.obdera.accmobile.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.obdera.accmobile.R;
+import com.obdera.accmobile.app.config.UserSession;
+import com.obdera.accmobile.course.ui.RecordActivity;
+import com.obdera.accmobile.login.activities.LoginPhoneActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalFragmentTest {
+
+    private ActivityController<MainTabs> controller;
+    private MainTabs tabs;
+
+    @Before
+    public void startServer() {
+        server.BackendServer.start();
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    /** Logged in, the me tab shows the user's nickname and account from the server and hides the title buttons. */
+    @Test
+    public void meTabShowsTheLoggedInUserFromTheServer() throws Exception {
+        UserSession.setLogin(true);
+        UserSession.setUid("1001");
+        UserSession.setUserName("student01");
+        openMeTab();
+
+        waitUntil(() -> "小明".equals(text(R.id.persona_name)));
+        assertEquals("student01", text(R.id.persona_account));
+        assertEquals(View.GONE, tabs.findViewById(R.id.persona_login).getVisibility());
+        assertEquals(View.GONE, MainTabs.getLeftButton().getVisibility());
+        assertEquals(View.GONE, MainTabs.getRightButton().getVisibility());
+    }
+
+    /** Logged out, the me tab shows the login prompt, which opens the login screen. */
+    @Test
+    public void meTabShowsLoginPromptWhenLoggedOut() {
+        openMeTab();
+
+        View prompt = tabs.findViewById(R.id.persona_login);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        assertEquals(View.GONE, tabs.findViewById(R.id.persona_name).getVisibility());
+        prompt.performClick();
+        assertEquals(LoginPhoneActivity.class.getName(),
+                shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A row needing login opens the login screen when logged out and its own screen when logged in. */
+    @Test
+    public void learnRecordRowNeedsLogin() {
+        openMeTab();
+        tabs.findViewById(R.id.learn_layout).performClick();
+        assertEquals(LoginPhoneActivity.class.getName(),
+                shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+
+        UserSession.setLogin(true);
+        UserSession.setUid("1001");
+        tabs.findViewById(R.id.learn_layout).performClick();
+        assertEquals(RecordActivity.class.getName(),
+                shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private void openMeTab() {
+        controller = Robolectric.buildActivity(MainTabs.class).setup();
+        tabs = controller.get();
+        tabs.findViewById(R.id.tab_my).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private String text(int id) {
+        return ((TextView) tabs.findViewById(id)).getText().toString();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
