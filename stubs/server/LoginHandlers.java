@@ -196,7 +196,7 @@ final class LoginHandlers {
 
         // 登录后刷新：该用户的已购课程和在其他设备上的听课记录
         server.on(settings.getProperty("SUBJECT_LIST_LOGIN"), request ->
-                request.json(rows(data, "loginPurchasedCourses", request.param("uid"), "subjectList")));
+                request.json(rows(data, "myCourses", request.param("uid"), "subjectList")));
         server.on(settings.getProperty("HISTORY_ONLINE"), request ->
                 request.json(rows(data, "loginOnlineHistory", request.param("uid"), "history")));
     }

@@ -7,7 +7,7 @@ import com.obdera.analytics.AnalyticsHelper;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.course.data.request.HistoryOnlineRequest;
 import com.obdera.accmobile.course.data.request.SubjectListRequest;
-import com.obdera.accmobile.course.data.api.CwareCode;
+import com.obdera.accmobile.course.net.api.CwareCode;
 import com.obdera.framework.net.response.ResponseCallback;
 import com.obdera.framework.net.response.ResponseData;
 import com.obdera.framework.net.request.RequestParams;
