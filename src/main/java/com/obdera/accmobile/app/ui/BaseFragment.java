@@ -31,7 +31,7 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         titleBar = createTitleBar();
-        errorView = new BaseErrorView(getActivity());
+        errorView = createErrorView();
         loadingView = new BaseLoadingView(getActivity());
         pageView = new BasePageView(getActivity(), titleBar, loadingView, errorView);
         initView(savedInstanceState);
@@ -46,12 +46,17 @@ public abstract class BaseFragment extends Fragment {
         return null;
     }
 
+    /** 出错视图，子类可换成自己的 */
+    public BaseErrorView createErrorView() {
+        return new BaseErrorView(getActivity());
+    }
+
     protected void setContentLayout(int layoutResID) {
         pageView.setContent(inflater.inflate(layoutResID, pageView.getContentFrame(), false));
     }
 
-    protected View findView(int id) {
-        return pageView.findViewById(id);
+    protected <T extends View> T findView(int id) {
+        return (T) pageView.findViewById(id);
     }
 
     /** 应用的Context，Fragment未附着到界面时也可用 */

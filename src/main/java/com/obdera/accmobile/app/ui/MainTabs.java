@@ -12,9 +12,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obdera.accmobile.R;
+import com.obdera.accmobile.app.event.RefreshEvent;
+import com.obdera.accmobile.home.recommend.HomeRecommendFragment;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 /**
- * 主界面：标题栏和底部四个标签（首页、课程、消息、我的）
+ * 主界面：标题栏和底部四个标签（首页、课程、消息、我的）。再点一下当前标签时发出"main_refresh"
+ * （RefreshEvent，action为标签的名字，如"tab_home"），标签页刷新完发回"refresh_end"之前不再发出
  */
 public class MainTabs extends FragmentActivity implements View.OnClickListener {
 
@@ -25,6 +31,7 @@ public class MainTabs extends FragmentActivity implements View.OnClickListener {
 
     private TextView titleView;
     private int currentTab = -1;
+    private boolean refreshing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +44,13 @@ public class MainTabs extends FragmentActivity implements View.OnClickListener {
             findViewById(id).setOnClickListener(this);
         }
         selectTab(R.id.tab_home);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public static View getLeftButton() {
@@ -54,9 +68,14 @@ public class MainTabs extends FragmentActivity implements View.OnClickListener {
 
     private void selectTab(int tabId) {
         if (tabId == currentTab) {
+            if (!refreshing) {
+                refreshing = true;
+                EventBus.getDefault().post(new RefreshEvent().setAction(getResources().getResourceEntryName(tabId)), "main_refresh");
+            }
             return;
         }
         currentTab = tabId;
+        refreshing = false;
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         for (int id : TAB_IDS) {
@@ -78,7 +97,15 @@ public class MainTabs extends FragmentActivity implements View.OnClickListener {
         transaction.commitNowAllowingStateLoss();
     }
 
+    @Subscriber(tag = "refresh_end")
+    private void onRefreshEnd(RefreshEvent event) {
+        refreshing = false;
+    }
+
     private Fragment createTabFragment(int tabId, CharSequence name) {
+        if (tabId == R.id.tab_home) {
+            return new HomeRecommendFragment();
+        }
         Fragment fragment = new NameFragment();
         Bundle args = new Bundle();
         args.putCharSequence("name", name);

@@ -19,7 +19,7 @@ public class FaqPersonalActivity extends BaseModelFragmentActivity {
         // The layout must be set before the fragment is placed, so the fl_faq_my container exists.
         setContentView(R.layout.activity_faq_personal);
         FaqListFragment listFragment = new FaqListFragment();        
-        getSupportFragmentManager().beginTransaction().a(R.id.fl_faq_my, listFragment, null).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_faq_my, listFragment, null).commit();
     }
 
     @Override

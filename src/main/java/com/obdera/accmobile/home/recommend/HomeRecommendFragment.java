@@ -51,7 +51,7 @@ import com.obdera.accmobile.scan.ui.ScanMainActivity;
 import com.obdera.accmobile.shopping.activities.ChatWebActivity;
 import com.obdera.accmobile.shopping.activities.ChooseClassWebActivity;
 import com.obdera.accmobile.shopping.activities.ShoppingCartActivity;
-import com.obdera.baseui.activity.views.BaseViewDelegate;
+import com.obdera.baseui.activity.delegate.ActivityDelegate;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.net.response.ResponseCallback;
 import com.obdera.framework.net.response.ResponseData;
@@ -116,7 +116,7 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
             "yyyy-MM-dd HH:mm:ss");
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // The layout must be set before views are looked up. Listeners are bound only after
         // initViews has filled every field they use.
         setContentLayout(R.layout.home_recomment_fragment_layout);
@@ -328,7 +328,7 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
                     return;
                 }
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisibleItemPosition = layoutManager.m();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 // Nothing happens when the first visible position is already 1. Otherwise the list
                 // jumps back, the bar turns transparent and the tab row is hidden.
                 if (firstVisibleItemPosition != 1) {
@@ -375,7 +375,7 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
                 startActivity(new Intent(getActivity(), LoginPhoneActivity.class));
             }
         });
-        statusView.setOnRetryClickListener(new View.OnClickListener() {
+        statusView.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 checkAppUpdate();
@@ -438,7 +438,7 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
             @Override
             public void onClick(View v) {
                 if (AppConfig.isChooseClassWebEnabled()) {
-                    ChooseClassWebActivity.a(getActivity(), "0", "", "", "");
+                    ChooseClassWebActivity.start(getActivity(), "0", "", "", "");
                 } else {
                     Intent intent = new Intent(getActivity(),
                             CourseFreeMainActivity.class);
@@ -637,7 +637,7 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
     }
 
     @Override
-    public BaseViewDelegate createPresenter() {
+    public ActivityDelegate createTitleBar() {
         return null;
     }
 

@@ -1,0 +1,30 @@
+package com.obdera.accmobile.ebook.ui;
+
+import com.obdera.accmobile.app.ui.BaseModelActivity;
+
+/**
+ * 书城（首页打开）
+ */
+public class BookCityActivity extends BaseModelActivity {
+
+    @Override
+    protected void initContentView() {
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void findViews() {
+        titleBar.getTitleView().setText("书城");
+    }
+
+    @Override
+    protected void setListeners() {
+    }
+
+    @Override
+    protected void loadData() {
+    }
+}
