@@ -1,0 +1,102 @@
+package com.obdera.accmobile.jijiao.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.obdera.accmobile.R;
+import com.obdera.accmobile.jijiao.entity.Region;
+import com.obdera.accmobile.jijiao.entity.UserSettings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubjectActivityTest {
+
+    private static final String RECORD = "{\"id\":\"rec1\",\"subjectId\":\"s1\",\"courseId\":\"k1\",\"courseName\":\"职业道德\","
+            + "\"chapterId\":\"ch2\",\"videoId\":\"v2\",\"videoName\":\"诚信原则\",\"studyTime\":3600,\"updateTime\":\"2024-05-02 10:00:00\"}";
+
+    private JsonObject serverData;
+    private SubjectActivity activity;
+
+    @Before
+    public void account() {
+        serverData = server.BackendServer.start().data();
+        UserSettings.setUserId("4001");
+    }
+
+    /** With local study records, opening the page syncs them to the server first; the subject then shows the synced progress. */
+    @Test
+    public void syncsStudyRecordsThenShowsTheSubject() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("jijiao_data", Context.MODE_PRIVATE)
+                .edit().putString("records_4001", "[" + RECORD + "]").commit();
+        open();
+
+        waitUntil(() -> "继续学习".equals(text(R.id.course_new_contiue)));
+        assertEquals("会计人员职业...", text(R.id.course_new_study_name));
+        assertEquals("1小时00分", text(R.id.course_new_study_time_len));
+        assertEquals("职业道德诚信原则", text(R.id.course_new_near));
+        assertEquals("同步成功", ShadowToast.getTextOfLatestToast());
+        JsonArray records = serverData.getAsJsonArray("jijiaoRecords");
+        assertEquals("rec1", records.get(records.size() - 1).getAsJsonObject().get("id").getAsString());
+    }
+
+    /** The subject popup changes the subject shown and remembers it; a closed subject is refused. */
+    @Test
+    public void choosingASubject() throws Exception {
+        open();
+        waitUntil(() -> "会计人员职业...".equals(text(R.id.course_new_study_name)));
+
+        choose(2);
+        assertEquals("政府会计制度...", text(R.id.course_new_study_name));
+        assertEquals("s3", UserSettings.getSubjectId());
+
+        choose(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("该课程已关闭", ShadowToast.getTextOfLatestToast());
+        assertEquals("政府会计制度...", text(R.id.course_new_study_name));
+    }
+
+    private void choose(int position) {
+        activity.findViewById(R.id.course_new_study_name).performClick();
+        ListView subjects = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        subjects.performItemClick(null, position, position);
+    }
+
+    private void open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectActivity.class);
+        intent.putExtra("region", new Gson().fromJson(serverData.getAsJsonArray("jijiaoRegions").get(0), Region.class));
+        activity = Robolectric.buildActivity(SubjectActivity.class, intent).setup().get();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
