@@ -125,28 +125,6 @@ final class HomeHandlers {
             request.json(answer);
         });
 
-        // 提问：有免费次数的用户用掉一次（购买了课程的用户在app里已放行，服务端不再扣）；问题加入该用户的答疑
-        server.on("/faq/ask", request -> {
-            String uid = request.param("uid");
-            JsonObject counts = data.getAsJsonObject("faqFreeCount");
-            if (counts.has(uid) && counts.get(uid).getAsInt() > 0) {
-                counts.addProperty(uid, counts.get(uid).getAsInt() - 1);
-            }
-            JsonObject question = new JsonObject();
-            for (String name : new String[]{"uid", "boardID", "categoryID", "majorID", "topicID", "title"}) {
-                question.addProperty(name, request.param(name));
-            }
-            question.addProperty("questionID", "q" + (1000 + data.getAsJsonArray("faqQuestions").size()));
-            question.addProperty("questionFlag", "1");
-            question.addProperty("source", request.param("content"));
-            question.add("answers", new JsonArray());
-            data.getAsJsonArray("faqQuestions").add(question);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("code", "1");
-            answer.addProperty("msg", "提问成功");
-            request.json(answer);
-        });
-
         // 答疑列表：subjectID给出时为该科目的精华答疑，否则为uid的答疑
         server.on("/faq/list", request -> {
             String subjectId = request.param("subjectID");
