@@ -10,7 +10,7 @@ import com.obdera.framework.util.ConfigUtil;
 import com.obdera.web.X5WebActivity;
 
 /**
- * 选课中心网页：打开配置文件中CHOOSE_CLASS_URL的页面，带上打开时给出的参数和当前用户的uid
+ * 选课中心网页：打开配置文件中ALL_COURSE_URL的页面，带上打开时给出的参数和当前用户的uid
  */
 public class ChooseClassWebActivity extends X5WebActivity {
 
@@ -19,7 +19,7 @@ public class ChooseClassWebActivity extends X5WebActivity {
      */
     public static void start(Activity activity, String from, String majorId, String subjectId, String courseId) {
         Intent intent = new Intent(activity, ChooseClassWebActivity.class);
-        intent.putExtra("url", ConfigUtil.getInstance().getString("CHOOSE_CLASS_URL") + "?from=" + from
+        intent.putExtra("url", ConfigUtil.getInstance().getString("ALL_COURSE_URL") + "?from=" + from
                 + "&majorID=" + majorId + "&subjectID=" + subjectId + "&courseID=" + courseId);
         activity.startActivity(intent);
     }
