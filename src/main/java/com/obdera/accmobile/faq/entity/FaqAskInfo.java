@@ -15,32 +15,16 @@ public class FaqAskInfo implements Serializable {
     private String categoryId;
     private String majorId;
 
-    public int getAskType() {
-        return askType;
-    }
-
     public void setAskType(int askType) {
         this.askType = askType;
-    }
-
-    public String getBoardId() {
-        return boardId;
     }
 
     public void setBoardId(String boardId) {
         this.boardId = boardId;
     }
 
-    public String getTopicId() {
-        return topicId;
-    }
-
     public void setTopicId(String topicId) {
         this.topicId = topicId;
-    }
-
-    public String getUserName() {
-        return userName;
     }
 
     public void setUserName(String userName) {
@@ -61,10 +45,6 @@ public class FaqAskInfo implements Serializable {
 
     public void setCategoryId(String categoryId) {
         this.categoryId = categoryId;
-    }
-
-    public String getMajorId() {
-        return majorId;
     }
 
     public void setMajorId(String majorId) {
