@@ -1,7 +1,7 @@
 package com.obdera.basemodule.user;
 
 /**
- * 带个人资料的登录用户：姓名、头像、学校、昵称、性别、手机、邮箱、通知
+ * 带个人资料的登录用户：姓名、头像、学校、昵称、性别、邮箱、通知
  */
 public class BaseUser extends LoginUser {
 
@@ -10,7 +10,6 @@ public class BaseUser extends LoginUser {
     private String schoolId;
     private String nickName;
     private String sex;
-    private String mobilePhone;
     private String email;
     private String notify;
 
@@ -40,14 +39,6 @@ public class BaseUser extends LoginUser {
 
     public void setSex(String sex) {
         this.sex = sex;
-    }
-
-    public String getMobilePhone() {
-        return mobilePhone;
-    }
-
-    public void setMobilePhone(String mobilePhone) {
-        this.mobilePhone = mobilePhone;
     }
 
     public void setEmail(String email) {

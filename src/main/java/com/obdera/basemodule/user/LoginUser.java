@@ -17,6 +17,11 @@ public class LoginUser {
     private String loginType;
     /** 第三方平台的用户唯一标识 */
     private String unionId;
+    private String mobilePhone;
+    private String token;
+    /** 用户当前的课程ID和类型 */
+    private String courseId;
+    private String courseType;
 
     public String getCode() {
         return code;
@@ -72,5 +77,25 @@ public class LoginUser {
 
     public void setUnionId(String unionId) {
         this.unionId = unionId;
+    }
+
+    public String getMobilePhone() {
+        return mobilePhone;
+    }
+
+    public void setMobilePhone(String mobilePhone) {
+        this.mobilePhone = mobilePhone;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public String getCourseType() {
+        return courseType;
     }
 }

@@ -130,6 +130,11 @@ public class AppConfig {
         return preferences.getString("verifyCodeExpireTime", "0");
     }
 
+    public void setVerifyCode(String phone, String hash, String expireTime) {
+        preferences.edit().putString("boundPhone", phone).putString("verifyCodeHash", hash)
+                .putString("verifyCodeExpireTime", expireTime).apply();
+    }
+
     public void setNickName(String userName, String nickName) {
         put("nickName_" + userName, nickName);
     }

@@ -102,6 +102,6 @@ public class LoginAccountActivity extends LoginBaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Every activity result is forwarded to platformLoginView without filtering by request
 		// code.
-		platformLoginView.onActivityResult(requestCode, resultCode, data);
+		platformLoginView.handleActivityResult(requestCode, resultCode, data);
 	}
 }

@@ -68,7 +68,7 @@ public class LoginActivity extends BaseModelActivity {
 				AppConfig.getInstance().setNickName(UserSession.getUserName(),
 						result.getNickName());
 				AppConfig.getInstance().setAvatar(UserSession.getUserName(),
-						result.getAvatar());
+						result.getIconUrl());
 				LoginDataTools.refreshUserData(LoginActivity.this);
 				startJpushService();
 				// finish() does not end this method, so the steps after it still run after the
@@ -86,13 +86,13 @@ public class LoginActivity extends BaseModelActivity {
 						new LoginStateMessage().setLogin(
 								true), "tag_login_and_logout");
 			} else if ("-4".equals(code)) {
-				loginView.showToast("密码错误，请检查后重试");
+				loginView.showMessage("密码错误，请检查后重试");
 			} else if ("-1".equals(code)) {
-				loginView.showToast("密码错误，请检查后重试");
+				loginView.showMessage("密码错误，请检查后重试");
 			} else if ("-5".equals(code)) {
-				loginView.showToast("用户名错误，请检查后重试");
+				loginView.showMessage("用户名错误，请检查后重试");
 			} else if ("-14".equals(code)) {
-				loginView.showToast("账号被锁定，请联系客服解锁账号");
+				loginView.showMessage("账号被锁定，请联系客服解锁账号");
 			} else if ("-12".equals(code)) {
 				// Codes -12 and -18 here open LoginResetDeviceActivity with the typed user name.
 				// The same codes in onLoginError only show a message.
@@ -106,30 +106,30 @@ public class LoginActivity extends BaseModelActivity {
 				intent.putExtra("userName", loginView.getUserName());
 				startActivity(intent);
 			} else if ("-19".equals(code)) {
-				loginView.showToast("登录失败");
+				loginView.showMessage("登录失败");
 			} else {
-				loginView.showToast("登录失败");
+				loginView.showMessage("登录失败");
 			}
 
 		}
 
 		@Override
 		public void onLoginError(int errorCode) {
-			// Any code not listed below passes the raw int to showToast.
+			// Any code not listed below is a LoginMessageType, shown by LoginView.
 			if (errorCode == -4) {
-				loginView.showToast("密码错误，请检查后重试");
+				loginView.showMessage("密码错误，请检查后重试");
 			} else if (errorCode == -1) {
-				loginView.showToast("密码错误，请检查后重试");
+				loginView.showMessage("密码错误，请检查后重试");
 			} else if (errorCode == -5) {
-				loginView.showToast("用户名错误，请检查后重试");
+				loginView.showMessage("用户名错误，请检查后重试");
 			} else if (errorCode == -12) {
-				loginView.showToast("该账号在过多设备登录");
+				loginView.showMessage("该账号在过多设备登录");
 			} else if (errorCode == -18) {
-				loginView.showToast("该设备已被注销，请联系客服");
+				loginView.showMessage("该设备已被注销，请联系客服");
 			} else if (errorCode == -19) {
-				loginView.showToast("登录失败");
+				loginView.showMessage("登录失败");
 			} else {
-				loginView.showToast(errorCode);
+				loginView.showMessage(errorCode);
 			}
 		}
 	};
@@ -224,7 +224,7 @@ public class LoginActivity extends BaseModelActivity {
 				openResetPassword();
 				break;
 			case R.id.tv_login_service:
-				loginView.callService();
+				loginView.callCustomerService();
 				break;
 			default:
 				break;
@@ -261,11 +261,11 @@ public class LoginActivity extends BaseModelActivity {
 		// The dialog is shown before its texts are set. Only the confirm button stays visible, and
 		// it just dismisses the dialog.
 		dialog.show();
-		dialog.setTitleText("下线通知");
-		dialog.setMessageText(message);
+		dialog.setDialogTitle("下线通知");
+		dialog.setDialogMessage(message);
 		dialog.getCancelButton().setVisibility(View.GONE);
-		dialog.getConfirmButton().setText("重新登录");
-		dialog.getConfirmButton().setOnClickListener(
+		dialog.getExitButton().setText("重新登录");
+		dialog.getExitButton().setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {

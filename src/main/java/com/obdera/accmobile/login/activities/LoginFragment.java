@@ -23,13 +23,13 @@ import com.obdera.accmobile.login.ui.PhoneAccountView;
 import com.obdera.accmobile.login.ui.PlatformLoginView;
 import com.obdera.accmobile.app.ui.ModelApplication;
 import com.obdera.accmobile.message.event.LoginStateMessage;
-import com.obdera.basemodule.entity.LoginInfo;
+import com.obdera.basemodule.user.LoginUser;
 import com.obdera.basemodule.entity.cache.LoginCache;
 import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.baseui.activity.delegate.ActivityDelegate;
 import com.obdera.framework.utils.NetworkUtil;
-import com.obdera.jpush.manager.JpushManager;
-import com.obdera.startup.service.TimerService;
+import com.obdera.jpush.manager.PushManager;
+import com.obdera.startup.tools.HeartbeatThread;
 import com.telnofen.questionlibray.common.helper.QuestionNavigator;
 
 import org.simple.eventbus.EventBus;
@@ -55,28 +55,28 @@ public class LoginFragment extends BaseFragment {
      */
     protected LoginCallback callback = new LoginCallback() {
         @Override
-        public void onLoginSuccess(LoginInfo info) {
+        public void onLoginSuccess(LoginUser info) {
             hideLoading();
             LoginCache.save(info);
             // 启动计时
-            TimerService mTimerService = ((ModelApplication) BaseApplication.getInstance()).getTimerService();
+            HeartbeatThread mTimerService = ((ModelApplication) BaseApplication.getInstance()).getHeartbeatThread();
             // 2 * 60 * 1000 = 120000 ms, i.e. two minutes.
             mTimerService.setInterval(2 * 60 * 1000);
-            mTimerService.setKey(AppConfig.getInstance().getTimerKey());
+            mTimerService.setUrl(AppConfig.getInstance().getTimerUrl());
             mTimerService.start();
 
             // The session fields must be set before the calls below, which read
             // UserSession.getUid().
             UserSession.setLogin(true);
             UserSession.setUid(info.getUid());
-            UserSession.setSsoUid(info.getSsoUid());
+            UserSession.setSsoUid(info.getUid());
             // Must follow setUid, otherwise the question module gets the previous uid.
             QuestionNavigator.onLogin(UserSession.getUid());
-            UserSession.setMobile(info.getMobile());
+            UserSession.setMobile(info.getMobilePhone());
             UserSession.setToken(info.getToken());
 
             // 调用Jpush注册接口
-            JpushManager.getInstance().register(info.getSsoUid());
+            PushManager.getInstance().setAlias(info.getUid());
 
             UserSession.setUserName(info.getUserName());
             // 保存课程ID和类型
@@ -92,7 +92,7 @@ public class LoginFragment extends BaseFragment {
             //同步cookie
             WebCookieHelper.syncLoginCookies(context);
             // 收集用户登录信息
-            LoginDataTools.collectLoginInfo(info.getSsoUid(), info.getUserName());
+            LoginDataTools.collectLoginInfo(info.getUid(), info.getUserName());
             //发送EventBus消息
             EventBus.getDefault().post(new LoginResultBuilder().setResult(info), "login_success_fragment");
             //消息中心状态改变
@@ -101,7 +101,7 @@ public class LoginFragment extends BaseFragment {
         }
 
         @Override
-        public void onLoginFailure(LoginInfo resultEntity) {
+        public void onLoginFailure(LoginUser resultEntity) {
             hideLoading();
             // A null result gets a generic toast and no error-code lookup.
             if (resultEntity == null) {
@@ -110,7 +110,7 @@ public class LoginFragment extends BaseFragment {
             }
 
             String errorCode = resultEntity.getCode();
-            String mainMsg = resultEntity.getMessage();
+            String mainMsg = resultEntity.getMsg();
             // The server message always wins; the per-code text is only a fallback when that
             // message is empty. -4 and -1 share text, -12 and -18 share text, and -19 and unknown
             // codes both get "登录失败".
@@ -145,8 +145,8 @@ public class LoginFragment extends BaseFragment {
 
         @Override
         public void showMessage(String msg) {
-            // Only hides the loading dialog; msg is not displayed.
             hideLoading();
+            showToast(msg);
         }
     };
 
@@ -244,7 +244,7 @@ public class LoginFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forwarded so the platform login view receives results from the activities it launched.
         if(platformLoginView!=null){
-            platformLoginView.onActivityResult(requestCode, resultCode, data);
+            platformLoginView.handleActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

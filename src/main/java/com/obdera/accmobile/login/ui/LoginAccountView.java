@@ -19,7 +19,7 @@ import com.obdera.accmobile.login.activities.LoginRestPswActivity;
 import com.obdera.accmobile.login.activities.RegisterActivity;
 import com.obdera.accmobile.login.controller.LoginCallback;
 import com.obdera.accmobile.login.controller.UserLoginController;
-import com.obdera.basemodule.user.callback.CheckUserNameCallback;
+import com.obdera.basemodule.user.callback.UsernameCallback;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.util.ClickUtil;
 import com.obdera.framework.utils.NetworkUtil;
@@ -109,7 +109,7 @@ public class LoginAccountView extends LoginBaseLayout implements View.OnClickLis
             case R.id.btn_login:
                 if (NetworkUtil.isNetworkAvailable(context)) {
                     loginCallback.showLoading("");
-                    loginController.login(usernameEdit.getText().toString(), pswEdit.getText().toString());
+                    loginController.loginWithAccount(usernameEdit.getText().toString(), pswEdit.getText().toString());
                 } else {
                     loginCallback.showMessage("网络错误");
                 }
@@ -166,7 +166,7 @@ public class LoginAccountView extends LoginBaseLayout implements View.OnClickLis
     /**
      * 登陆验证回调
      */
-    private CheckUserNameCallback usernameCheckCallback = new CheckUserNameCallback() {
+    private UsernameCallback usernameCheckCallback = new UsernameCallback() {
         @Override
         public void onResult(String state) {
             if ("-5".equals(state)) {
@@ -175,7 +175,7 @@ public class LoginAccountView extends LoginBaseLayout implements View.OnClickLis
         }
 
         @Override
-        public void onFailure() {
+        public void onError() {
             Logger.error("login", "check username faile");
         }
     };

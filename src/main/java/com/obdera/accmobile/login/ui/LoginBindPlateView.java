@@ -17,8 +17,7 @@ import com.obdera.accmobile.home.activities.PubH5DetailAcitivty;
 import com.obdera.accmobile.login.controller.AccountBindController;
 import com.obdera.accmobile.login.controller.LoginCallback;
 import com.obdera.accmobile.personal.util.PhoneTextWatcher;
-import com.obdera.basemodule.login.config.ServerConfig;
-import com.obdera.basemodule.login.listener.CheckUserNameCallback;
+import com.obdera.basemodule.user.callback.UsernameCallback;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.util.ClickUtil;
 import com.obdera.framework.util.ConfigUtil;
@@ -42,10 +41,10 @@ public class LoginBindPlateView extends LoginBaseLayout implements
 	private int bindType;
 	PhoneTextWatcher phoneTextWatcher;
 	private Context context2;
-	private CheckUserNameCallback checkUserNameCallback = new CheckUserNameCallback() {
+	private UsernameCallback checkUserNameCallback = new UsernameCallback() {
 
 		@Override
-		public void onCheckResult(String code) {
+		public void onResult(String code) {
 			if ("-5".equals(code)) {
 				new LoginToast(LoginBindPlateView.this.context2,
 						R.string.login_er_username).show();
@@ -53,7 +52,7 @@ public class LoginBindPlateView extends LoginBaseLayout implements
 		}
 
 		@Override
-		public void onCheckFailed() {
+		public void onError() {
 			Logger.error("login", "check username faile");
 		}
 	};
@@ -76,7 +75,7 @@ public class LoginBindPlateView extends LoginBaseLayout implements
 	protected void init(Context context) {
 		this.initViews(context);
 		this.setListeners();
-		if (ServerConfig.getInstance() != null) {
+		if (ConfigUtil.getInstance() != null) {
 		}
 
 	}

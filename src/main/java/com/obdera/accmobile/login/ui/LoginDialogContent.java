@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.obdera.accmobile.R;
 import com.obdera.framework.util.DensityUtil;
-import com.obdera.startup.theme.ThemeColors;
+import com.obdera.startup.config.AppTheme;
 
 /**
  * 对话框内容布局
@@ -85,7 +85,7 @@ public class LoginDialogContent {
 
         cancelView = new TextView(context);
         cancelView.setGravity(Gravity.CENTER);
-        cancelView.setTextColor(ThemeColors.textColor);
+        cancelView.setTextColor(AppTheme.mainColor);
         cancelView.setText("取消");
         cancelView.setPadding(0, dpToPx(12), 0, dpToPx(12));
         LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(-1, -2, 1);
@@ -93,7 +93,7 @@ public class LoginDialogContent {
 
         exitView = new TextView(context);
         exitView.setGravity(Gravity.CENTER);
-        exitView.setTextColor(ThemeColors.textColor);
+        exitView.setTextColor(AppTheme.mainColor);
         exitView.setText("退出");
         exitView.setPadding(0, dpToPx(12), 0, dpToPx(12));
         LinearLayout.LayoutParams exitViewParams = new LinearLayout.LayoutParams(-1, -2, 1);

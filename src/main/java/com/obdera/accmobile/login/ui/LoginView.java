@@ -16,18 +16,18 @@ import com.obdera.accmobile.login.parser.LoginInfoParser;
 import com.obdera.accmobile.personal.view.CallDialog;
 import com.obdera.basemodule.login.BaseLoginView;
 import com.obdera.basemodule.login.constant.LoginMessageType;
-import com.obdera.basemodule.login.listener.CheckUserNameCallback;
-import com.obdera.basemodule.login.listener.LoginListener;
+import com.obdera.basemodule.login.callback.LoginCallback;
+import com.obdera.basemodule.user.callback.UsernameCallback;
 import com.obdera.framework.log.Logger;
 
 public class LoginView extends BaseLoginView {
 
 	public TextView userNameView, serviceView;
 	private LoadingDialog loadingDialog;
-	private CheckUserNameCallback callback = new CheckUserNameCallback() {
+	private UsernameCallback callback = new UsernameCallback() {
 		
 		@Override
-		public void onCheckResult(String code) {
+		public void onResult(String code) {
 			if("-5".equals(code)){
 				new LoginToast(LoginView.this.context,
 						R.string.login_er_username).show();
@@ -35,12 +35,12 @@ public class LoginView extends BaseLoginView {
 		}
 		
 		@Override
-		public void onCheckFailed() {
+		public void onError() {
 			Logger.error("login", "check username faile");
 		}
 	};
 
-	public LoginView(Context context, LoginListener callback) {
+	public LoginView(Context context, LoginCallback callback) {
 		super(context, 0, 0, new LoginInfoParser(), new LoginPhoneUrlFactory(
 				context), callback);
 		checkUserNameCallback=this.callback;

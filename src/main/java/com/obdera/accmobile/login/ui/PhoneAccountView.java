@@ -18,7 +18,6 @@ import com.obdera.accmobile.login.controller.PhoneValidator;
 import com.obdera.accmobile.login.controller.UserLoginController;
 import com.obdera.accmobile.personal.common.ServerTime;
 import com.obdera.accmobile.personal.util.PhoneTextWatcher;
-import com.obdera.basemodule.login.config.ServerConfig;
 import com.obdera.framework.crypto.Md5Util;
 import com.obdera.framework.util.ClickUtil;
 import com.obdera.framework.util.ConfigUtil;
@@ -60,7 +59,7 @@ public class PhoneAccountView extends LoginBaseLayout implements
     protected void init(Context context) {
         this.initViews(context);
         this.setListeners();
-        if (ServerConfig.getInstance() != null) {
+        if (ConfigUtil.getInstance() != null) {
         }
 
     }
@@ -129,19 +128,19 @@ public class PhoneAccountView extends LoginBaseLayout implements
                     // 发送网络请求
                     phone = phoneEdit.getText().toString().trim();
                     if (!PhoneValidator.isPhone(phone)) {
-                        loginListener.showMessage(LoginMessages.INVALID_PHONE);
+                        loginListener.showMessage(LoginMessages.invalidPhoneMessage);
                         return;
                     }
                     String verStr = verEdit.getText().toString();
                     if (verStr == null || verStr.length() == 0) {
-                        loginListener.showMessage(LoginMessages.VERIFY_CODE_ERROR);
+                        loginListener.showMessage(LoginMessages.verifyCodeErrorMessage);
                         return;
                     }
                     String mPhone = "";
                     mPhone = AppConfig.getInstance().getBoundPhone();
                     if (phone == null || phone.length() == 0
                             || !phone.equals(mPhone)) {
-                        loginListener.showMessage(LoginMessages.PHONE_MISMATCH);
+                        loginListener.showMessage(LoginMessages.phoneChangedMessage);
                         return;
                     }
 
@@ -151,7 +150,7 @@ public class PhoneAccountView extends LoginBaseLayout implements
                                 .loginThirdParty(phoneEdit.getText().toString(),
                                         0);
                     } else {
-                        loginListener.showMessage(LoginMessages.VERIFY_CODE_ERROR);
+                        loginListener.showMessage(LoginMessages.verifyCodeErrorMessage);
                     }
                 } else {
                     loginListener.showMessage("网络错误");
@@ -163,7 +162,7 @@ public class PhoneAccountView extends LoginBaseLayout implements
             case R.id.tv_message_state:
                 phone = phoneEdit.getText().toString().trim();
                 if (!PhoneValidator.isPhone(phone)) {
-                    loginListener.showMessage(LoginMessages.INVALID_PHONE);
+                    loginListener.showMessage(LoginMessages.invalidPhoneMessage);
                 } else {
                     phoneTextWatcher.sendVerifyCode(PhoneTextWatcher.TYPE_LOGIN);
                     verEdit.requestFocus();

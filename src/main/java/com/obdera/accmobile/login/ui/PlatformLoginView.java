@@ -115,7 +115,7 @@ public class PlatformLoginView extends LoginBaseLayout implements
                     qqLogin.login();
                     break;
                 case R.id.iv_dl_wb:
-                    EventBus.getDefault().register(this.context);
+                    EventBus.getDefault().register(this);
                     loginType = 2;
                     wbLogin = new WeiboLoginController(context3, loginListener);
                     wbLogin.login();

@@ -14,8 +14,8 @@ import com.obdera.accmobile.login.activities.LoginRestPswActivity;
 import com.obdera.accmobile.login.controller.AccountBindController;
 import com.obdera.accmobile.login.controller.LoginCallback;
 import com.obdera.accmobile.login.controller.UserLoginController;
-import com.obdera.basemodule.user.callback.CheckUserNameCallback;
-import com.obdera.basemodule.user.util.LoginCache;
+import com.obdera.basemodule.user.callback.UsernameCallback;
+import com.obdera.basemodule.entity.cache.LoginCache;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.util.ClickUtil;
 import com.obdera.framework.utils.NetworkUtil;
@@ -81,7 +81,7 @@ public class ThirdPartyBindView extends LoginBaseLayout implements View.OnClickL
     /**
      * 登陆验证回调
      */
-    private CheckUserNameCallback checkUsernameCallback = new CheckUserNameCallback() {
+    private UsernameCallback checkUsernameCallback = new UsernameCallback() {
         @Override
         public void onResult(String state) {
             if ("-5".equals(state)) {
@@ -90,7 +90,7 @@ public class ThirdPartyBindView extends LoginBaseLayout implements View.OnClickL
         }
 
         @Override
-        public void onFailure() {
+        public void onError() {
             Logger.error("login", "check username faile");
         }
     };
