@@ -16,7 +16,8 @@ import java.util.UUID;
 
 /**
  * Part of the stand-in for the app's own back-end servers (see BackendServer):
- * the calls of login and sign-in (issues 6, 7), and the user data the app refreshes after a login.
+ * the calls of login and sign-in (issues 6, 7), the login screens' web pages, and the user data the app refreshes
+ * after a login.
  * Users are data().loginUsers (uid, userName, password, mobile, profile, locked, sid of the last login,
  * bindings of third-party union ids by platform). Signed calls are checked with the app's keys
  * (src/main/assets/config.properties) and answered 403 when the pkey is wrong.
@@ -194,6 +195,77 @@ final class LoginHandlers {
         server.on("/user/heartbeat", request -> request.json(session(data, request) == null
                 ? answer("-1", "账号已在其他设备登录") : answer("1", "")));
 
+        // 登录页的网页（issue 7）。找回密码：手机号与账号的相符时改密码，完成页的链接含updatePasswordSuccess
+        server.on(settings.getProperty("USER_FINDPASSWORD_INDEX"), request -> {
+            String name = request.param("userName");
+            if (name == null) {
+                if (signed(request, "7" + request.param("version") + request.param("time") + key3)) {
+                    page(request, "找回密码", "<form><input name=\"userName\" placeholder=\"用户名\"><input name=\"mobile\" "
+                            + "placeholder=\"绑定的手机号\"><input name=\"passwd\" type=\"password\" placeholder=\"新密码\">"
+                            + "<button>提交</button></form>");
+                }
+                return;
+            }
+            JsonObject user = find(data, "userName", name);
+            if (user == null || !user.get("mobile").getAsString().equals(request.param("mobile"))) {
+                page(request, "找回密码", "用户名与手机号不符");
+            } else {
+                user.addProperty("password", request.param("passwd"));
+                page(request, "找回密码", "密码已修改，<a href=\"?updatePasswordSuccess=1\">返回登录</a>");
+            }
+        });
+
+        // 注册：以手机号和密码新建用户（用户名为手机号），完成页经JS对象JavaScriptInterface把账号交给应用（pwd、mobile为Base64）
+        server.on(settings.getProperty("USER_REGISTER"), request -> {
+            String mobile = request.param("mobile");
+            if (mobile == null) {
+                if (signed(request, "71android" + request.param("mid") + "YOUR_MEMBER_KEY" + request.param("level")
+                        + request.param("appKey") + key3)) {
+                    page(request, "注册", "<form><input name=\"mobile\" placeholder=\"手机号\"><input name=\"passwd\" "
+                            + "type=\"password\" placeholder=\"密码\"><button>注册</button></form>");
+                }
+                return;
+            }
+            if (find(data, "mobile", mobile) != null) {
+                page(request, "注册", "该手机号已注册");
+                return;
+            }
+            String passwd = request.param("passwd");
+            JsonObject user = newUser(data, mobile, passwd);
+            JsonObject result = answer("0", "");
+            result.add("userName", user.get("userName"));
+            result.addProperty("pwd", Base64.getEncoder().encodeToString(passwd.getBytes(StandardCharsets.UTF_8)));
+            result.addProperty("mobile", Base64.getEncoder().encodeToString(mobile.getBytes(StandardCharsets.UTF_8)));
+            result.add("ssouid", user.get("uid"));
+            page(request, "注册", "注册成功<script>JavaScriptInterface.registerFinished('" + result + "')</script>");
+        });
+
+        // 注销设备：账号登录的设备过多时的说明页
+        server.on(settings.getProperty("USER_RESET_DEVICE"), request -> {
+            String name = request.param("username");
+            if (signed(request, name + "1" + request.param("version") + request.param("time") + key3)) {
+                page(request, "注销设备", find(data, "userName", name) == null ? "未找到该账号"
+                        : name + "登录的设备过多，请在已登录的设备上退出后重新登录");
+            }
+        });
+
+        // 绑定手机：以账号密码确认后记下手机号，完成页的链接含bindSuccess
+        server.on("/mobilewap/wap/bangding/bindMobile.shtm", request -> {
+            JsonObject user = find(data, "uid", request.param("uid"));
+            String mobile = request.param("mobile");
+            if (user == null) {
+                page(request, "手机绑定", "未找到该账号");
+            } else if (mobile == null || !user.get("password").getAsString().equals(request.param("passwd"))) {
+                page(request, "手机绑定", (mobile == null ? "" : "密码错误") + "<form><input type=\"hidden\" name=\"uid\" value=\""
+                        + request.param("uid") + "\"><input name=\"mobile\" placeholder=\"手机号\"><input name=\"passwd\" "
+                        + "type=\"password\" placeholder=\"账号密码\"><button>绑定</button></form>");
+            } else {
+                user.addProperty("mobile", mobile);
+                page(request, "手机绑定", "绑定成功，<a href=\"?bindSuccess=1\">继续登录</a>");
+            }
+        });
+        server.on("/acc/service", request -> page(request, "服务条款", "使用本应用即表示同意本服务条款。"));
+
         // 登录后刷新：该用户的已购课程和在其他设备上的听课记录
         server.on(settings.getProperty("SUBJECT_LIST_LOGIN"), request ->
                 request.json(rows(data, "loginPurchasedCourses", request.param("uid"), "subjectList")));
@@ -207,6 +279,11 @@ final class LoginHandlers {
         }
         request.send(403, "text/plain; charset=utf-8", "pkey error");
         return false;
+    }
+
+    private static void page(BackendServer.Request request, String title, String body) throws IOException {
+        request.send(200, "text/html; charset=utf-8",
+                "<html><head><title>" + title + "</title></head><body>" + body + "</body></html>");
     }
 
     private static JsonObject answer(String code, String msg) {
@@ -286,7 +363,7 @@ final class LoginHandlers {
         answer.add("sex", user.get("sex"));
         answer.add("mobilePhone", user.get("mobile"));
         answer.add("email", user.get("email"));
-        answer.addProperty("notify", "");
+        answer.addProperty("notify", user.has("notify") ? user.get("notify").getAsString() : "");
         return answer;
     }
 

@@ -45,6 +45,11 @@ public class BaseUser extends LoginUser {
         this.email = email;
     }
 
+    /** "1"时登录后打开账号检测页 */
+    public String getNotify() {
+        return notify;
+    }
+
     public void setNotify(String notify) {
         this.notify = notify;
     }

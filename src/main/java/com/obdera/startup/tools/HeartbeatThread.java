@@ -1,5 +1,6 @@
 package com.obdera.startup.tools;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -7,9 +8,14 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.obdera.accmobile.app.config.UserSession;
+import com.obdera.accmobile.login.activities.LoginActivity;
+import com.obdera.accmobile.login.controller.LogoutHelper;
 import com.obdera.framework.BaseVolleyApplication;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.util.StringUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +23,7 @@ import java.util.Map;
 /**
  * 在线计时的心跳：start()后每隔interval毫秒以当前用户的uid、sid请求一次url，用户退出登录后停止。
  * 已在运行时再次start()（再次登录）不另起一个，只用新的间隔和地址。
+ * 服务器答"-1"（会话已失效，如账号在其他设备登录）时退出登录，打开登录页显示下线通知。
  */
 public class HeartbeatThread {
 
@@ -42,6 +49,14 @@ public class HeartbeatThread {
                         @Override
                         public void onResponse(String response) {
                             Logger.debug(TAG, response);
+                            try {
+                                JSONObject json = new JSONObject(response);
+                                if ("-1".equals(json.optString("code")) && UserSession.isLogin()) {
+                                    goOffline(json.optString("msg"));
+                                }
+                            } catch (JSONException e) {
+                                Logger.warn(TAG, e.toString());
+                            }
                         }
                     }, new Response.ErrorListener() {
                         @Override
@@ -52,6 +67,17 @@ public class HeartbeatThread {
             handler.postDelayed(this, interval);
         }
     };
+
+    private void goOffline(String message) {
+        handler.removeCallbacks(beat);
+        running = false;
+        LogoutHelper.logout();
+        Intent intent = new Intent(BaseVolleyApplication.appContext, LoginActivity.class);
+        intent.putExtra("login", 2);
+        intent.putExtra("WatchDog_message", message);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        BaseVolleyApplication.appContext.startActivity(intent);
+    }
 
     public void setInterval(long interval) {
         this.interval = interval;

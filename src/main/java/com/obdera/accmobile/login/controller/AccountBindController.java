@@ -42,12 +42,15 @@ public class AccountBindController {
     public void bindAccount(int platType, final String unionID,
                             String phoneNum, String verifyCode, String oldUser) {
         if (unionID.equals("") || unionID.equals(null)) {
+            callback.showMessage(LoginMessages.emptyPhoneMessage);
             return;
         }
         if (phoneNum.equals("") || phoneNum.equals(null)) {
+            callback.showMessage(LoginMessages.invalidPhoneMessage);
             return;
         }
         if (verifyCode.equals("") || verifyCode.equals(null)) {
+            callback.showMessage(LoginMessages.verifyCodeErrorMessage);
             return;
         }
         bindPlatform(platType, unionID, phoneNum, verifyCode, oldUser);
@@ -86,6 +89,7 @@ public class AccountBindController {
                             LoginUser user = (LoginUser) data.getList().get(0);
                             // 解析登录成功后的数据
                             if (user == null || user.getCode() == null) {
+                                callback.showMessage("网络错误");
                                 return;
                             }
                             switch (user.getCode()) {
@@ -110,6 +114,8 @@ public class AccountBindController {
                                     callback.onLoginFailure(user);
                                     return;
                             }
+                        } else {
+                            callback.showMessage("网络错误");
                         }
                     }
                 });

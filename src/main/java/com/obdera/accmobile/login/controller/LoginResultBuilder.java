@@ -8,6 +8,10 @@ import com.obdera.basemodule.user.LoginUser;
 public class LoginResultBuilder {
     private LoginUser result;
 
+    public LoginUser getResult() {
+        return result;
+    }
+
     public LoginResultBuilder setResult(LoginUser result) {
         this.result = result;
         return this;

@@ -118,11 +118,14 @@ public class LoginBindPlateView extends LoginBaseLayout implements
 				AccountBindController accountBindController = new AccountBindController(
 						context2, loginListener);
 				accountBindController.bindAccount(bindType, accountName,
-						phoneEdit.getText().toString(), pswEdit.getText()
+						phoneEdit.getText().toString(), verEdit.getText()
 								.toString(), "1");
 			} else {
 				loginListener.showMessage("网络错误");
 			}
+			break;
+		case R.id.iv_login_usdel:
+			phoneEdit.setText("");
 			break;
 		case R.id.tv_message_state:
 			phoneTextWatcher

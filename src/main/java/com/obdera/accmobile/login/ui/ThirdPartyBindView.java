@@ -111,6 +111,9 @@ public class ThirdPartyBindView extends LoginBaseLayout implements View.OnClickL
 
 
                 break;
+            case R.id.iv_login_usdel:
+                phoneEdit.setText("");
+                break;
             case R.id.tv_login_account:
                 //跳转到找回密码界面
                 Intent intent_rest = new Intent(context, LoginRestPswActivity.class);
