@@ -208,6 +208,15 @@ public class AppConfig {
         put("useSystemPlayer", use);
     }
 
+    /** 播放速度代码：7为0.8倍，1为1.0倍，2为1.2倍，5为1.3倍，3为1.5倍，4为1.8倍 */
+    public int getPlaySpeed() {
+        return preferences.getInt("playSpeed", 1);
+    }
+
+    public void setPlaySpeed(int code) {
+        preferences.edit().putInt("playSpeed", code).apply();
+    }
+
     public boolean isUseProxy() {
         return preferences.getBoolean("useProxy", false);
     }
@@ -231,6 +240,10 @@ public class AppConfig {
     /** 播放器色彩位数（PixelFormat），负数表示未设置 */
     public int getChrominance() {
         return preferences.getInt("chrominance", -1);
+    }
+
+    public void setChrominance(int format) {
+        preferences.edit().putInt("chrominance", format).apply();
     }
 
     /** 累计学习时长（秒），同步前暂存 */
