@@ -57,9 +57,9 @@ public class SelectContactActivity<S> extends BaseModelFragmentActivity {
         indicatorView = (FixedIndicatorView) findViewById(R.id.tabmain_indicator);
         indicatorView.setOnTransitionListener(new TransitionBuilder()
                 .setColors(
-                        ResourcesCompat.b(this.getResources(), R.color.main_color,
+                        ResourcesCompat.getColor(this.getResources(), R.color.main_color,
                                 getTheme()),
-                        ResourcesCompat.b(getResources(), R.color.c_222222,
+                        ResourcesCompat.getColor(getResources(), R.color.c_222222,
                                 getTheme())));
 
         // Links the tab strip to the pager; setupPager needs this to exist before it can attach

@@ -63,7 +63,7 @@ public class StudentMessageFragmentAct extends BaseModelFragmentActivity {
     protected void replace(Fragment fragment, int layoutId) {
         // A null fragment is ignored, so no transaction is started.
         if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().b(layoutId, fragment).c();
+            getSupportFragmentManager().beginTransaction().replace(layoutId, fragment).commit();
         }
     }
 

@@ -90,14 +90,14 @@ public class ImMessageFragment extends BaseFragment {
      */
     protected void replaceFragment(Fragment fragment, int layoutId) {
         if (fragment != null) {
-            getChildFragmentManager().beginTransaction().b(layoutId, fragment).c();
+            getChildFragmentManager().beginTransaction().replace(layoutId, fragment).commit();
         }
     }
 
 
     protected void showFragment(Fragment fragment) {
         if (fragment != null) {
-            getChildFragmentManager().beginTransaction().a(fragment).c();
+            getChildFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 
@@ -242,7 +242,7 @@ public class ImMessageFragment extends BaseFragment {
             }
             // The face URL is pushed after every successful IM login, whatever the flag says. A
             // failure is only logged.
-            TIMFriendshipManager.getInstance().setFaceUrl(AppConfig.getInstance().getAvatar(UserSession.getUid()), new TIMCallBack() {
+            TIMFriendshipManager.getInstance().setFaceUrl(AppConfig.getInstance().getAvatar(UserSession.getUserName()), new TIMCallBack() {
 
                 @Override
                 public void onError(int i, String s) {

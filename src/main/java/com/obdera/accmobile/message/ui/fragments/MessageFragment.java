@@ -71,12 +71,6 @@ public class MessageFragment extends BaseFragment {
 
 
     @Subscriber(tag = "login_success")
-    public void onEventMainThread3(LoginResultBuilder loginResultBuilder) {
-        titleLayout.setVisibility(View.VISIBLE);
-        getFragmentManager().beginTransaction().b(R.id.fl_massage_view, new ImMessageFragment()).c();
-    }
-
-    @Subscriber(tag = "login_success")
     public void onEventMainThread2(LoginResultBuilder loginResultBuilder) {
         titleLayout.setVisibility(View.VISIBLE);
         switchFragment(new LoginFragment(), new ImMessageFragment());
@@ -186,20 +180,21 @@ public class MessageFragment extends BaseFragment {
 
 
     /**
-     * Adds `to` into fl_massage_view the first time it is shown and reuses it after that. Every
-     * caller here passes newly built fragments, so to.isAdded() is false for them.
+     * Puts `to` into fl_massage_view in place of what it holds the first time it is shown and
+     * reuses it after that. Every caller here passes newly built fragments, so to.isAdded() is
+     * false for them.
      */
     public void switchFragment(Fragment from, Fragment to) {
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (!to.isAdded()) {
-            // 隐藏当前的fragment，add下一个到Activity中
-            transaction.b(from)
-                    .b(R.id.fl_massage_view, to).c();
+            // 隐藏当前的fragment，用下一个替换容器里的fragment
+            transaction.hide(from)
+                    .replace(R.id.fl_massage_view, to).commit();
         } else {
             // 隐藏当前的fragment，显示下一个
             transaction
-                    .b(from)
-                    .c(to).c();
+                    .hide(from)
+                    .show(to).commit();
         }
     }
 }
