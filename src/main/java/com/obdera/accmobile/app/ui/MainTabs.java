@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obdera.accmobile.R;
+import com.obdera.accmobile.message.ui.fragments.MessageFragment;
 
 /**
  * 主界面：标题栏和底部四个标签（首页、课程、消息、我的）
@@ -79,6 +80,9 @@ public class MainTabs extends FragmentActivity implements View.OnClickListener {
     }
 
     private Fragment createTabFragment(int tabId, CharSequence name) {
+        if (tabId == R.id.tab_message) {
+            return new MessageFragment();
+        }
         Fragment fragment = new NameFragment();
         Bundle args = new Bundle();
         args.putCharSequence("name", name);
