@@ -83,6 +83,9 @@ public class MainTabs extends FragmentActivity implements View.OnClickListener {
         if (tabId == R.id.tab_message) {
             return new MessageFragment();
         }
+        if (tabId == R.id.tab_my) {
+            return new PersonalFragment();
+        }
         Fragment fragment = new NameFragment();
         Bundle args = new Bundle();
         args.putCharSequence("name", name);
