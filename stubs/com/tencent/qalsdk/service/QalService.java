@@ -1,6 +1,6 @@
 /*
  * Stand-in for the service of the Tencent IM SDK (com.tencent.qalsdk), which no registry serves:
- * only the context the SDK keeps once its service has started. Nothing starts it here, so it stays null.
+ * only the context the SDK keeps once it is initialised (TIMManager.init); null before that.
  */
 package com.tencent.qalsdk.service;
 
@@ -8,6 +8,6 @@ import android.content.Context;
 
 public class QalService {
 
-    /** 服务启动后的Context，未启动时为null */
+    /** IM SDK初始化后的Context，未初始化时为null */
     public static Context context;
 }

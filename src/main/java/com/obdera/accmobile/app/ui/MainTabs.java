@@ -15,6 +15,7 @@ import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.event.RefreshEvent;
 import com.obdera.accmobile.course.ui.fragment.CourseMainFragment;
 import com.obdera.accmobile.home.recommend.HomeRecommendFragment;
+import com.obdera.accmobile.message.ui.fragments.MessageFragment;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -106,6 +107,9 @@ public class MainTabs extends FragmentActivity implements View.OnClickListener {
     private Fragment createTabFragment(int tabId, CharSequence name) {
         if (tabId == R.id.tab_course) {
             return new CourseMainFragment();
+        }
+        if (tabId == R.id.tab_message) {
+            return new MessageFragment();
         }
         if (tabId == R.id.tab_my) {
             return new PersonalFragment();
