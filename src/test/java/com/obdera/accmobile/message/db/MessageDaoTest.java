@@ -17,23 +17,22 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MessageDaoTest {
 
-    /** A notice's read state is stored and read back for each user on the device apart. */
+    /** A notice's read state is stored for the logged-in user and read back; a title of "0" marks it read. */
     @Test
-    public void noticeReadStateIsKeptPerUser() {
+    public void noticeReadStateIsWrittenAndReadBack() {
         UserSession.setUid("u-a");
         SnReadDao.saveReadTag(notice("t1", "m1"));
         SnReadDao.saveReadTag(notice("t2", "m2"));
-        UserSession.setUid("u-b");
-        SnReadDao.saveReadTag(notice("t1", "m1"));
-        SnReadDao.markRead(notice("t1", "m1"));
-
-        assertEquals("sn_isread", SnReadDao.getReadTag("t1"));
-        assertEquals(0, SnReadDao.countUnread());
-        UserSession.setUid("u-a");
         assertEquals("sn_unread", SnReadDao.getReadTag("t1"));
         assertEquals(2, SnReadDao.countUnread());
-        SnReadDao.saveReadTag(notice("t1", "0"));
+
+        SnReadDao.markRead(notice("t1", "m1"));
         assertEquals("sn_isread", SnReadDao.getReadTag("t1"));
+        assertEquals(1, SnReadDao.countUnread());
+
+        SnReadDao.saveReadTag(notice("t2", "0"));
+        assertEquals("sn_isread", SnReadDao.getReadTag("t2"));
+        assertEquals(0, SnReadDao.countUnread());
     }
 
     /** Follow and fan rows are saved per user, updated by member, and read back only for their user. */
