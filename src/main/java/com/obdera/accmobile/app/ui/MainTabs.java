@@ -5,10 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obdera.accmobile.R;
@@ -21,7 +18,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
- * 主界面：标题栏和底部四个标签（首页、课程、消息、我的）。再点一下当前标签时发出"main_refresh"
+ * 主界面：底部四个标签（首页、课程、消息、我的），"我的"页上方是标题栏。再点一下当前标签时发出"main_refresh"
  * （RefreshEvent，action为标签的名字，如"tab_home"），标签页刷新完发回"refresh_end"之前不再发出
  */
 public class MainTabs extends FragmentActivity implements View.OnClickListener {
@@ -78,6 +75,8 @@ public class MainTabs extends FragmentActivity implements View.OnClickListener {
         }
         currentTab = tabId;
         refreshing = false;
+        // 首页、课程、消息页有自己的标题栏
+        findViewById(R.id.main_title_bar).setVisibility(tabId == R.id.tab_my ? View.VISIBLE : View.GONE);
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         for (int id : TAB_IDS) {
@@ -88,7 +87,7 @@ public class MainTabs extends FragmentActivity implements View.OnClickListener {
             if (id == tabId) {
                 titleView.setText(tab.getText());
                 if (fragment == null) {
-                    transaction.add(R.id.main_content, createTabFragment(id, tab.getText()), String.valueOf(id));
+                    transaction.add(R.id.main_content, createTabFragment(id), String.valueOf(id));
                 } else {
                     transaction.show(fragment);
                 }
@@ -104,7 +103,7 @@ public class MainTabs extends FragmentActivity implements View.OnClickListener {
         refreshing = false;
     }
 
-    private Fragment createTabFragment(int tabId, CharSequence name) {
+    private Fragment createTabFragment(int tabId) {
         if (tabId == R.id.tab_course) {
             return new CourseMainFragment();
         }
@@ -114,26 +113,6 @@ public class MainTabs extends FragmentActivity implements View.OnClickListener {
         if (tabId == R.id.tab_my) {
             return new PersonalFragment();
         }
-        if (tabId == R.id.tab_home) {
-            return new HomeRecommendFragment();
-        }
-        Fragment fragment = new NameFragment();
-        Bundle args = new Bundle();
-        args.putCharSequence("name", name);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    /**
-     * 尚未接入的标签页，只显示标签名
-     */
-    public static class NameFragment extends Fragment {
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            TextView view = new TextView(getActivity());
-            view.setGravity(Gravity.CENTER);
-            view.setText(getArguments().getCharSequence("name"));
-            return view;
-        }
+        return new HomeRecommendFragment();
     }
 }
