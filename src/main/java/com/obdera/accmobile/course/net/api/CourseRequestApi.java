@@ -5,9 +5,6 @@ import com.obdera.accmobile.course.entity.gsonbean.ClassMessageEntity;
 import com.obdera.accmobile.course.entity.gsonbean.ErrataListEntity;
 import com.obdera.framework.net.request.RequestParams;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * 课程列表接口；地址为配置文件中mobileapi加上与常量同名的路径key，itemType为列表条目的类型
  */
@@ -18,7 +15,6 @@ public enum CourseRequestApi implements RequestParams {
 
     private final String label;
     private final Class<?> itemType;
-    private Map<String, String> params;
 
     CourseRequestApi(String label, Class<?> itemType) {
         this.label = label;
@@ -32,23 +28,5 @@ public enum CourseRequestApi implements RequestParams {
     @Override
     public String getLabel() {
         return label;
-    }
-
-    @Override
-    public String getExtra() {
-        return "";
-    }
-
-    @Override
-    public Map<String, String> getParams() {
-        if (params == null) {
-            params = new HashMap<String, String>();
-        }
-        return params;
-    }
-
-    @Override
-    public void addParam(String key, String value) {
-        getParams().put(key, value);
     }
 }

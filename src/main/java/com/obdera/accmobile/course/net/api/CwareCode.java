@@ -2,9 +2,6 @@ package com.obdera.accmobile.course.net.api;
 
 import com.obdera.framework.net.request.RequestParams;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * 课件、课程相关的接口；地址为配置文件中的接口地址加上与常量同名的路径key，要传的值存放在常量上
  */
@@ -16,7 +13,6 @@ public enum CwareCode implements RequestParams {
     HISTORY_ONLINE("在线听课记录");
 
     private final String label;
-    private Map<String, String> params;
 
     CwareCode(String label) {
         this.label = label;
@@ -25,23 +21,5 @@ public enum CwareCode implements RequestParams {
     @Override
     public String getLabel() {
         return label;
-    }
-
-    @Override
-    public String getExtra() {
-        return "";
-    }
-
-    @Override
-    public Map<String, String> getParams() {
-        if (params == null) {
-            params = new HashMap<String, String>();
-        }
-        return params;
-    }
-
-    @Override
-    public void addParam(String key, String value) {
-        getParams().put(key, value);
     }
 }

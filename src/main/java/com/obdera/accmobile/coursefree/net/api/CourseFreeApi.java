@@ -4,9 +4,6 @@ import com.obdera.accmobile.coursefree.entity.CourseItem;
 import com.obdera.accmobile.coursefree.entity.gsonBean.FreeCourseDetailBean;
 import com.obdera.framework.net.request.RequestParams;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * 选课中心接口；地址为配置文件中courseapi加上与常量同名的路径key（见CourseFreeUrlBuilder），
  * itemType为结果条目的类型（网页地址为null）
@@ -19,7 +16,6 @@ public enum CourseFreeApi implements RequestParams {
 
     private final String label;
     private final Class<?> itemType;
-    private Map<String, String> params;
 
     CourseFreeApi(String label, Class<?> itemType) {
         this.label = label;
@@ -33,23 +29,5 @@ public enum CourseFreeApi implements RequestParams {
     @Override
     public String getLabel() {
         return label;
-    }
-
-    @Override
-    public String getExtra() {
-        return "";
-    }
-
-    @Override
-    public Map<String, String> getParams() {
-        if (params == null) {
-            params = new HashMap<String, String>();
-        }
-        return params;
-    }
-
-    @Override
-    public void addParam(String key, String value) {
-        getParams().put(key, value);
     }
 }

@@ -2,9 +2,6 @@ package com.obdera.accmobile.faq.request.url;
 
 import com.obdera.framework.net.request.RequestParams;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * 答疑的请求：地址为mobileapi加上配置文件中与常量同名的路径；同一常量的参数在多次请求间保留
  */
@@ -16,7 +13,6 @@ public enum FaqUrlConfig implements RequestParams {
     MAJOR("全部专业");
 
     private final String label;
-    private final Map<String, String> params = new HashMap<String, String>();
 
     FaqUrlConfig(String label) {
         this.label = label;
@@ -25,20 +21,5 @@ public enum FaqUrlConfig implements RequestParams {
     @Override
     public String getLabel() {
         return label;
-    }
-
-    @Override
-    public String getExtra() {
-        return "";
-    }
-
-    @Override
-    public Map<String, String> getParams() {
-        return params;
-    }
-
-    @Override
-    public void addParam(String key, String value) {
-        params.put(key, value);
     }
 }

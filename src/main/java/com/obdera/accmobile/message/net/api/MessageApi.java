@@ -5,9 +5,6 @@ import com.obdera.accmobile.message.entity.MessageDetail;
 import com.obdera.accmobile.message.entity.gson.GsonTlsSigRes;
 import com.obdera.framework.net.request.RequestParams;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * 消息接口；地址为配置文件中mobileapi加上与常量同名的路径key。replyType为返回的每一条（或没有list时整个JSON）
  * 解析成的类；为null的是保存接口，用POST发出
@@ -23,7 +20,6 @@ public enum MessageApi implements RequestParams {
 
     private final String label;
     private final Class<?> replyType;
-    private Map<String, String> params;
 
     MessageApi(String label, Class<?> replyType) {
         this.label = label;
@@ -37,23 +33,5 @@ public enum MessageApi implements RequestParams {
     @Override
     public String getLabel() {
         return label;
-    }
-
-    @Override
-    public String getExtra() {
-        return "";
-    }
-
-    @Override
-    public Map<String, String> getParams() {
-        if (params == null) {
-            params = new HashMap<String, String>();
-        }
-        return params;
-    }
-
-    @Override
-    public void addParam(String key, String value) {
-        getParams().put(key, value);
     }
 }

@@ -2,9 +2,6 @@ package com.obdera.accmobile.personal.net.url;
 
 import com.obdera.framework.net.request.RequestParams;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * “我的”页的接口；地址为配置文件中mobileapi加上与常量同名的路径key。
  * 参数存在常量里，各次请求共用，同名参数覆盖。
@@ -15,7 +12,6 @@ public enum PersonalUrl implements RequestParams {
     NICK_NAME("设置昵称和性别");
 
     private final String label;
-    private final Map<String, String> params = new HashMap<String, String>();
 
     PersonalUrl(String label) {
         this.label = label;
@@ -24,20 +20,5 @@ public enum PersonalUrl implements RequestParams {
     @Override
     public String getLabel() {
         return label;
-    }
-
-    @Override
-    public String getExtra() {
-        return "";
-    }
-
-    @Override
-    public Map<String, String> getParams() {
-        return params;
-    }
-
-    @Override
-    public void addParam(String key, String value) {
-        params.put(key, value);
     }
 }

@@ -5,9 +5,6 @@ import com.obdera.accmobile.school.entity.gson.ApplyLesson;
 import com.obdera.accmobile.school.entity.gson.StudentRank;
 import com.obdera.framework.net.request.RequestParams;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * 学校接口；地址为配置文件中mobileapi加上与常量同名的路径key，replyType为返回JSON解析成的类（null时只看code）
  */
@@ -19,7 +16,6 @@ public enum SchoolApi implements RequestParams {
 
     private final String label;
     private final Class<?> replyType;
-    private Map<String, String> params;
 
     SchoolApi(String label, Class<?> replyType) {
         this.label = label;
@@ -33,23 +29,5 @@ public enum SchoolApi implements RequestParams {
     @Override
     public String getLabel() {
         return label;
-    }
-
-    @Override
-    public String getExtra() {
-        return "";
-    }
-
-    @Override
-    public Map<String, String> getParams() {
-        if (params == null) {
-            params = new HashMap<String, String>();
-        }
-        return params;
-    }
-
-    @Override
-    public void addParam(String key, String value) {
-        getParams().put(key, value);
     }
 }

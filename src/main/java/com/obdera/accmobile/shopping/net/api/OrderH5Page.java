@@ -2,9 +2,6 @@ package com.obdera.accmobile.shopping.net.api;
 
 import com.obdera.framework.net.request.RequestParams;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * 订单、收货地址的接口和订单网页；地址为配置文件中mobileapi加上与常量同名的路径key。
  * page为true的是网页，参数拼在地址后（见OrderUrlProvider）
@@ -22,7 +19,6 @@ public enum OrderH5Page implements RequestParams {
 
     private final String label;
     private final boolean page;
-    private Map<String, String> params;
 
     OrderH5Page(String label, boolean page) {
         this.label = label;
@@ -36,23 +32,5 @@ public enum OrderH5Page implements RequestParams {
     @Override
     public String getLabel() {
         return label;
-    }
-
-    @Override
-    public String getExtra() {
-        return "";
-    }
-
-    @Override
-    public Map<String, String> getParams() {
-        if (params == null) {
-            params = new HashMap<String, String>();
-        }
-        return params;
-    }
-
-    @Override
-    public void addParam(String key, String value) {
-        getParams().put(key, value);
     }
 }

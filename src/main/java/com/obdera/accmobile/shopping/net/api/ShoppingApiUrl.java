@@ -2,9 +2,6 @@ package com.obdera.accmobile.shopping.net.api;
 
 import com.obdera.framework.net.request.RequestParams;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * 购物车接口；地址为配置文件中mobileapi加上与常量同名的路径key
  */
@@ -14,7 +11,6 @@ public enum ShoppingApiUrl implements RequestParams {
     SHOPPING_CART_LIST("购物车内容");
 
     private final String label;
-    private Map<String, String> params;
 
     ShoppingApiUrl(String label) {
         this.label = label;
@@ -23,23 +19,5 @@ public enum ShoppingApiUrl implements RequestParams {
     @Override
     public String getLabel() {
         return label;
-    }
-
-    @Override
-    public String getExtra() {
-        return "";
-    }
-
-    @Override
-    public Map<String, String> getParams() {
-        if (params == null) {
-            params = new HashMap<String, String>();
-        }
-        return params;
-    }
-
-    @Override
-    public void addParam(String key, String value) {
-        getParams().put(key, value);
     }
 }

@@ -5,9 +5,6 @@ import com.telnofen.questionlibray.phone.entity.ExpertBean;
 import com.telnofen.questionlibray.phone.entity.QuestionBean;
 import com.telnofen.questionlibray.topic.entity.TopicLibBean;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * 题库的接口；地址为配置文件中mobileapi加上与常量同名的路径key，itemType为返回列表条目的类型
  */
@@ -18,7 +15,6 @@ public enum TopicApi implements RequestParams {
 
     private final String label;
     private final Class<?> itemType;
-    private Map<String, String> params;
 
     TopicApi(String label, Class<?> itemType) {
         this.label = label;
@@ -32,23 +28,5 @@ public enum TopicApi implements RequestParams {
     @Override
     public String getLabel() {
         return label;
-    }
-
-    @Override
-    public String getExtra() {
-        return "";
-    }
-
-    @Override
-    public Map<String, String> getParams() {
-        if (params == null) {
-            params = new HashMap<String, String>();
-        }
-        return params;
-    }
-
-    @Override
-    public void addParam(String key, String value) {
-        getParams().put(key, value);
     }
 }
