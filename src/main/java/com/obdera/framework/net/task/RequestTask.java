@@ -5,6 +5,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.obdera.framework.BaseVolleyApplication;
 import com.obdera.framework.http.request.cache.CacheHandler;
+import com.obdera.framework.http.request.component.PostRequestSpec;
 import com.obdera.framework.http.request.component.RequestSpec;
 import com.obdera.framework.http.request.component.ResponseParser;
 import com.obdera.framework.http.request.policy.RequestPolicy;
@@ -41,6 +42,17 @@ public class RequestTask<S> {
         ConfigUtil config = ConfigUtil.getInstance();
         return new RequestSpec(StringUtil.buildUrl(config.getString("mobileapi") + config.getString(params.name()),
                 params.getParams()));
+    }
+
+    /** POST到同一个地址（mobileapi加上路径key），参数在发出时作为表单 */
+    protected RequestSpec createPostRequestSpec() {
+        ConfigUtil config = ConfigUtil.getInstance();
+        return new PostRequestSpec(config.getString("mobileapi") + config.getString(params.name())) {
+            @Override
+            public Map<String, String> getParams() {
+                return params.getParams();
+            }
+        };
     }
 
     public ResponseParser<S> createParser() {

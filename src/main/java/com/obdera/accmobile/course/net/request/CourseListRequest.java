@@ -7,18 +7,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.course.net.api.CourseRequestApi;
-import com.obdera.framework.http.request.component.PostRequestSpec;
 import com.obdera.framework.http.request.component.RequestSpec;
 import com.obdera.framework.http.request.component.ResponseParser;
 import com.obdera.framework.net.request.BaseRequest;
 import com.obdera.framework.net.request.RequestParams;
 import com.obdera.framework.net.response.ResponseData;
 import com.obdera.framework.net.response.parser.BaseJsonParser;
-import com.obdera.framework.util.ConfigUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 当前用户的课程列表请求（预约记录等）。返回{"code":"1","result":[...]}，
@@ -42,13 +39,7 @@ public class CourseListRequest<S> extends BaseRequest<S> {
         if (method != Request.Method.POST) {
             return super.createRequestSpec();
         }
-        ConfigUtil config = ConfigUtil.getInstance();
-        return new PostRequestSpec(config.getString("mobileapi") + config.getString(params.name())) {
-            @Override
-            public Map<String, String> getParams() {
-                return params.getParams();
-            }
-        };
+        return createPostRequestSpec();
     }
 
     @Override

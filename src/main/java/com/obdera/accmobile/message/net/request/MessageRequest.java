@@ -5,18 +5,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obdera.accmobile.message.net.api.MessageApi;
-import com.obdera.framework.http.request.component.PostRequestSpec;
 import com.obdera.framework.http.request.component.RequestSpec;
 import com.obdera.framework.http.request.component.ResponseParser;
 import com.obdera.framework.net.request.BaseRequest;
 import com.obdera.framework.net.response.ResponseCallback;
 import com.obdera.framework.net.response.ResponseData;
 import com.obdera.framework.net.response.parser.BaseJsonParser;
-import com.obdera.framework.util.ConfigUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 消息接口请求。返回{"code":1,...}时成功：有数组list时每一项按接口的replyType解析，否则整个JSON解析成一项；
@@ -33,13 +30,7 @@ public class MessageRequest<S> extends BaseRequest<S> {
         if (((MessageApi) params).getReplyType() != null) {
             return super.createRequestSpec();
         }
-        ConfigUtil config = ConfigUtil.getInstance();
-        return new PostRequestSpec(config.getString("mobileapi") + config.getString(params.name())) {
-            @Override
-            public Map<String, String> getParams() {
-                return params.getParams();
-            }
-        };
+        return createPostRequestSpec();
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.obdera.accmobile.shopping.net.request;
 import com.google.gson.Gson;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.shopping.bean.CartItemBean;
-import com.obdera.framework.http.request.component.PostRequestSpec;
 import com.obdera.framework.http.request.component.RequestSpec;
 import com.obdera.framework.http.request.component.ResponseParser;
 import com.obdera.framework.net.request.BaseRequest;
@@ -11,11 +10,9 @@ import com.obdera.framework.net.request.RequestParams;
 import com.obdera.framework.net.response.ResponseCallback;
 import com.obdera.framework.net.response.ResponseData;
 import com.obdera.framework.net.response.parser.BaseJsonParser;
-import com.obdera.framework.util.ConfigUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 当前用户的购物车请求（POST，带uid）。返回的JSON解析为一个CartItemBean，放在结果列表的第0项。
@@ -29,13 +26,7 @@ public class ShoppingCartRequest<S> extends BaseRequest<S> {
     @Override
     public RequestSpec createRequestSpec() {
         params.addParam("uid", UserSession.getUid());
-        ConfigUtil config = ConfigUtil.getInstance();
-        return new PostRequestSpec(config.getString("mobileapi") + config.getString(params.name())) {
-            @Override
-            public Map<String, String> getParams() {
-                return params.getParams();
-            }
-        };
+        return createPostRequestSpec();
     }
 
     @Override

@@ -2,20 +2,17 @@ package com.telnofen.questionlibray.topic.net.request;
 
 import com.android.volley.Request;
 import com.obdera.framework.BaseVolleyApplication;
-import com.obdera.framework.http.request.component.PostRequestSpec;
 import com.obdera.framework.http.request.component.RequestSpec;
 import com.obdera.framework.http.request.component.ResponseParser;
 import com.obdera.framework.net.request.BaseRequest;
 import com.obdera.framework.net.request.RequestParams;
 import com.obdera.framework.net.response.ResponseCallback;
 import com.obdera.framework.net.response.ResponseData;
-import com.obdera.framework.util.ConfigUtil;
 import com.telnofen.questionlibray.common.util.TopicListPreference;
 import com.telnofen.questionlibray.topic.net.api.TopicApi;
 import com.telnofen.questionlibray.topic.net.parser.TopicParser;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * 题库的请求（TopicApi）。返回内容由TopicParser按接口的条目类型解析；
@@ -38,13 +35,7 @@ public class TopicRequest<S> extends BaseRequest<S> {
         if (method != Request.Method.POST) {
             return super.createRequestSpec();
         }
-        ConfigUtil config = ConfigUtil.getInstance();
-        return new PostRequestSpec(config.getString("mobileapi") + config.getString(params.name())) {
-            @Override
-            public Map<String, String> getParams() {
-                return params.getParams();
-            }
-        };
+        return createPostRequestSpec();
     }
 
     @Override
