@@ -1,49 +1,29 @@
 package com.obdera.baseui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
 
 import com.obdera.baseui.activity.delegate.ActivityDelegate;
 import com.obdera.baseui.activity.view.BaseErrorView;
 import com.obdera.baseui.activity.view.BaseLoadingView;
-import com.obdera.baseui.activity.view.BasePageView;
 
 /**
  * 带标题栏、加载中和出错视图的界面基类。
  * 创建时依次调用：createTitleBar() → setContentView() → init() → findViews() → setListeners() → updateUI()；
  * 销毁时调用release()。createTitleBar()/createErrorView()/createLoadingView()返回null时不显示该部分。
  */
-public abstract class BaseFragmentActivity extends FragmentActivity {
-
-    protected Context context;
-    protected ActivityDelegate titleBar;
-    protected BaseErrorView errorView;
-    protected BaseLoadingView loadingView;
-    private BasePageView pageView;
+public abstract class BaseFragmentActivity extends BasePageActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
         ((BaseApplication) getApplication()).getActivityManager().addActivity(this);
-        titleBar = createTitleBar();
-        errorView = createErrorView();
-        loadingView = createLoadingView();
-        pageView = new BasePageView(this, titleBar, loadingView, errorView);
-        super.setContentView(pageView);
+        createPage(createTitleBar(), createErrorView(), createLoadingView());
         setContentView();
         init();
         findViews();
         setListeners();
         updateUI();
-    }
-
-    /** 界面内容放在标题栏之下 */
-    @Override
-    public void setContentView(int layoutResID) {
-        pageView.setContent(getLayoutInflater().inflate(layoutResID, pageView.getContentFrame(), false));
     }
 
     @Override
@@ -79,29 +59,5 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     protected abstract void updateUI();
 
     protected void release() {
-    }
-
-    protected void showLoadingView() {
-        if (loadingView != null) {
-            loadingView.setVisibility(View.VISIBLE);
-        }
-    }
-
-    protected void hideLoadingView() {
-        if (loadingView != null) {
-            loadingView.setVisibility(View.GONE);
-        }
-    }
-
-    protected void showErrorView() {
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-        }
-    }
-
-    protected void hideErrorView() {
-        if (errorView != null) {
-            errorView.setVisibility(View.GONE);
-        }
     }
 }

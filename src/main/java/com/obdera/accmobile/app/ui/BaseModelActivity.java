@@ -1,16 +1,13 @@
 package com.obdera.accmobile.app.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
 
 import com.obdera.accmobile.app.ui.widget.ActivityTitleBar;
+import com.obdera.baseui.activity.BasePageActivity;
 import com.obdera.baseui.activity.delegate.ActivityDelegate;
 import com.obdera.baseui.activity.view.BaseErrorView;
 import com.obdera.baseui.activity.view.BaseLoadingView;
-import com.obdera.baseui.activity.view.BasePageView;
 import com.obdera.framework.BaseVolleyApplication;
 
 /**
@@ -18,40 +15,24 @@ import com.obdera.framework.BaseVolleyApplication;
  * 创建时依次调用：createTitleBar() → initContentView() → initData() → findViews() → setListeners() → loadData()；
  * 销毁时调用release()，并取消以requestTag发出的请求。
  */
-public abstract class BaseModelActivity extends FragmentActivity {
+public abstract class BaseModelActivity extends BasePageActivity {
 
-    protected Context context;
     protected Activity activity;
     protected String logTag = getClass().getSimpleName();
     /** 本界面发出的Volley请求的tag，界面销毁时取消 */
     protected String requestTag = getClass().getName();
-    /** 标题栏，createTitleBar()返回null时为null */
-    protected ActivityDelegate titleBar;
-    protected BaseErrorView errorView;
-    protected BaseLoadingView loadingView;
-    private BasePageView pageView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
         activity = this;
-        titleBar = createTitleBar();
-        errorView = new BaseErrorView(this);
-        loadingView = new BaseLoadingView(this);
-        pageView = new BasePageView(this, titleBar, loadingView, errorView);
-        super.setContentView(pageView);
+        createPage(createTitleBar(), new BaseErrorView(this), new BaseLoadingView(this));
         initContentView();
         initData();
         findViews();
         setListeners();
         loadData();
-    }
-
-    /** 界面内容放在标题栏之下 */
-    @Override
-    public void setContentView(int layoutResID) {
-        pageView.setContent(getLayoutInflater().inflate(layoutResID, pageView.getContentFrame(), false));
     }
 
     @Override
@@ -79,21 +60,5 @@ public abstract class BaseModelActivity extends FragmentActivity {
     protected abstract void loadData();
 
     protected void release() {
-    }
-
-    protected void showLoadingView() {
-        loadingView.setVisibility(View.VISIBLE);
-    }
-
-    protected void hideLoadingView() {
-        loadingView.setVisibility(View.GONE);
-    }
-
-    protected void showErrorView() {
-        errorView.setVisibility(View.VISIBLE);
-    }
-
-    protected void hideErrorView() {
-        errorView.setVisibility(View.GONE);
     }
 }
