@@ -8,23 +8,7 @@ import com.obdera.accmobile.app.ui.BaseModelFragmentActivity;
 public class ReportActivity extends BaseModelFragmentActivity {
 
     @Override
-    protected void setContentView() {
-    }
-
-    @Override
-    protected void init() {
-    }
-
-    @Override
     protected void findViews() {
         titleBar.getTitleView().setText("学习报告-" + getIntent().getStringExtra("courseName"));
-    }
-
-    @Override
-    protected void setListeners() {
-    }
-
-    @Override
-    protected void updateUI() {
     }
 }

@@ -9,7 +9,7 @@ import com.obdera.baseui.activity.view.BaseLoadingView;
 /**
  * 带标题栏、加载中和出错视图的界面基类。
  * 创建时依次调用：createTitleBar() → setContentView() → init() → findViews() → setListeners() → updateUI()；
- * 销毁时调用release()。createTitleBar()/createErrorView()/createLoadingView()返回null时不显示该部分。
+ * 各步默认什么也不做，子类只覆盖用到的；销毁时调用release()。createTitleBar()/createErrorView()/createLoadingView()返回null时不显示该部分。
  */
 public abstract class BaseFragmentActivity extends BasePageActivity {
 
@@ -46,17 +46,22 @@ public abstract class BaseFragmentActivity extends BasePageActivity {
     }
 
     /** 设置界面内容（调用setContentView(int)） */
-    protected abstract void setContentView();
+    protected void setContentView() {
+    }
 
     /** 读取参数，初始化数据 */
-    protected abstract void init();
+    protected void init() {
+    }
 
-    protected abstract void findViews();
+    protected void findViews() {
+    }
 
-    protected abstract void setListeners();
+    protected void setListeners() {
+    }
 
     /** 显示数据或开始加载 */
-    protected abstract void updateUI();
+    protected void updateUI() {
+    }
 
     protected void release() {
     }

@@ -13,7 +13,7 @@ import com.obdera.framework.BaseVolleyApplication;
 /**
  * 应用界面基类：标题栏在上，内容在下，加载中和出错视图盖在内容上。
  * 创建时依次调用：createTitleBar() → initContentView() → initData() → findViews() → setListeners() → loadData()；
- * 销毁时调用release()，并取消以requestTag发出的请求。
+ * 各步默认什么也不做，子类只覆盖用到的；销毁时调用release()，并取消以requestTag发出的请求。
  */
 public abstract class BaseModelActivity extends BasePageActivity {
 
@@ -47,17 +47,22 @@ public abstract class BaseModelActivity extends BasePageActivity {
     }
 
     /** 设置界面内容（调用setContentView(int)） */
-    protected abstract void initContentView();
+    protected void initContentView() {
+    }
 
     /** 读取参数，初始化数据 */
-    protected abstract void initData();
+    protected void initData() {
+    }
 
-    protected abstract void findViews();
+    protected void findViews() {
+    }
 
-    protected abstract void setListeners();
+    protected void setListeners() {
+    }
 
     /** 显示数据或开始加载 */
-    protected abstract void loadData();
+    protected void loadData() {
+    }
 
     protected void release() {
     }

@@ -20,10 +20,6 @@ public class AddAppointmentActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void setContentView() {
-    }
-
-    @Override
     protected void init() {
         classId = getIntent().getStringExtra("classID");
     }
@@ -42,9 +38,5 @@ public class AddAppointmentActivity extends BaseModelFragmentActivity {
                 AppointmentRecordActivity.start(context, classId);
             }
         });
-    }
-
-    @Override
-    protected void updateUI() {
     }
 }

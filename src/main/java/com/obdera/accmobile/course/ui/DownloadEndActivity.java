@@ -11,10 +11,6 @@ public class DownloadEndActivity extends BaseModelActivity {
     private CourseDetail cware;
 
     @Override
-    protected void initContentView() {
-    }
-
-    @Override
     protected void initData() {
         cware = (CourseDetail) getIntent().getSerializableExtra("downloadCware");
     }
@@ -22,13 +18,5 @@ public class DownloadEndActivity extends BaseModelActivity {
     @Override
     protected void findViews() {
         titleBar.getTitleView().setText(cware == null ? "已下载" : cware.getName());
-    }
-
-    @Override
-    protected void setListeners() {
-    }
-
-    @Override
-    protected void loadData() {
     }
 }

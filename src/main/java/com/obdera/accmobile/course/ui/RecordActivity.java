@@ -37,10 +37,6 @@ public class RecordActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void setListeners() {
-    }
-
-    @Override
     protected void updateUI() {
         String uid = UserSession.getUid();
         List<CourseLesson> records = subjectId == null ? BuyRecords.queryBuyRecordsByUser(uid)

@@ -9,24 +9,8 @@ import com.obdera.accmobile.course.entity.CourseEntity;
 public class ExamRecordActivity extends BaseModelFragmentActivity {
 
     @Override
-    protected void setContentView() {
-    }
-
-    @Override
-    protected void init() {
-    }
-
-    @Override
     protected void findViews() {
         CourseEntity subject = (CourseEntity) getIntent().getSerializableExtra("subject");
         titleBar.getTitleView().setText("做题记录-" + subject.getCourseName());
-    }
-
-    @Override
-    protected void setListeners() {
-    }
-
-    @Override
-    protected void updateUI() {
     }
 }

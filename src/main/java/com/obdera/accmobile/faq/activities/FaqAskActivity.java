@@ -9,23 +9,7 @@ import com.obdera.accmobile.faq.entity.FaqAskInfo;
 public class FaqAskActivity extends BaseModelActivity {
 
     @Override
-    protected void initContentView() {
-    }
-
-    @Override
-    protected void initData() {
-    }
-
-    @Override
     protected void findViews() {
         titleBar.getTitleView().setText(((FaqAskInfo) getIntent().getSerializableExtra("askinfo")).getTitle());
-    }
-
-    @Override
-    protected void setListeners() {
-    }
-
-    @Override
-    protected void loadData() {
     }
 }

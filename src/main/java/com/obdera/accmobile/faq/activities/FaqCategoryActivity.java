@@ -9,23 +9,7 @@ import com.obdera.accmobile.faq.entity.FaqBoard;
 public class FaqCategoryActivity extends BaseModelActivity {
 
     @Override
-    protected void initContentView() {
-    }
-
-    @Override
-    protected void initData() {
-    }
-
-    @Override
     protected void findViews() {
         titleBar.getTitleView().setText(((FaqBoard) getIntent().getSerializableExtra("board")).getBoardName());
-    }
-
-    @Override
-    protected void setListeners() {
-    }
-
-    @Override
-    protected void loadData() {
     }
 }

@@ -34,10 +34,6 @@ public class ContinueEduHomeActivity extends BaseModelActivity {
     }
 
     @Override
-    protected void initData() {
-    }
-
-    @Override
     protected void findViews() {
         titleBar.getTitleView().setText("继续教育");
         regionList = (ListView) findViewById(R.id.ji_region_list);

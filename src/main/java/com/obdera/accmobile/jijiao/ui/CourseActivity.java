@@ -9,23 +9,7 @@ import com.obdera.accmobile.jijiao.entity.Subject;
 public class CourseActivity extends BaseModelActivity {
 
     @Override
-    protected void initContentView() {
-    }
-
-    @Override
-    protected void initData() {
-    }
-
-    @Override
     protected void findViews() {
         titleBar.getTitleView().setText(getIntent().hasExtra("subject") ? ((Subject) getIntent().getSerializableExtra("subject")).getName() : "课程学习");
-    }
-
-    @Override
-    protected void setListeners() {
-    }
-
-    @Override
-    protected void loadData() {
     }
 }

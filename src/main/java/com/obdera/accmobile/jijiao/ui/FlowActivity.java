@@ -8,23 +8,7 @@ import com.obdera.accmobile.app.ui.BaseModelActivity;
 public class FlowActivity extends BaseModelActivity {
 
     @Override
-    protected void initContentView() {
-    }
-
-    @Override
-    protected void initData() {
-    }
-
-    @Override
     protected void findViews() {
         titleBar.getTitleView().setText("流量监控");
-    }
-
-    @Override
-    protected void setListeners() {
-    }
-
-    @Override
-    protected void loadData() {
     }
 }

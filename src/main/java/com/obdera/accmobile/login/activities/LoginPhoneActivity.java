@@ -53,10 +53,6 @@ public class LoginPhoneActivity extends BaseModelActivity {
         });
     }
 
-    @Override
-    protected void loadData() {
-    }
-
     @Subscriber(tag = "login_success_fragment")
     private void onFragmentLogin(LoginResultBuilder result) {
         EventBus.getDefault().post(result, "login_success");

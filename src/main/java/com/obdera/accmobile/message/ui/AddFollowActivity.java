@@ -8,23 +8,7 @@ import com.obdera.accmobile.app.ui.BaseModelFragmentActivity;
 public class AddFollowActivity extends BaseModelFragmentActivity {
 
     @Override
-    protected void setContentView() {
-    }
-
-    @Override
-    protected void init() {
-    }
-
-    @Override
     protected void findViews() {
         titleBar.getTitleView().setText("添加关注");
-    }
-
-    @Override
-    protected void setListeners() {
-    }
-
-    @Override
-    protected void updateUI() {
     }
 }

@@ -10,10 +10,6 @@ public class AboutActivity extends BaseModelActivity {
     private String setting;
 
     @Override
-    protected void initContentView() {
-    }
-
-    @Override
     protected void initData() {
         setting = getIntent().getStringExtra("setting");
     }
@@ -21,13 +17,5 @@ public class AboutActivity extends BaseModelActivity {
     @Override
     protected void findViews() {
         titleBar.getTitleView().setText("question".equals(setting) ? "常见问题" : "关于我们");
-    }
-
-    @Override
-    protected void setListeners() {
-    }
-
-    @Override
-    protected void loadData() {
     }
 }

@@ -10,10 +10,6 @@ public class MyTaskActivity extends BaseModelActivity {
     private String from;
 
     @Override
-    protected void initContentView() {
-    }
-
-    @Override
     protected void initData() {
         from = getIntent().getStringExtra("from");
     }
@@ -21,13 +17,5 @@ public class MyTaskActivity extends BaseModelActivity {
     @Override
     protected void findViews() {
         titleBar.getTitleView().setText("我的任务");
-    }
-
-    @Override
-    protected void setListeners() {
-    }
-
-    @Override
-    protected void loadData() {
     }
 }

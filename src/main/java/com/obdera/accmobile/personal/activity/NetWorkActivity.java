@@ -8,23 +8,7 @@ import com.obdera.accmobile.app.ui.BaseModelActivity;
 public class NetWorkActivity extends BaseModelActivity {
 
     @Override
-    protected void initContentView() {
-    }
-
-    @Override
-    protected void initData() {
-    }
-
-    @Override
     protected void findViews() {
         titleBar.getTitleView().setText("网络设置");
-    }
-
-    @Override
-    protected void setListeners() {
-    }
-
-    @Override
-    protected void loadData() {
     }
 }

@@ -17,10 +17,6 @@ public class PersonVideoActivity extends BaseModelActivity {
     }
 
     @Override
-    protected void initData() {
-    }
-
-    @Override
     protected void findViews() {
         titleBar.getTitleView().setText("课程视频");
     }
@@ -33,9 +29,5 @@ public class PersonVideoActivity extends BaseModelActivity {
                 startActivity(new Intent(PersonVideoActivity.this, SettingPlayMore.class));
             }
         });
-    }
-
-    @Override
-    protected void loadData() {
     }
 }

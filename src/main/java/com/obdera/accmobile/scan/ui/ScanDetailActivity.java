@@ -31,8 +31,4 @@ public abstract class ScanDetailActivity extends BaseModelActivity {
             }
         });
     }
-
-    @Override
-    protected void loadData() {
-    }
 }

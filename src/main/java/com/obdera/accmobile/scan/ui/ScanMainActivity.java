@@ -33,10 +33,6 @@ public class ScanMainActivity extends BaseModelActivity {
     }
 
     @Override
-    protected void initData() {
-    }
-
-    @Override
     protected void findViews() {
         titleBar.getTitleView().setText("扫一扫");
         codeEdit = (EditText) findViewById(R.id.et_scan_code);
@@ -60,10 +56,6 @@ public class ScanMainActivity extends BaseModelActivity {
                 queryScanResult(codeEdit.getText().toString().trim());
             }
         });
-    }
-
-    @Override
-    protected void loadData() {
     }
 
     /**

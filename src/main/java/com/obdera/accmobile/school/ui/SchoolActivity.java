@@ -17,10 +17,6 @@ public class SchoolActivity extends BaseModelActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initData() {
-    }
-
-    @Override
     protected void findViews() {
         titleBar.getTitleView().setText("我的学校");
     }
@@ -29,10 +25,6 @@ public class SchoolActivity extends BaseModelActivity implements View.OnClickLis
     protected void setListeners() {
         findViewById(R.id.school_make_up_lesson).setOnClickListener(this);
         findViewById(R.id.school_my_rank).setOnClickListener(this);
-    }
-
-    @Override
-    protected void loadData() {
     }
 
     @Override

@@ -10,10 +10,6 @@ public class WareListActivity extends BaseModelActivity {
     private String classID;
 
     @Override
-    protected void initContentView() {
-    }
-
-    @Override
     protected void initData() {
         classID = getIntent().getStringExtra("classID");
     }
@@ -21,13 +17,5 @@ public class WareListActivity extends BaseModelActivity {
     @Override
     protected void findViews() {
         titleBar.getTitleView().setText("看课");
-    }
-
-    @Override
-    protected void setListeners() {
-    }
-
-    @Override
-    protected void loadData() {
     }
 }

@@ -29,10 +29,6 @@ public class ShoppingCartActivity extends BaseModelActivity {
     }
 
     @Override
-    protected void initData() {
-    }
-
-    @Override
     protected void findViews() {
         titleBar.getTitleView().setText("购物车");
         cartList = (ListView) findViewById(R.id.lv_cart);

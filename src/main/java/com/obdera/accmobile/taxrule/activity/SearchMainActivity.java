@@ -19,10 +19,6 @@ public class SearchMainActivity extends BaseModelActivity {
     }
 
     @Override
-    protected void initContentView() {
-    }
-
-    @Override
     protected void initData() {
         type = getIntent().getIntExtra("type", 0);
     }
@@ -30,13 +26,5 @@ public class SearchMainActivity extends BaseModelActivity {
     @Override
     protected void findViews() {
         titleBar.getTitleView().setText("财税法规库");
-    }
-
-    @Override
-    protected void setListeners() {
-    }
-
-    @Override
-    protected void loadData() {
     }
 }

@@ -25,10 +25,6 @@ public class ChatActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void setContentView() {
-    }
-
-    @Override
     protected void init() {
         TIMManager.getInstance().getConversation((TIMConversationType) getIntent().getSerializableExtra("type"),
                 getIntent().getStringExtra("identify"));
@@ -37,13 +33,5 @@ public class ChatActivity extends BaseModelFragmentActivity {
     @Override
     protected void findViews() {
         titleBar.getTitleView().setText(getIntent().getStringExtra("identify"));
-    }
-
-    @Override
-    protected void setListeners() {
-    }
-
-    @Override
-    protected void updateUI() {
     }
 }

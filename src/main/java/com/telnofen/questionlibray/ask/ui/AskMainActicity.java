@@ -11,10 +11,6 @@ public class AskMainActicity extends BaseModelActivity {
     private AskContent askContent;
 
     @Override
-    protected void initContentView() {
-    }
-
-    @Override
     protected void initData() {
         askContent = (AskContent) getIntent().getSerializableExtra("AskContent");
     }
@@ -22,13 +18,5 @@ public class AskMainActicity extends BaseModelActivity {
     @Override
     protected void findViews() {
         titleBar.getTitleView().setText("提问");
-    }
-
-    @Override
-    protected void setListeners() {
-    }
-
-    @Override
-    protected void loadData() {
     }
 }

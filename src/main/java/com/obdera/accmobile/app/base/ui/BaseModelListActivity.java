@@ -84,10 +84,6 @@ public abstract class BaseModelListActivity extends BaseModelActivity implements
     }
 
     @Override
-    protected void setListeners() {
-    }
-
-    @Override
     protected void loadData() {
         showLoadingView();
         load(pageStart);

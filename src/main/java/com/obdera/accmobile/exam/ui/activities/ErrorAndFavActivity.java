@@ -8,23 +8,7 @@ import com.obdera.accmobile.app.ui.BaseModelFragmentActivity;
 public class ErrorAndFavActivity extends BaseModelFragmentActivity {
 
     @Override
-    protected void setContentView() {
-    }
-
-    @Override
-    protected void init() {
-    }
-
-    @Override
     protected void findViews() {
         titleBar.getTitleView().setText(getIntent().getIntExtra("from", 2) == 4 ? "收藏题" : "错题集");
-    }
-
-    @Override
-    protected void setListeners() {
-    }
-
-    @Override
-    protected void updateUI() {
     }
 }

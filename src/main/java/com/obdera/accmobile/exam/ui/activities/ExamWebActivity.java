@@ -9,24 +9,8 @@ import com.obdera.accmobile.course.entity.CourseDetail;
 public class ExamWebActivity extends BaseModelFragmentActivity {
 
     @Override
-    protected void setContentView() {
-    }
-
-    @Override
-    protected void init() {
-    }
-
-    @Override
     protected void findViews() {
         CourseDetail cware = (CourseDetail) getIntent().getSerializableExtra("cware");
         titleBar.getTitleView().setText("无纸化模拟-" + cware.getChapter());
-    }
-
-    @Override
-    protected void setListeners() {
-    }
-
-    @Override
-    protected void updateUI() {
     }
 }

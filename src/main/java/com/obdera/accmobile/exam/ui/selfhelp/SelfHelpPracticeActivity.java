@@ -8,23 +8,7 @@ import com.obdera.accmobile.app.ui.BaseModelFragmentActivity;
 public class SelfHelpPracticeActivity extends BaseModelFragmentActivity {
 
     @Override
-    protected void setContentView() {
-    }
-
-    @Override
-    protected void init() {
-    }
-
-    @Override
     protected void findViews() {
         titleBar.getTitleView().setText("自助练习");
-    }
-
-    @Override
-    protected void setListeners() {
-    }
-
-    @Override
-    protected void updateUI() {
     }
 }

@@ -9,23 +9,7 @@ import com.obdera.accmobile.jijiao.entity.Region;
 public class SelectExamActivity extends BaseModelActivity {
 
     @Override
-    protected void initContentView() {
-    }
-
-    @Override
-    protected void initData() {
-    }
-
-    @Override
     protected void findViews() {
         titleBar.getTitleView().setText("考试：" + ((Region) getIntent().getSerializableExtra("region")).getName());
-    }
-
-    @Override
-    protected void setListeners() {
-    }
-
-    @Override
-    protected void loadData() {
     }
 }

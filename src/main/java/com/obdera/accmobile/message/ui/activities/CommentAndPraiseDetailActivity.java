@@ -30,10 +30,6 @@ public class CommentAndPraiseDetailActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void setListeners() {
-    }
-
-    @Override
     protected void updateUI() {
         CommentListFragment<MessageDetail> fragment = new CommentListFragment<>();
         fragment.setType(type);
