@@ -1,21 +1,13 @@
 package com.obdera.accmobile.course.net.request;
 
 import com.android.volley.Request;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.course.net.api.CourseRequestApi;
 import com.obdera.framework.http.request.component.RequestSpec;
 import com.obdera.framework.http.request.component.ResponseParser;
 import com.obdera.framework.net.request.BaseRequest;
 import com.obdera.framework.net.request.RequestParams;
-import com.obdera.framework.net.response.ResponseData;
-import com.obdera.framework.net.response.parser.BaseJsonParser;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.obdera.framework.net.response.parser.ResultListParser;
 
 /**
  * 当前用户的课程列表请求（预约记录等）。返回{"code":"1","result":[...]}，
@@ -44,21 +36,6 @@ public class CourseListRequest<S> extends BaseRequest<S> {
 
     @Override
     public ResponseParser<S> createParser() {
-        final Class<?> itemType = ((CourseRequestApi) params).getItemType();
-        return new BaseJsonParser<S>() {
-            @Override
-            public List<S> parse(ResponseData<S> responseData, String response) {
-                JsonObject json = JsonParser.parseString(response).getAsJsonObject();
-                if (!"1".equals(json.get("code").getAsString())) {
-                    return null;
-                }
-                Gson gson = new Gson();
-                List<S> list = new ArrayList<S>();
-                for (JsonElement item : json.getAsJsonArray("result")) {
-                    list.add((S) gson.fromJson(item, itemType));
-                }
-                return list;
-            }
-        };
+        return new ResultListParser<S>(((CourseRequestApi) params).getItemType());
     }
 }

@@ -1,9 +1,5 @@
 package com.obdera.accmobile.course.net.request;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.course.db.CourseDataManager;
 import com.obdera.accmobile.course.entity.CourseDetail;
@@ -14,9 +10,8 @@ import com.obdera.framework.net.request.BaseRequest;
 import com.obdera.framework.net.request.RequestParams;
 import com.obdera.framework.net.response.ResponseCallback;
 import com.obdera.framework.net.response.ResponseData;
-import com.obdera.framework.net.response.parser.BaseJsonParser;
+import com.obdera.framework.net.response.parser.ResultListParser;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,19 +33,13 @@ public class CoursewareRequest extends BaseRequest<CourseDetail> {
     @Override
     public ResponseParser<CourseDetail> createParser() {
         final String subjectId = params.getParams().get("eduSubjectID");
-        return new BaseJsonParser<CourseDetail>() {
+        return new ResultListParser<CourseDetail>(CourseDetail.class) {
             @Override
             public List<CourseDetail> parse(ResponseData<CourseDetail> responseData, String response) {
-                JsonObject json = JsonParser.parseString(response).getAsJsonObject();
-                if (!"1".equals(json.get("code").getAsString())) {
-                    return null;
+                List<CourseDetail> cwares = super.parse(responseData, response);
+                if (cwares != null) {
+                    CourseDataManager.saveCwareList(subjectId, UserSession.getUid(), cwares);
                 }
-                Gson gson = new Gson();
-                List<CourseDetail> cwares = new ArrayList<CourseDetail>();
-                for (JsonElement item : json.getAsJsonArray("result")) {
-                    cwares.add(gson.fromJson(item, CourseDetail.class));
-                }
-                CourseDataManager.saveCwareList(subjectId, UserSession.getUid(), cwares);
                 return cwares;
             }
         };

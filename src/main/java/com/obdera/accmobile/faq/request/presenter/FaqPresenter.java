@@ -1,18 +1,10 @@
 package com.obdera.accmobile.faq.request.presenter;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obdera.framework.http.request.component.ResponseParser;
 import com.obdera.framework.net.request.BaseRequest;
 import com.obdera.framework.net.request.RequestParams;
 import com.obdera.framework.net.response.ResponseCallback;
-import com.obdera.framework.net.response.ResponseData;
-import com.obdera.framework.net.response.parser.BaseJsonParser;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.obdera.framework.net.response.parser.ResultListParser;
 
 /**
  * 答疑列表的请求：返回{"code":"1","result":[...]}，result的每一项解析为itemType，code不为"1"时失败
@@ -33,21 +25,7 @@ public abstract class FaqPresenter<S> {
         new BaseRequest<S>(params, callback) {
             @Override
             public ResponseParser<S> createParser() {
-                return new BaseJsonParser<S>() {
-                    @SuppressWarnings("unchecked")
-                    @Override
-                    public List<S> parse(ResponseData<S> responseData, String response) {
-                        JsonObject json = JsonParser.parseString(response).getAsJsonObject();
-                        if (!"1".equals(json.get("code").getAsString())) {
-                            return null;
-                        }
-                        List<S> list = new ArrayList<S>();
-                        for (JsonElement item : json.getAsJsonArray("result")) {
-                            list.add((S) new Gson().fromJson(item, itemType));
-                        }
-                        return list;
-                    }
-                };
+                return new ResultListParser<S>(itemType);
             }
         }.execute();
     }

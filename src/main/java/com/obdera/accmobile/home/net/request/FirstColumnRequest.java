@@ -1,9 +1,5 @@
 package com.obdera.accmobile.home.net.request;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obdera.accmobile.course.db.CourseColumnProvider;
 import com.obdera.accmobile.home.entity.FirstLevelBean;
 import com.obdera.accmobile.home.forum.HomeUrl;
@@ -11,9 +7,8 @@ import com.obdera.framework.http.request.component.ResponseParser;
 import com.obdera.framework.net.request.BaseRequest;
 import com.obdera.framework.net.response.ResponseCallback;
 import com.obdera.framework.net.response.ResponseData;
-import com.obdera.framework.net.response.parser.BaseJsonParser;
+import com.obdera.framework.net.response.parser.ResultListParser;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,22 +23,15 @@ public class FirstColumnRequest<S> extends BaseRequest<S> {
 
     @Override
     public ResponseParser<S> createParser() {
-        return new BaseJsonParser<S>() {
+        return new ResultListParser<S>(FirstLevelBean.class) {
             @SuppressWarnings("unchecked")
             @Override
             public List<S> parse(ResponseData<S> responseData, String response) {
-                JsonObject json = JsonParser.parseString(response).getAsJsonObject();
-                if (!"1".equals(json.get("code").getAsString())) {
-                    return null;
+                List<S> columns = super.parse(responseData, response);
+                if (columns != null && !columns.isEmpty()) {
+                    CourseColumnProvider.saveFirstColumns((List<FirstLevelBean>) columns);
                 }
-                List<FirstLevelBean> columns = new ArrayList<FirstLevelBean>();
-                for (JsonElement item : json.getAsJsonArray("result")) {
-                    columns.add(new Gson().fromJson(item, FirstLevelBean.class));
-                }
-                if (!columns.isEmpty()) {
-                    CourseColumnProvider.saveFirstColumns(columns);
-                }
-                return (List<S>) columns;
+                return columns;
             }
         };
     }
