@@ -44,8 +44,4 @@ public class LoginBindingActivity extends LoginBaseActivity {
             }
         });
     }
-
-    @Override
-    protected void loadData() {
-    }
 }

@@ -1,5 +1,6 @@
 package com.obdera.accmobile.course.ui;
 
+import static com.obdera.accmobile.TestWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,10 +46,10 @@ public class CourseRecordsTest {
         intent.putExtra("isBuy", true);
         ChapterListActivity chapters = Robolectric.buildActivity(ChapterListActivity.class, intent).setup().get();
         ListView points = (ListView) chapters.findViewById(R.id.lv_course_list);
-        CourseMainFragmentTest.waitUntil(() -> points.getChildCount() == 5);
+        waitUntil(() -> points.getChildCount() == 5);
 
         CoursePaperActivity handout = openPoint(chapters, points, 4);
-        CourseMainFragmentTest.waitUntil(() -> CourseMainFragmentTest.texts(handout.findViewById(R.id.ll_course_paper))
+        waitUntil(() -> CourseMainFragmentTest.texts(handout.findViewById(R.id.ll_course_paper))
                 .contains("资产是企业过去的交易或者事项形成的、由企业拥有或者控制的、预期会给企业带来经济利益的资源。"));
         PaperCware latest = PaperRecords.queryLatestPaperRecord("101");
         assertEquals(Arrays.asList("v1012", "acc101", "http://127.0.0.1:18090/cware/acc101"),

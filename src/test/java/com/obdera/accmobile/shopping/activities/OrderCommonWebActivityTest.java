@@ -2,7 +2,7 @@ package com.obdera.accmobile.shopping.activities;
 
 import static com.obdera.accmobile.shopping.activities.AddressEditActivityTest.find;
 import static com.obdera.accmobile.shopping.activities.AddressEditActivityTest.logIn;
-import static com.obdera.accmobile.shopping.activities.AddressEditActivityTest.waitUntil;
+import static com.obdera.accmobile.TestWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
