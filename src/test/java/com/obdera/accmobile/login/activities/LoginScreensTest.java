@@ -1,5 +1,6 @@
 package com.obdera.accmobile.login.activities;
 
+import static com.obdera.accmobile.TestWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +37,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** The login screens driven as a user would, against the server stand-in (student01 / pass1234, phone 13800001111). */
 @RunWith(RobolectricTestRunner.class)
@@ -217,13 +217,6 @@ public class LoginScreensTest {
         return page[0];
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static WebView find(View view) {
         if (view instanceof WebView) {

@@ -1,5 +1,6 @@
 package com.obdera.accmobile.login.api;
 
+import static com.obdera.accmobile.TestWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import com.obdera.framework.net.request.RequestParams;
@@ -9,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginRequestBuilderTest {
@@ -35,10 +35,7 @@ public class LoginRequestBuilderTest {
                 page[0] = "failure: " + error;
             }
         }.execute();
-        for (int i = 0; i < 100 && page[0] == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        waitUntil(() -> page[0] != null);
         assertEquals("<html><head><title>账号检测</title></head><body><p>student01：账号正常，当前登录设备2台</p></body></html>",
                 page[0]);
     }

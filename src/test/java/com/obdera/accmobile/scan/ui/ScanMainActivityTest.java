@@ -1,5 +1,6 @@
 package com.obdera.accmobile.scan.ui;
 
+import static com.obdera.accmobile.TestWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** A phone's screen height, so that both lists show all their rows */
 @RunWith(RobolectricTestRunner.class)
@@ -89,11 +89,7 @@ public class ScanMainActivityTest {
         countView.setText("");
         ((EditText) activity.findViewById(R.id.et_scan_code)).setText(code);
         activity.findViewById(R.id.tv_scan_query).performClick();
-        for (int i = 0; i < 100 && countView.getText().length() == 0; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        assertTrue(countView.getText().length() > 0);
+        waitUntil(() -> countView.getText().length() > 0);
         ShadowLooper.idleMainLooper();
     }
 

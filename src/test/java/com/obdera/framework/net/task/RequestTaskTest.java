@@ -1,7 +1,7 @@
 package com.obdera.framework.net.task;
 
+import static com.obdera.accmobile.TestWait.waitUntil;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.obdera.accmobile.login.api.LoginRequestBuilder;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.List;
@@ -72,11 +71,7 @@ public class RequestTaskTest {
                 };
             }
         }.execute();
-        for (int i = 0; i < 100 && result[0] == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertNotNull(result[0]);
+        waitUntil(() -> result[0] != null);
         @SuppressWarnings("unchecked")
         ResponseData<JSONObject> data = (ResponseData<JSONObject>) result[0];
         return data;
