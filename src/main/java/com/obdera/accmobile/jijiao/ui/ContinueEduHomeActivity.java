@@ -9,8 +9,12 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obdera.accmobile.R;
+import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.app.ui.BaseModelActivity;
+import com.obdera.accmobile.jijiao.config.LoginState;
 import com.obdera.accmobile.jijiao.entity.Region;
+import com.obdera.accmobile.jijiao.entity.UserSettings;
+import com.obdera.accmobile.login.activities.LoginPhoneActivity;
 import com.obdera.framework.network.task.StringRequestTask;
 import com.obdera.framework.util.ConfigUtil;
 
@@ -21,7 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 继续教育首页：服务端（JIJIAO_REGIONS）的地区列表，点一个地区打开它的专业学习（SubjectActivity，extra "region"）
+ * 继续教育首页：服务端（JIJIAO_REGIONS）的地区列表，点一个地区以登录的用户打开它的专业学习（SubjectActivity，
+ * extra "region"）；未登录时先去登录
  */
 public class ContinueEduHomeActivity extends BaseModelActivity {
 
@@ -44,6 +49,14 @@ public class ContinueEduHomeActivity extends BaseModelActivity {
         regionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (!UserSession.isLogin()) {
+                    startActivity(new Intent(context, LoginPhoneActivity.class));
+                    return;
+                }
+                // 继续教育账号即当前登录的用户
+                UserSettings.setUserId(UserSession.getUid());
+                UserSettings.setUserName(UserSession.getUserName());
+                LoginState.getInstance().setLoggedIn(true);
                 Intent intent = new Intent(context, SubjectActivity.class);
                 intent.putExtra("region", regions.get(position));
                 startActivity(intent);

@@ -9,11 +9,10 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obdera.accmobile.R;
-import com.obdera.accmobile.jijiao.entity.Region;
+import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.jijiao.entity.UserSettings;
 
 import org.junit.Before;
@@ -38,14 +37,16 @@ public class SubjectActivityTest {
     @Before
     public void account() {
         serverData = server.BackendServer.start().data();
-        UserSettings.setUserId("4001");
+        UserSession.setLogin(true);
+        UserSession.setUid("1001");
+        UserSession.setUserName("student01");
     }
 
     /** With local study records, opening the page syncs them to the server first; the subject then shows the synced progress. */
     @Test
     public void syncsStudyRecordsThenShowsTheSubject() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("jijiao_data", Context.MODE_PRIVATE)
-                .edit().putString("records_4001", "[" + RECORD + "]").commit();
+                .edit().putString("records_1001", "[" + RECORD + "]").commit();
         open();
 
         waitUntil(() -> "继续学习".equals(text(R.id.course_new_contiue)));
@@ -79,9 +80,13 @@ public class SubjectActivityTest {
         subjects.performItemClick(null, position, position);
     }
 
-    private void open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectActivity.class);
-        intent.putExtra("region", new Gson().fromJson(serverData.getAsJsonArray("jijiaoRegions").get(0), Region.class));
+    /** As the user does: the logged-in user taps the first region on the continuing-education home. */
+    private void open() throws Exception {
+        ContinueEduHomeActivity home = Robolectric.buildActivity(ContinueEduHomeActivity.class).setup().get();
+        ListView regions = (ListView) home.findViewById(R.id.ji_region_list);
+        waitUntil(() -> regions.getAdapter() != null && regions.getAdapter().getCount() > 0);
+        regions.performItemClick(null, 0, 0);
+        Intent intent = shadowOf(home).getNextStartedActivity();
         activity = Robolectric.buildActivity(SubjectActivity.class, intent).setup().get();
     }
 
