@@ -3,7 +3,6 @@ package com.obdera.accmobile.message.net.request;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obdera.accmobile.message.net.api.MessageApi;
 import com.obdera.framework.http.request.component.RequestSpec;
 import com.obdera.framework.http.request.component.ResponseParser;
@@ -39,14 +38,8 @@ public class MessageRequest<S> extends BaseRequest<S> {
         return new BaseJsonParser<S>() {
             @Override
             public List<S> parse(ResponseData<S> responseData, String response) {
-                JsonObject json;
-                try {
-                    json = JsonParser.parseString(response).getAsJsonObject();
-                } catch (RuntimeException e) {
-                    return null;
-                }
-                JsonElement code = json.get("code");
-                if (code == null || !"1".equals(code.getAsString())) {
+                JsonObject json = successJson(response);
+                if (json == null) {
                     return null;
                 }
                 List<S> list = new ArrayList<S>();

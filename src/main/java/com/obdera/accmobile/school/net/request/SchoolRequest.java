@@ -2,9 +2,7 @@ package com.obdera.accmobile.school.net.request;
 
 import com.android.volley.Request;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.school.net.api.SchoolApi;
 import com.obdera.framework.http.request.component.RequestSpec;
@@ -52,14 +50,8 @@ public class SchoolRequest<S> extends BaseRequest<S> {
         return new BaseJsonParser<S>() {
             @Override
             public List<S> parse(ResponseData<S> responseData, String response) {
-                JsonObject json;
-                try {
-                    json = JsonParser.parseString(response).getAsJsonObject();
-                } catch (RuntimeException e) {
-                    return null;
-                }
-                JsonElement code = json.get("code");
-                if (code == null || !"1".equals(code.getAsString())) {
+                JsonObject json = successJson(response);
+                if (json == null) {
                     return null;
                 }
                 List<S> list = new ArrayList<S>();
