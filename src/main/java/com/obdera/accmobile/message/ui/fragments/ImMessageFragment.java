@@ -90,14 +90,14 @@ public class ImMessageFragment extends BaseFragment {
      */
     protected void replaceFragment(Fragment fragment, int layoutId) {
         if (fragment != null) {
-            getChildFragmentManager().beginTransaction().replace(layoutId, fragment).commit();
+            getChildFragmentManager().beginTransaction().replace(layoutId, fragment).commitAllowingStateLoss();
         }
     }
 
 
     protected void showFragment(Fragment fragment) {
         if (fragment != null) {
-            getChildFragmentManager().beginTransaction().remove(fragment).commit();
+            getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 

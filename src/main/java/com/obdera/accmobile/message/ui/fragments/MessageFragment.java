@@ -189,12 +189,12 @@ public class MessageFragment extends BaseFragment {
         if (!to.isAdded()) {
             // 隐藏当前的fragment，用下一个替换容器里的fragment
             transaction.hide(from)
-                    .replace(R.id.fl_massage_view, to).commit();
+                    .replace(R.id.fl_massage_view, to).commitAllowingStateLoss();
         } else {
             // 隐藏当前的fragment，显示下一个
             transaction
                     .hide(from)
-                    .show(to).commit();
+                    .show(to).commitAllowingStateLoss();
         }
     }
 }

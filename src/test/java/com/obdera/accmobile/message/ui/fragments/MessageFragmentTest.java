@@ -1,16 +1,22 @@
 package com.obdera.accmobile.message.ui.fragments;
 
+import static com.obdera.accmobile.TestWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.app.ui.MainTabs;
+import com.obdera.accmobile.login.activities.LoginAccountActivity;
 import com.obdera.accmobile.login.activities.LoginFragment;
-import com.obdera.accmobile.message.event.LoginStateMessage;
+import com.obdera.accmobile.personal.activity.SettingMainActivity;
 import com.obdera.accmobile.timchat.model.ImUserInfo;
 
 import org.junit.Test;
@@ -19,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.simple.eventbus.EventBus;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -27,10 +32,10 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
 
-    /** Logged out the messages tab shows the login page; the login event brings the IM page
-     * and its IM login, logout the login page again and the IM logout. */
+    /** Logged out the messages tab shows the login form; logging in from it (the tab stopped behind the
+     * login screen) brings the IM page and its IM login; logging out in the settings the login form again. */
     @Test
-    public void tabShowsLoginWhenLoggedOutAndImPageWhenLoggedIn() throws Exception {
+    public void loginAndLogoutBehindOtherScreensSwitchTheTab() throws Exception {
         server.BackendServer.start();
         UserSession.setLogin(false);
         ActivityController<MainTabs> controller = Robolectric.buildActivity(MainTabs.class).setup();
@@ -42,17 +47,33 @@ public class MessageFragmentTest {
         assertEquals(LoginFragment.class, shown(messages));
         assertEquals(View.GONE, messages.getView().findViewById(R.id.rl_title).getVisibility());
 
-        UserSession.setLogin(true);
-        UserSession.setUid("1001");
-        EventBus.getDefault().post(new LoginStateMessage().setLogin(true), "tag_login_and_logout");
+        messages.getView().findViewById(R.id.tv_login_account).performClick();
+        Intent asked = shadowOf(tabs).getNextStartedActivity();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        ActivityController<LoginAccountActivity> login = Robolectric.buildActivity(LoginAccountActivity.class, asked).setup();
+        ((EditText) login.get().findViewById(R.id.et_login_username)).setText("student01");
+        ((EditText) login.get().findViewById(R.id.et_login_psw)).setText("pass1234");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        login.get().findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> login.get().isFinishing());
+        login.pause().stop().destroy();
+        controller.restart().resume();
         idle();
         assertEquals(ImMessageFragment.class, shown(messages));
         assertEquals(View.VISIBLE, messages.getView().findViewById(R.id.rl_title).getVisibility());
         assertTrue(messages.getView().findViewById(R.id.view_im_header).isShown());
         assertEquals("1001", ImUserInfo.getInstance().getId());
 
-        UserSession.setLogin(false);
-        EventBus.getDefault().post(new LoginStateMessage().setLogin(false), "tag_login_and_logout");
+        tabs.findViewById(R.id.tab_my).performClick();
+        tabs.findViewById(R.id.setting_layout).performClick();
+        Intent settingsAsked = shadowOf(tabs).getNextStartedActivity();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        ActivityController<SettingMainActivity> settings = Robolectric.buildActivity(SettingMainActivity.class, settingsAsked).setup();
+        settings.get().findViewById(R.id.tv_loginout).performClick();
+        assertTrue(settings.get().isFinishing());
+        settings.pause().stop().destroy();
+        controller.restart().resume();
+        tabs.findViewById(R.id.tab_message).performClick();
         idle();
         assertEquals(LoginFragment.class, shown(messages));
         assertEquals(null, ImUserInfo.getInstance().getId());
