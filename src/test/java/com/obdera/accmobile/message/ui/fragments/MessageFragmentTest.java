@@ -5,11 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.config.UserSession;
@@ -18,6 +22,7 @@ import com.obdera.accmobile.login.activities.LoginAccountActivity;
 import com.obdera.accmobile.login.activities.LoginFragment;
 import com.obdera.accmobile.personal.activity.SettingMainActivity;
 import com.obdera.accmobile.timchat.model.ImUserInfo;
+import com.obdera.jpush.manager.PushManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +82,31 @@ public class MessageFragmentTest {
         idle();
         assertEquals(LoginFragment.class, shown(messages));
         assertEquals(null, ImUserInfo.getInstance().getId());
+        controller.pause().stop().destroy();
+    }
+
+    /** A push that the push platform hands to the app shows on the IM page's badge; opening its notice reads it. */
+    @Test
+    public void aDeliveredPushShowsOnTheBadgeUntilItsNoticeIsOpened() throws Exception {
+        UserSession.setLogin(true);
+        UserSession.setUid("1001");
+        ActivityController<MainTabs> controller = Robolectric.buildActivity(MainTabs.class).setup();
+        controller.get().findViewById(R.id.tab_message).performClick();
+        idle();
+        TextView badge = controller.get().findViewById(R.id.tv_unread_notice);
+        assertEquals(View.GONE, badge.getVisibility());
+
+        PushManager.getInstance().deliver(controller.get(), "push-1", "新课程已上线");
+        idle();
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+
+        NotificationManager notices = (NotificationManager) controller.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notice = shadowOf(notices).getAllNotifications().get(0);
+        assertEquals("新课程已上线", shadowOf(notice).getContentText().toString());
+        notice.contentIntent.send();
+        idle();
+        assertEquals(View.GONE, badge.getVisibility());
         controller.pause().stop().destroy();
     }
 
