@@ -183,7 +183,7 @@ final class ShopHandlers {
                     .append("<script>function retPostHis(o){document.getElementById('address').innerText=o.useName+' '+o.phone+' '+o.address;}"
                             + "function retSendWay(o){document.getElementById('sendWay').innerText=o.sendTypeName+' ¥'+o.money;}</script>");
         } else if (title.equals("支付订单")) {
-            body.append("<p>应付 ¥").append(request.param("payMoney")).append("，在线支付暂未开通</p>");
+            body.append("<p>应付 ¥").append(request.param("payMoney")).append("，付款后返回订单查看结果</p>");
         }
         html(request, title, body.toString());
     }

@@ -4,6 +4,7 @@ import static com.obdera.accmobile.shopping.activities.AddressEditActivityTest.f
 import static com.obdera.accmobile.shopping.activities.AddressEditActivityTest.logIn;
 import static com.obdera.accmobile.TestWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.obdera.accmobile.R;
+import com.obdera.payment.PaymentClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,21 +38,14 @@ public class OrderCommonWebActivityTest {
     @Test
     public void balancePayAnsweredUnpaidReopensConfirmOrder() throws Exception {
         logIn("1001");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        OrderCommonWebActivity.openConfirmOrder(caller, "A20261105");
-        ActivityController<OrderCommonWebActivity> controller = Robolectric.buildActivity(
-                OrderCommonWebActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        ActivityController<OrderCommonWebActivity> controller = payOnConfirmOrder(confirmOrderIntent("A20261105"),
+                "{\"payMoney\":0,\"cousesMoney\":\"120.00\",\"source\":\"\",\"orderID\":\"A20261105\"}");
         OrderCommonWebActivity activity = controller.get();
-        WebView webView = (WebView) find(activity.getWindow().getDecorView(), WebView.class);
-        Uri page = Uri.parse(shadowOf(webView).getLastLoadedUrl());
+        Uri page = Uri.parse(shadowOf(webView(activity)).getLastLoadedUrl());
         assertEquals("/shop/order/confirm", page.getPath());
         assertEquals("A20261105", page.getQueryParameter("orderID"));
         assertEquals("1001", page.getQueryParameter("uid"));
 
-        Object bridge = shadowOf(webView).getJavascriptInterface("JavaScriptInterface");
-        Method pay = bridge.getClass().getMethod("pay", String.class);
-        pay.setAccessible(true);
-        pay.invoke(bridge, "{\"payMoney\":0,\"cousesMoney\":\"120.00\",\"source\":\"\",\"orderID\":\"A20261105\"}");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.call_dialog_content)).getText().toString().contains("120.00元"));
         dialog.findViewById(R.id.call_dialog_confirm).performClick();
@@ -61,5 +56,63 @@ public class OrderCommonWebActivityTest {
         assertEquals(2, reopened.getIntExtra("pageFlag", -1));
         assertEquals("A20261105", reopened.getStringExtra("orderID"));
         controller.destroy();
+    }
+
+    /**
+     * 支付 with an amount to pay opens the online pay page; when that page is done, the payment service's answer
+     * reaches the order page: unpaid says so and opens the confirm-order page again; paid (set by this test)
+     * shows the finished order.
+     */
+    @Test
+    public void onlinePayOutcomeReachesOrderPage() throws Exception {
+        logIn("1001");
+        String payJson = "{\"payMoney\":480,\"cousesMoney\":\"480.00\",\"source\":\"\",\"orderID\":\"A20261201\"}";
+        ActivityController<OrderCommonWebActivity> unpaid = payOnConfirmOrder(confirmOrderIntent("A20261201"), payJson);
+        leavePayPage(unpaid.get());
+        assertTrue(unpaid.get().isFinishing());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        Intent reopened = shadowOf(unpaid.get()).getNextStartedActivity();
+        assertEquals(2, reopened.getIntExtra("pageFlag", -1));
+        unpaid.destroy();
+
+        PaymentClient.setPaid(true);
+        ActivityController<OrderCommonWebActivity> paid = payOnConfirmOrder(reopened, payJson);
+        try {
+            leavePayPage(paid.get());
+        } finally {
+            PaymentClient.setPaid(false);
+        }
+        assertFalse(paid.get().isFinishing());
+        assertEquals("/shop/order/finished", Uri.parse(shadowOf(webView(paid.get())).getLastLoadedUrl()).getPath());
+        paid.destroy();
+    }
+
+    private static Intent confirmOrderIntent(String orderId) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderCommonWebActivity.openConfirmOrder(caller, orderId);
+        return shadowOf(caller).getNextStartedActivity();
+    }
+
+    /** Opens the confirm-order page and calls the page's pay on its JS bridge */
+    private static ActivityController<OrderCommonWebActivity> payOnConfirmOrder(Intent intent, String json) throws Exception {
+        ActivityController<OrderCommonWebActivity> controller = Robolectric.buildActivity(OrderCommonWebActivity.class, intent).setup();
+        Object bridge = shadowOf(webView(controller.get())).getJavascriptInterface("JavaScriptInterface");
+        Method pay = bridge.getClass().getMethod("pay", String.class);
+        pay.setAccessible(true);
+        pay.invoke(bridge, json);
+        return controller;
+    }
+
+    /** Opens the online pay page that the order page started and leaves it by its back button */
+    private static void leavePayPage(OrderCommonWebActivity orderPage) {
+        Intent started = shadowOf(orderPage).getNextStartedActivity();
+        assertEquals(PayWebActivity.class.getName(), started.getComponent().getClassName());
+        PayWebActivity payPage = Robolectric.buildActivity(PayWebActivity.class, started).setup().get();
+        payPage.findViewById(R.id.bar_left_btn).performClick();
+        assertTrue(payPage.isFinishing());
+    }
+
+    private static WebView webView(Activity activity) {
+        return (WebView) find(activity.getWindow().getDecorView(), WebView.class);
     }
 }
