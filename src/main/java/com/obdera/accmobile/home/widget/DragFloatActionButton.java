@@ -1,6 +1,10 @@
 package com.obdera.accmobile.home.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,7 +14,7 @@ import android.widget.ImageView;
 
 /**
  * 可拖动的悬浮按钮：手指拖动时在父视图内、setMoveRange给出的上下范围内移动，松手不算点击；
- * 没有拖动的点击交给OnButtonClickListener
+ * 没有拖动的点击交给OnButtonClickListener。按钮图上居中写着它的contentDescription
  */
 public class DragFloatActionButton extends ImageView {
 
@@ -22,6 +26,7 @@ public class DragFloatActionButton extends ImageView {
     private float startY;
     private boolean dragged;
     private OnButtonClickListener buttonClickListener;
+    private final Paint wordPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public interface OnButtonClickListener {
         void onButtonClick(View v);
@@ -33,6 +38,10 @@ public class DragFloatActionButton extends ImageView {
 
     public DragFloatActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        wordPaint.setColor(Color.WHITE);
+        wordPaint.setTextAlign(Paint.Align.CENTER);
+        wordPaint.setTypeface(Typeface.DEFAULT_BOLD);
+        wordPaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
         super.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,6 +93,15 @@ public class DragFloatActionButton extends ImageView {
                 break;
         }
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (getContentDescription() != null) {
+            canvas.drawText(getContentDescription().toString(), getWidth() / 2f,
+                    (getHeight() - wordPaint.ascent() - wordPaint.descent()) / 2f, wordPaint);
+        }
     }
 
     private void moveTo(float x, float y) {
