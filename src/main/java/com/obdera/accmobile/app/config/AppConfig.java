@@ -139,6 +139,10 @@ public class AppConfig {
         put("nickName_" + userName, nickName);
     }
 
+    public String getNickName(String userName) {
+        return get("nickName_" + userName);
+    }
+
     public void setAvatar(String userName, String avatar) {
         put("avatar_" + userName, avatar);
     }

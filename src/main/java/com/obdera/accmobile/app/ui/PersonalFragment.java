@@ -550,7 +550,7 @@ public class PersonalFragment<S> extends BaseFragment implements View.OnClickLis
 
     @Subscriber(tag = "main_refresh")
     public void onEventMainThread(RefreshEvent refreshEvent) {
-        if ("tab_my".equals(refreshEvent.getAction())) {
+        if ("tab_my".equals(refreshEvent.getAction()) && UserSession.isLogin()) {
             refreshUserInfo();
         }
     }

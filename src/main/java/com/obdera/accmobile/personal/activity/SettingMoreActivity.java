@@ -1,7 +1,6 @@
 package com.obdera.accmobile.personal.activity;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
@@ -26,8 +25,6 @@ import com.obdera.framework.utils.ToastUtil;
 import com.obdera.framework.utils.NetworkUtil;
 import com.obdera.framework.utils.StorageUtil;
 import com.obdera.startup.log.task.LogUploadTask;
-
-import java.io.File;
 
 /**
  * 更多高级设置
@@ -191,14 +188,10 @@ public class SettingMoreActivity extends BaseModelActivity implements
 	 * 询问上传log
 	 */
 	private void confirmUploadLog() {
-		// Without external storage nothing happens. The log is expected at <storage root>/<package
-		// name>.txt; uploadLog rebuilds the same path.
+		// Without external storage nothing happens. The log is the file that Logger appends to,
+		// <storage root>/<package name>.txt; uploadLog sends the same file.
 		if (StorageUtil.isSdCardAvailable()) {
-			String root = Environment.getExternalStorageDirectory()
-					.getAbsolutePath();
-			String packageName = AppUtil.getPackageInfo(activity).packageName;
-			final String fullPath = root + File.separator + packageName
-					+ ".txt";
+			final String fullPath = Logger.getLogPath(activity);
 			SendLogDialog dlg = new SendLogDialog(activity);
 			dlg.show();
 			dlg.setLogPath(fullPath);
@@ -217,11 +210,7 @@ public class SettingMoreActivity extends BaseModelActivity implements
 	 */
 	private void uploadLog() {
 		if (StorageUtil.isSdCardAvailable()) { // 有SD卡
-			String root = Environment.getExternalStorageDirectory()
-					.getAbsolutePath();
-			String packageName = AppUtil.getPackageInfo(activity).packageName;
-			final String fullPath = root + File.separator + packageName
-					+ ".txt";
+			final String fullPath = Logger.getLogPath(activity);
 			// The task reports back through handler, which closes the page; the loading view is
 			// shown after the task is started.
 			LogUploadTask uploader = new LogUploadTask(activity, ".txt", handler);

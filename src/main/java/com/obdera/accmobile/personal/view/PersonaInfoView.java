@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obdera.accmobile.R;
+import com.obdera.accmobile.app.config.AppConfig;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.home.utils.ImageLoader;
 import com.obdera.accmobile.personal.bean.UserInfo;
@@ -43,7 +44,7 @@ public class PersonaInfoView extends LinearLayout {
         refresh();
     }
 
-    /** 按登录状态显示：服务器给过当前用户的信息时显示它，否则显示本地的用户名 */
+    /** 按登录状态显示：服务器给过当前用户的信息时显示它（昵称是最近一次记下的），否则显示本地的用户名 */
     public void refresh() {
         boolean login = UserSession.isLogin();
         loginView.setVisibility(login ? GONE : VISIBLE);
@@ -62,7 +63,8 @@ public class PersonaInfoView extends LinearLayout {
 
     public void setViewData(UserInfo info) {
         userInfo = info;
-        nameView.setText(StringUtil.isEmpty(info.getNickName()) ? info.getUserName() : info.getNickName());
+        String nickName = AppConfig.getInstance().getNickName(info.getUserName());
+        nameView.setText(StringUtil.isEmpty(nickName) ? info.getUserName() : nickName);
         accountView.setText(info.getUserName());
         if (StringUtil.isNotEmpty(info.getIconUrl()) && getContext() instanceof Activity) {
             ImageLoader.displayImage((Activity) getContext(), avatarView, info.getIconUrl(), R.drawable.main_class_icon);

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.config.UserSession;
@@ -52,10 +55,32 @@ public class PersonalFragmentTest {
         assertEquals(View.GONE, MainTabs.getRightButton().getVisibility());
     }
 
-    /** Logged out, the me tab shows the login prompt, which opens the login screen. */
+    /** With no nickname set yet, the me tab asks for one; the server saves it and the header shows it. */
+    @Test
+    public void nickNameFormSavesAndShowsTheNewNickname() throws Exception {
+        UserSession.setLogin(true);
+        UserSession.setUid("1001");
+        openMeTab();
+        waitUntil(() -> "小明".equals(text(R.id.persona_name)));
+
+        ((EditText) tabs.findViewById(R.id.nick_name_edit)).setText("明明同学");
+        tabs.findViewById(R.id.nick_sex_female).performClick();
+        tabs.findViewById(R.id.nick_name_submit).performClick();
+
+        waitUntil(() -> "明明同学".equals(text(R.id.persona_name)));
+        JsonObject user = server.BackendServer.start().data().getAsJsonArray("loginUsers").get(0).getAsJsonObject();
+        assertEquals("明明同学", user.get("nickName").getAsString());
+        assertEquals("2", user.get("sex").getAsString());
+        user.addProperty("nickName", "小明");
+        user.addProperty("sex", "1");
+    }
+
+    /** Logged out, the me tab shows the login prompt (no nickname form, also when tapped again), which opens the login screen. */
     @Test
     public void meTabShowsLoginPromptWhenLoggedOut() {
         openMeTab();
+        tabs.findViewById(R.id.tab_my).performClick();
+        assertEquals(null, tabs.findViewById(R.id.nick_name_edit));
 
         View prompt = tabs.findViewById(R.id.persona_login);
         assertEquals(View.VISIBLE, prompt.getVisibility());

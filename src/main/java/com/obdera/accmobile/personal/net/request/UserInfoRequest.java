@@ -3,6 +3,7 @@ package com.obdera.accmobile.personal.net.request;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obdera.accmobile.app.config.AppConfig;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.personal.bean.UserInfo;
 import com.obdera.framework.http.request.component.ResponseParser;
@@ -17,7 +18,7 @@ import java.util.List;
 
 /**
  * 返回当前用户信息的请求（我的信息、设置昵称）：{"code":"1",...用户信息}，code为"1"时
- * 结果列表的第0项是UserInfo，并把设置昵称的时间记入UserSession；否则请求失败。
+ * 结果列表的第0项是UserInfo，并记下昵称（AppConfig）和设置昵称的时间（UserSession）；否则请求失败。
  */
 public class UserInfoRequest<S> extends BaseRequest<S> {
 
@@ -37,6 +38,7 @@ public class UserInfoRequest<S> extends BaseRequest<S> {
                         return null;
                     }
                     UserInfo info = new Gson().fromJson(json, UserInfo.class);
+                    AppConfig.getInstance().setNickName(info.getUserName(), info.getNickName());
                     UserSession.setNickNameTime(info.getNickNameTime());
                     List<S> list = new ArrayList<S>();
                     list.add((S) info);
