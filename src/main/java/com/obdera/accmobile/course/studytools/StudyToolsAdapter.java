@@ -451,9 +451,9 @@ public class StudyToolsAdapter extends BaseAdapter {
         tools.add(new StudyTool("答疑板", R.drawable.gjl_btn_dyb, R.drawable.gjl_btn_dyb, "1").setAction(0));
         tools.add(new StudyTool("提问", R.drawable.gjl_btn_tw, R.drawable.gjl_btn_tw, "1").setAction(1));
         tools.add(new StudyTool("答疑精华", R.drawable.gjl_btn_dyjh, R.drawable.gjl_btn_dyjh, "1").setAction(11));
-        tools.add(new StudyTool("面授班", R.drawable.xxgj_btn_mr_normal, R.drawable.xxgj_btn_mr_normal, "2").setAction(12));
-        tools.add(new StudyTool("无纸化模拟", R.drawable.gjl_btn_wzhmn, R.drawable.gjl_btn_wzhmn, "2").setAction(2));
-        tools.add(new StudyTool("自助练习", R.drawable.gjl_btn_zzlx, R.drawable.gjl_btn_zzlx, "2").setAction(5));
+        tools.add(new StudyTool("面授班", R.drawable.xxgj_btn_mr_normal, R.drawable.xxgj_btn_mr_normal, "1").setAction(12));
+        tools.add(new StudyTool("无纸化模拟", R.drawable.gjl_btn_wzhmn, R.drawable.gjl_btn_wzhmn, "1").setAction(2));
+        tools.add(new StudyTool("自助练习", R.drawable.gjl_btn_zzlx, R.drawable.gjl_btn_zzlx, "1").setAction(5));
         // 仅指定站点显示全真模拟
         if (BaseApplication.domain.equals("@school.example")) {
             tools.add(new StudyTool("全真模拟", R.drawable.gjl_btn_qzmn, R.drawable.gjl_btn_qzmn, "1").setAction(10));

@@ -451,6 +451,8 @@ public class CourseMainFragment extends BaseFragment implements
 				UserSession.setCourseName(courseList.get(0).getCourseName());
 				UserSession.setClassId(courseList.get(0).getClassId());
 				pagerIndicator.setCurrentItem(0, true);
+				// The subject catalogue is stored too: the study tools look up a subject's major there.
+				CourseLoadingWidget.loadSubjects(null);
 			} else {
 				// Logged in but no courses even locally: offline shows a network error without
 				// retry, online shows the empty page.

@@ -64,6 +64,16 @@ public class CourseLoadingWidget {
         ((TextView) view.findViewById(R.id.tv_course_free_tip)).setText(UserSession.isLogin() ? "您还没有课程~" : "登录后查看我的课程");
         view.setVisibility(View.VISIBLE);
         showSubjects();
+        loadSubjects(new Runnable() {
+            @Override
+            public void run() {
+                showSubjects();
+            }
+        });
+    }
+
+    /** 取科目目录（SUBJECT_LIST）存入本地科目表，存好后运行loaded（可为null） */
+    public static void loadSubjects(final Runnable loaded) {
         new StringRequestTask(0, ConfigUtil.getInstance().getString("courseapi") + ConfigUtil.getInstance().getString("SUBJECT_LIST"), null) {
             @Override
             public void onSuccess(String response) {
@@ -76,7 +86,9 @@ public class CourseLoadingWidget {
                             SubjectRecords.insertSubject(subject, major);
                         }
                     }
-                    showSubjects();
+                    if (loaded != null) {
+                        loaded.run();
+                    }
                 }
             }
 

@@ -16,15 +16,20 @@ import android.widget.TextView;
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.app.ui.MainTabs;
+import com.obdera.accmobile.course.db.SubjectRecords;
 import com.obdera.accmobile.course.entity.CourseDetail;
 import com.obdera.accmobile.course.ui.AddAppointmentActivity;
 import com.obdera.accmobile.course.ui.AppointmentRecordActivity;
+import com.obdera.accmobile.course.ui.AuditionCourseActivity;
 import com.obdera.accmobile.course.ui.ChapterListActivity;
 import com.obdera.accmobile.course.ui.CorrectListActivity;
 import com.obdera.accmobile.course.ui.CourseDeatailActivity;
+import com.obdera.accmobile.exam.ui.activities.ExamWebActivity;
+import com.obdera.accmobile.exam.ui.selfhelp.SelfHelpPracticeActivity;
 import com.obdera.accmobile.home.activities.WebcastDetailActivity;
 import com.obdera.accmobile.home.entity.ZbItem;
 import com.obdera.accmobile.player.ui.PlayerActivity;
+import com.obdera.accmobile.school.ui.SchoolActivity;
 import com.obdera.accmobile.shopping.activities.ShoppingCartActivity;
 
 import org.junit.After;
@@ -37,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,6 +132,45 @@ public class CourseMainFragmentTest {
         assertEquals("c01", records.getStringExtra("classID"));
     }
 
+    /** 面授班, 无纸化模拟 and 自助练习 open their screens on a course whose tools the server has switched on (once the switches
+     *  have arrived); on a course whose tools are off they say so. */
+    @Test
+    public void classPaperlessAndSelfHelpToolsOpenOrSayWhy() throws Exception {
+        openCourseTab();
+        waitUntil(() -> tool("面授班") != null);
+        tool("面授班").performClick();
+        assertEquals(SchoolActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        Intent exam = tapUntilOpened(tool("无纸化模拟"));
+        assertEquals(ExamWebActivity.class.getName(), exam.getComponent().getClassName());
+        assertEquals("会计基础 精讲", ((CourseDetail) exam.getSerializableExtra("cware")).getChapter());
+        Intent selfHelp = tapUntilOpened(tool("自助练习"));
+        assertEquals(SelfHelpPracticeActivity.class.getName(), selfHelp.getComponent().getClassName());
+        assertEquals("b101", selfHelp.getStringExtra("boardID"));
+
+        View secondCourse = ((ViewGroup) tabs.findViewById(R.id.svp_mycourse_viewPager)).getChildAt(1);
+        waitUntil(() -> texts(secondCourse).contains("目前还没有课件~"));
+        tool(secondCourse, "无纸化模拟").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("暂未开通无纸化模拟", ShadowToast.getTextOfLatestToast());
+        tool(secondCourse, "自助练习").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("无自助练习", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 全真模拟 shows the mock exams of the major under which the subject catalogue files the course. */
+    @Test
+    public void mockExamToolShowsTheCoursesMajor() throws Exception {
+        // The catalogue that the empty page of another test may have stored is not this user's load
+        SubjectRecords.deleteSubjectsByMajor("1");
+        openCourseTab();
+        waitUntil(() -> tool("全真模拟") != null && !SubjectRecords.queryMajorIdBySubject("101").isEmpty());
+        tool("全真模拟").performClick();
+        AuditionCourseActivity mockExam = Robolectric.buildActivity(AuditionCourseActivity.class,
+                shadowOf(tabs).getNextStartedActivity()).setup().get();
+        assertEquals("全真模拟", ((TextView) mockExam.findViewById(R.id.bar_title)).getText().toString());
+        assertEquals(Arrays.asList("全真模拟（科类1）"), texts(mockExam.findViewById(R.id.fl_course_cware_list)));
+    }
+
     /** A user without courses sees the empty page with the subject catalogue, whose course detail adds the course to the cart;
      *  an expired login (no user id) sees the error. */
     @Test
@@ -151,9 +196,14 @@ public class CourseMainFragmentTest {
         waitUntil(() -> texts(tabs.findViewById(R.id.main_content)).contains("登录信息失效，请重新登录"));
     }
 
-    /** The view of the course page's study tool named name, or null */
+    /** The view of the first course page's study tool named name, or null */
     private View tool(String name) {
-        ViewGroup tools = (ViewGroup) tabs.findViewById(R.id.ll_study_tools);
+        return tool(tabs.getWindow().getDecorView(), name);
+    }
+
+    /** The view of the study tool named name on the course page under page, or null */
+    private View tool(View page, String name) {
+        ViewGroup tools = (ViewGroup) page.findViewById(R.id.ll_study_tools);
         for (int g = 0; tools != null && g < tools.getChildCount(); g++) {
             ViewGroup grid = (ViewGroup) tools.getChildAt(g);
             for (int i = 0; i < grid.getChildCount(); i++) {
@@ -163,6 +213,15 @@ public class CourseMainFragmentTest {
             }
         }
         return null;
+    }
+
+    /** Taps a study tool until it opens a screen (its switches come from the server after the page shows), and gives that screen's intent */
+    private Intent tapUntilOpened(View tool) throws InterruptedException {
+        waitUntil(() -> {
+            tool.performClick();
+            return shadowOf(tabs).peekNextStartedActivity() != null;
+        });
+        return shadowOf(tabs).getNextStartedActivity();
     }
 
     private void openCourseTab() {
