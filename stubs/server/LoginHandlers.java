@@ -56,7 +56,7 @@ final class LoginHandlers {
             } else if (user.get("locked").getAsBoolean()) {
                 request.json(answer("-14", "账号被锁定"));
             } else {
-                request.json(login(user, "0"));
+                request.json(login(user, "0", request.param("mid")));
             }
         });
 
@@ -94,7 +94,8 @@ final class LoginHandlers {
                 return;
             }
             JsonObject user = "mobile".equals(type) ? find(data, "mobile", unionId) : findBound(data, type, unionId);
-            request.json(user == null ? answer("-4", "mobile".equals(type) ? "该手机号未注册" : "该账号未绑定") : login(user, "0"));
+            request.json(user == null ? answer("-4", "mobile".equals(type) ? "该手机号未注册" : "该账号未绑定")
+                    : login(user, "0", request.param("mid")));
         });
 
         // 第三方账号绑定：type "1"以手机号和短信验证码（没有该手机号的用户时新建），type "2"以已有账号（手机号或用户名）和密码。成功"1"
@@ -119,7 +120,7 @@ final class LoginHandlers {
                 return;
             }
             user.getAsJsonObject("bindings").addProperty(request.param("bindType"), unionId);
-            request.json(login(user, "1"));
+            request.json(login(user, "1", request.param("mid")));
         });
 
         // 手机号注册（设置密码）：成功"1"，手机号已注册"-2"
@@ -130,7 +131,7 @@ final class LoginHandlers {
                 return;
             }
             request.json(find(data, "mobile", mobile) != null ? answer("-2", "该手机号已注册")
-                    : login(newUser(data, mobile, passwd), "1"));
+                    : login(newUser(data, mobile, passwd), "1", request.param("mid")));
         });
 
         // 短信验证码：生成6位验证码记入loginSmsCodes（即"发出的短信"），回复其校验值md5(验证码 + USER_NOTIFY_KEY)
@@ -301,7 +302,7 @@ final class LoginHandlers {
         }
     }
 
-    private static JsonObject find(JsonObject data, String field, String value) {
+    static JsonObject find(JsonObject data, String field, String value) {
         for (JsonElement element : data.getAsJsonArray("loginUsers")) {
             JsonObject user = element.getAsJsonObject();
             if (value != null && !value.isEmpty() && value.equals(user.get(field).getAsString())) {
@@ -344,13 +345,15 @@ final class LoginHandlers {
         }
         user.addProperty("locked", false);
         user.add("bindings", new JsonObject());
+        user.add("devices", new JsonObject());
         users.add(user);
         return user;
     }
 
-    /** 登录成功：给用户新的sid，回复用户的信息 */
-    private static JsonObject login(JsonObject user, String code) {
+    /** 登录成功：给用户新的sid，记下登录的设备（设备号mid及其最近登录的时间），回复用户的信息 */
+    private static JsonObject login(JsonObject user, String code, String mid) {
         user.addProperty("sid", UUID.randomUUID().toString());
+        user.getAsJsonObject("devices").addProperty(String.valueOf(mid), System.currentTimeMillis());
         JsonObject answer = answer(code, "");
         answer.addProperty("bindCode", user.get("mobile").getAsString().isEmpty() ? "-5" : "");
         answer.add("ssouid", user.get("uid"));

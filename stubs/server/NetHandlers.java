@@ -31,7 +31,7 @@ final class NetHandlers {
         }
         String key3 = settings.getProperty("PERSONAL_KEY3");
 
-        // 账号检测页：pkey = md5(uid + "7" + version + time + PERSONAL_KEY3)；按uid取账号的检测结果
+        // 账号检测页：pkey = md5(uid + "7" + version + time + PERSONAL_KEY3)；uid的账号状态和服务端见过的登录设备数
         server.on(settings.getProperty("USER_WEARING"), request -> {
             String uid = request.param("uid");
             String pkey = md5(uid + "7" + request.param("version") + request.param("time") + key3);
@@ -39,10 +39,11 @@ final class NetHandlers {
                 request.send(403, "text/plain; charset=utf-8", "pkey error");
                 return;
             }
-            JsonObject account = server.data().getAsJsonObject("accountCheck").getAsJsonObject(uid);
+            JsonObject account = LoginHandlers.find(server.data(), "uid", uid);
             String body = account == null || !account.get("userName").getAsString().equals(request.param("userName"))
                     ? "未找到该账号"
-                    : account.get("userName").getAsString() + "：" + account.get("result").getAsString();
+                    : account.get("userName").getAsString() + "：" + (account.get("locked").getAsBoolean() ? "账号被锁定" : "账号正常")
+                    + "，当前登录设备" + account.getAsJsonObject("devices").size() + "台";
             request.send(200, "text/html; charset=utf-8",
                     "<html><head><title>账号检测</title></head><body><p>" + body + "</p></body></html>");
         });

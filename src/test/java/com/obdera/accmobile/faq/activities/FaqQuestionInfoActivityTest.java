@@ -38,7 +38,7 @@ public class FaqQuestionInfoActivityTest {
     /** The detail of a question on an original exam question: its title, the question from the server, and the answers page. */
     @Test
     public void showsTheQuestionDetail() throws Exception {
-        open("3001");
+        open("1001");
         assertEquals("查看原题", text(R.id.bar_title));
         assertEquals("针对#存货的初始计量包括哪些#提问", text(R.id.faq_ques_title_tv));
         String page = shadowOf(webView()).getLastLoadedUrl();
@@ -53,7 +53,7 @@ public class FaqQuestionInfoActivityTest {
     /** A user without a bought course but with free questions left may ask: the ask screen opens with the question's data. */
     @Test
     public void askingWithFreeQuotaOpensTheAskScreen() throws Exception {
-        open("3001");
+        open("1001");
         activity.findViewById(R.id.faq_ques_ask_btn).performClick();
 
         waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);

@@ -2,7 +2,9 @@ package com.obdera.accmobile.home.recommend;
 
 import static com.obdera.accmobile.TestWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.config.AppConfig;
 import com.obdera.accmobile.app.ui.MainTabs;
+import com.obdera.accmobile.home.utils.AdvertisementDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +59,15 @@ public class HomeRecommendFragmentTest {
         View columnRow = row(0);
         assertEquals("初级会计  中级会计", ((TextView) columnRow.findViewById(R.id.display_content)).getText().toString());
         assertEquals(View.VISIBLE, columnRow.findViewById(R.id.display_update).getVisibility());
+    }
+
+    /** The server's advertisement is due: the home tab pops it up, with its activity page. */
+    @Test
+    public void theDueAdvertisementPopsUp() throws Exception {
+        waitUntil(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        Intent popup = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(AdvertisementDialog.class.getName(), popup.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18090/coursefree/compare.html", popup.getStringExtra("h5Url"));
     }
 
     /** Pulling the list down reloads the display items from the server. */

@@ -13,7 +13,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.config.UserSession;
+import com.obdera.accmobile.course.entity.CourseDetail;
 import com.obdera.accmobile.jijiao.entity.UserSettings;
+import com.obdera.accmobile.player.ui.PlayerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +44,8 @@ public class SubjectActivityTest {
         UserSession.setUserName("student01");
     }
 
-    /** With local study records, opening the page syncs them to the server first; the subject then shows the synced progress. */
+    /** With local study records, opening the page syncs them to the server first; the subject then shows the synced progress,
+     *  and 继续学习 plays the last lesson in its chapter. */
     @Test
     public void syncsStudyRecordsThenShowsTheSubject() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("jijiao_data", Context.MODE_PRIVATE)
@@ -56,16 +59,25 @@ public class SubjectActivityTest {
         assertEquals("同步成功", ShadowToast.getTextOfLatestToast());
         JsonArray records = serverData.getAsJsonArray("jijiaoRecords");
         assertEquals("rec1", records.get(records.size() - 1).getAsJsonObject().get("id").getAsString());
+
+        activity.findViewById(R.id.course_new_contiue).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("v2", player.getStringExtra("videoId"));
+        assertEquals("第二章 诚信原则", ((CourseDetail) player.getSerializableExtra("cware_extra")).getChapter());
     }
 
-    /** The subject popup changes the subject shown and remembers it; a closed subject is refused. */
+    /** The subject popup changes the subject shown and remembers it, with the progress of the server's records; a closed subject is refused. */
     @Test
     public void choosingASubject() throws Exception {
         open();
         waitUntil(() -> "会计人员职业...".equals(text(R.id.course_new_study_name)));
+        assertEquals("继续学习", text(R.id.course_new_contiue));
 
         choose(2);
         assertEquals("政府会计制度...", text(R.id.course_new_study_name));
+        assertEquals("已完成学习", text(R.id.course_new_contiue));
         assertEquals("s3", UserSettings.getSubjectId());
 
         choose(1);

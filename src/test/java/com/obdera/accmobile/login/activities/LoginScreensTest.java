@@ -93,6 +93,9 @@ public class LoginScreensTest {
         Intent accountCheck = shadowOf(phonePage).getNextStartedActivity();
         assertEquals(UserWarnActivity.class.getName(), accountCheck.getComponent().getClassName());
         assertEquals("1001", accountCheck.getStringExtra("uid"));
+        UserWarnActivity checkPage = open(UserWarnActivity.class, accountCheck);
+        assertTrue(fetch(shadowOf(find(checkPage.getWindow().getDecorView())).getLastLoadedUrl())
+                .contains("student01：账号正常，当前登录设备1台"));
     }
 
     @Test

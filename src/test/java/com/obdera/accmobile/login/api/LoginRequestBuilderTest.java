@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LoginRequestBuilderTest {
 
-    /** The account-check page of UserWarnActivity: signed URL, sent through the network layer, answered from the server's data. */
+    /** The account-check page of UserWarnActivity: signed URL, sent through the network layer, answered with the devices the server saw log in. */
     @Test
     public void accountCheckPageComesBackFromTheServer() throws Exception {
         server.BackendServer.start();
@@ -36,7 +36,9 @@ public class LoginRequestBuilderTest {
             }
         }.execute();
         waitUntil(() -> page[0] != null);
-        assertEquals("<html><head><title>账号检测</title></head><body><p>student01：账号正常，当前登录设备2台</p></body></html>",
+        int devices = server.BackendServer.start().data().getAsJsonArray("loginUsers").get(0).getAsJsonObject()
+                .getAsJsonObject("devices").size();
+        assertEquals("<html><head><title>账号检测</title></head><body><p>student01：账号正常，当前登录设备" + devices + "台</p></body></html>",
                 page[0]);
     }
 }

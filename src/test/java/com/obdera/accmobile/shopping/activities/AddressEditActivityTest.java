@@ -149,7 +149,7 @@ public class AddressEditActivityTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    static View find(View view, Class<?> type) {
+    public static View find(View view, Class<?> type) {
         if (type.isInstance(view)) {
             return view;
         }

@@ -4,12 +4,14 @@ import static com.obdera.accmobile.TestWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static com.obdera.accmobile.shopping.activities.AddressEditActivityTest.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +23,10 @@ import com.obdera.accmobile.course.ui.AddAppointmentActivity;
 import com.obdera.accmobile.course.ui.AppointmentRecordActivity;
 import com.obdera.accmobile.course.ui.ChapterListActivity;
 import com.obdera.accmobile.course.ui.CorrectListActivity;
+import com.obdera.accmobile.course.ui.AuditionCourseActivity;
 import com.obdera.accmobile.course.ui.CourseDeatailActivity;
+import com.obdera.accmobile.faq.activities.FaqCourseActivity;
+import com.obdera.accmobile.faq.activities.FaqMainWebActivity;
 import com.obdera.accmobile.home.activities.WebcastDetailActivity;
 import com.obdera.accmobile.home.entity.ZbItem;
 import com.obdera.accmobile.player.ui.PlayerActivity;
@@ -38,6 +43,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -126,6 +134,28 @@ public class CourseMainFragmentTest {
         assertEquals("c01", records.getStringExtra("classID"));
     }
 
+    /** The FAQ tools show the server's rows for the user and the course's subject: 答疑板 the user's questions, 提问 the boards, 答疑精华 the essence questions. */
+    @Test
+    public void faqToolsShowTheUsersRows() throws Exception {
+        openCourseTab();
+        waitUntil(() -> tool("答疑板") != null);
+        tool("答疑板").performClick();
+        waitUntil(() -> shadowOf(tabs).peekNextStartedActivity() != null);
+        FaqMainWebActivity main = Robolectric.buildActivity(FaqMainWebActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        try (InputStream in = new URL(shadowOf((WebView) find(main.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<p>存货的初始计量包括哪些</p>"));
+        }
+
+        tool("提问").performClick();
+        waitUntil(() -> shadowOf(tabs).peekNextStartedActivity() != null);
+        FaqCourseActivity<?> boards = Robolectric.buildActivity(FaqCourseActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        waitUntil(() -> texts(boards.findViewById(R.id.xlv_faq_course)).contains("初级会计实务答疑"));
+
+        tool("答疑精华").performClick();
+        AuditionCourseActivity essence = Robolectric.buildActivity(AuditionCourseActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        waitUntil(() -> texts(essence.findViewById(R.id.faq_list)).contains("存货的初始计量包括哪些"));
+    }
+
     /** A user without courses sees the empty page with the subject catalogue, whose course detail adds the course to the cart;
      *  an expired login (no user id) sees the error. */
     @Test
@@ -165,9 +195,12 @@ public class CourseMainFragmentTest {
         return null;
     }
 
-    private void openCourseTab() {
+    private void openCourseTab() throws InterruptedException {
         controller = Robolectric.buildActivity(MainTabs.class).setup();
         tabs = controller.get();
+        // the home tab's advertisement pops up first; set it aside
+        waitUntil(() -> shadowOf(tabs).peekNextStartedActivity() != null);
+        shadowOf(tabs).getNextStartedActivity();
         tabs.findViewById(R.id.tab_course).performClick();
         ShadowLooper.idleMainLooper();
     }
