@@ -137,7 +137,7 @@ final class HomeHandlers {
     private static void registerJijiao(BackendServer server, JsonObject data) {
         server.on("/jijiao/regions", request -> request.json(list(data.getAsJsonArray("jijiaoRegions"))));
 
-        // 专业列表：userID的专业，进度按已同步的学习时长占总学时的百分比算
+        // 专业列表：userID的专业，进度按已同步的学习时长占总学时的百分比算；另带该用户的学习记录及这些课程的章节
         server.on("/jijiao/subjects", request -> {
             String uid = request.param("userID");
             JsonArray subjects = rows(data.getAsJsonArray("jijiaoSubjects"), "uid", uid);
@@ -157,7 +157,11 @@ final class HomeHandlers {
                 subject.addProperty("progress", String.valueOf(progress));
                 result.add(subject);
             }
-            request.json(list(result));
+            JsonObject answer = list(result);
+            JsonArray records = rows(data.getAsJsonArray("jijiaoRecords"), "uid", uid);
+            answer.add("records", records);
+            answer.add("chapters", chapters(data, records));
+            request.json(answer);
         });
 
         // 专业的考试提醒
@@ -186,24 +190,31 @@ final class HomeHandlers {
                 known.add(record.getAsJsonObject().get("id").getAsString());
             }
             JsonArray records = JsonParser.parseString(request.param("records")).getAsJsonArray();
-            JsonObject chapters = new JsonObject();
             for (JsonElement row : records) {
                 JsonObject record = row.getAsJsonObject().deepCopy();
                 if (known.add(record.get("id").getAsString())) {
                     record.addProperty("uid", uid);
                     stored.add(record);
                 }
-                String courseId = record.get("courseId").getAsString();
-                if (data.getAsJsonObject("jijiaoChapters").has(courseId)) {
-                    chapters.add(courseId, data.getAsJsonObject("jijiaoChapters").get(courseId));
-                }
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("code", "1");
             answer.addProperty("count", String.valueOf(records.size()));
-            answer.add("chapters", chapters);
+            answer.add("chapters", chapters(data, records));
             request.json(answer);
         });
+    }
+
+    /** 学习记录所在课程的章节：{"课程id":[章节...]} */
+    private static JsonObject chapters(JsonObject data, JsonArray records) {
+        JsonObject chapters = new JsonObject();
+        for (JsonElement record : records) {
+            String courseId = record.getAsJsonObject().get("courseId").getAsString();
+            if (data.getAsJsonObject("jijiaoChapters").has(courseId)) {
+                chapters.add(courseId, data.getAsJsonObject("jijiaoChapters").get(courseId));
+            }
+        }
+        return chapters;
     }
 
     private static JsonObject list(JsonArray result) {

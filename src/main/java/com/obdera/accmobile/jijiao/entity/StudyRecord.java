@@ -15,6 +15,10 @@ public class StudyRecord {
     private long studyTime;
     private String updateTime;
 
+    public String getId() {
+        return id;
+    }
+
     public String getSubjectId() {
         return subjectId;
     }

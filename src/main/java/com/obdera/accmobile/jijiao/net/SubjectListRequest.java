@@ -7,19 +7,23 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.obdera.accmobile.jijiao.entity.Subject;
 import com.obdera.accmobile.jijiao.entity.UserSettings;
+import com.obdera.accmobile.jijiao.service.StudyRecordService;
 import com.obdera.accmobile.jijiao.service.SubjectService;
 import com.obdera.framework.util.ConfigUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 
 /**
- * 当前继续教育账号的专业列表（JIJIAO_SUBJECTS）：返回{"code":"1","result":[专业...]}，取到的存到本地；
+ * 当前继续教育账号的专业列表（JIJIAO_SUBJECTS）：返回{"code":"1","result":[专业...],"records":[学习记录...],
+ * "chapters":{"课程id":[章节...]}}，取到的存到本地；
  * code不为"1"时callback.onFail()，网络出错时交给errorListener
  */
 public class SubjectListRequest extends Request<List<Subject>> {
@@ -41,6 +45,11 @@ public class SubjectListRequest extends Request<List<Subject>> {
             subjects = new Gson().fromJson(json.get("result"), new TypeToken<List<Subject>>() {
             }.getType());
             SubjectService.saveSubjects(UserSettings.getUserId(), subjects);
+            // 服务端的学习记录（本地还没有的）及这些课程的章节也存到本地：继续学习从最近的记录播放
+            StudyRecordService.addRecords(UserSettings.getUserId(), json.get("records"));
+            for (Map.Entry<String, JsonElement> course : json.getAsJsonObject("chapters").entrySet()) {
+                SubjectService.saveChapters(course.getKey(), course.getValue().toString());
+            }
         }
         return Response.success(subjects, HttpHeaderParser.parseCacheHeaders(response));
     }

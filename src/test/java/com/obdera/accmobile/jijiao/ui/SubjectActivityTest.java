@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SubjectActivityTest {
 
     private static final String RECORD = "{\"id\":\"rec1\",\"subjectId\":\"s1\",\"courseId\":\"k1\",\"courseName\":\"职业道德\","
-            + "\"chapterId\":\"ch2\",\"videoId\":\"v2\",\"videoName\":\"诚信原则\",\"studyTime\":3600,\"updateTime\":\"2024-05-02 10:00:00\"}";
+            + "\"chapterId\":\"ch2\",\"videoId\":\"v2\",\"videoName\":\"诚信原则\",\"studyTime\":3600,\"updateTime\":\"2026-12-01 10:00:00\"}";
 
     private JsonObject serverData;
     private SubjectActivity activity;
@@ -44,8 +44,8 @@ public class SubjectActivityTest {
         UserSession.setUserName("student01");
     }
 
-    /** With local study records, opening the page syncs them to the server first; the subject then shows the synced progress,
-     *  and 继续学习 plays the last lesson in its chapter. */
+    /** With local study records, opening the page syncs them to the server first; the subject then shows the synced progress
+     *  and the last record among the local and the server's ones. */
     @Test
     public void syncsStudyRecordsThenShowsTheSubject() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("jijiao_data", Context.MODE_PRIVATE)
@@ -54,26 +54,27 @@ public class SubjectActivityTest {
 
         waitUntil(() -> "继续学习".equals(text(R.id.course_new_contiue)));
         assertEquals("会计人员职业...", text(R.id.course_new_study_name));
-        assertEquals("1小时00分", text(R.id.course_new_study_time_len));
+        assertEquals("1小时30分", text(R.id.course_new_study_time_len));
         assertEquals("职业道德诚信原则", text(R.id.course_new_near));
         assertEquals("同步成功", ShadowToast.getTextOfLatestToast());
         JsonArray records = serverData.getAsJsonArray("jijiaoRecords");
-        assertEquals("rec1", records.get(records.size() - 1).getAsJsonObject().get("id").getAsString());
-
-        activity.findViewById(R.id.course_new_contiue).performClick();
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent player = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals("v2", player.getStringExtra("videoId"));
-        assertEquals("第二章 诚信原则", ((CourseDetail) player.getSerializableExtra("cware_extra")).getChapter());
+        assertEquals("rec1", records.remove(records.size() - 1).getAsJsonObject().get("id").getAsString());
     }
 
-    /** The subject popup changes the subject shown and remembers it, with the progress of the server's records; a closed subject is refused. */
+    /** On a new device the page shows the server's records: 继续学习 plays the last lesson in its chapter; the subject popup
+     *  changes the subject shown and remembers it, with its progress; a closed subject is refused. */
     @Test
     public void choosingASubject() throws Exception {
         open();
         waitUntil(() -> "会计人员职业...".equals(text(R.id.course_new_study_name)));
         assertEquals("继续学习", text(R.id.course_new_contiue));
+        assertEquals("职业道德职业道德概述", text(R.id.course_new_near));
+        activity.findViewById(R.id.course_new_contiue).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("v1", player.getStringExtra("videoId"));
+        assertEquals("第一章 职业道德概述", ((CourseDetail) player.getSerializableExtra("cware_extra")).getChapter());
 
         choose(2);
         assertEquals("政府会计制度...", text(R.id.course_new_study_name));
