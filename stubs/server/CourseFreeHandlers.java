@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Part of the stand-in for the app's own back-end servers (see BackendServer): the course-selection
- * centre (issue 9): its course list, a course's description, a subject's classes and products to choose,
+ * centre: its course list, a course's description, a subject's classes and products to choose,
  * the class comparison page, and the list of what the user's cart holds (the cart screen).
  * Data: coursefreeCourses, coursefreeDescriptions (by subjectID), coursefreeDetails (by eduSubjectID)
  * in data/coursefree.json; the cart is CourseHandlers' "cart" (by uid).

@@ -10,8 +10,8 @@ import java.util.Map;
 
 /**
  * Part of the stand-in for the app's own back-end servers (see BackendServer):
- * the calls of the courses tab and the course-selection centre (issues 8, 9), and the shopping cart
- * (CartUtils, ShoppingCartRequest; the cart screen is issue 9's).
+ * the calls of the courses tab and the course-selection centre, and the shopping cart
+ * (CartUtils, ShoppingCartRequest; the cart screen's list is in CourseFreeHandlers).
  */
 final class CourseHandlers {
 

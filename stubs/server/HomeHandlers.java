@@ -10,7 +10,7 @@ import java.util.Set;
 
 /**
  * Part of the stand-in for the app's own back-end servers (see BackendServer):
- * the calls of the home tab, forum, FAQ and continuing-education study (issue 10).
+ * the calls of the home tab, forum, FAQ and continuing-education study.
  * Lists answer {"code":"1","result":[...]}; a refused call answers code "0" with a msg.
  */
 final class HomeHandlers {

@@ -16,7 +16,7 @@ import java.util.UUID;
 
 /**
  * Part of the stand-in for the app's own back-end servers (see BackendServer):
- * the calls of login and sign-in (issues 6, 7), the login screens' web pages, and the user data the app refreshes
+ * the calls of login and sign-in, the login screens' web pages, and the user data the app refreshes
  * after a login.
  * Users are data().loginUsers (uid, userName, password, mobile, profile, locked, sid of the last login,
  * bindings of third-party union ids by platform). Signed calls are checked with the app's keys
@@ -196,7 +196,7 @@ final class LoginHandlers {
         server.on("/user/heartbeat", request -> request.json(session(data, request) == null
                 ? answer("-1", "账号已在其他设备登录") : answer("1", "")));
 
-        // 登录页的网页（issue 7）。找回密码：手机号与账号的相符时改密码，完成页的链接含updatePasswordSuccess
+        // 登录页的网页。找回密码：手机号与账号的相符时改密码，完成页的链接含updatePasswordSuccess
         server.on(settings.getProperty("USER_FINDPASSWORD_INDEX"), request -> {
             String name = request.param("userName");
             if (name == null) {

@@ -12,7 +12,7 @@ import java.util.Date;
 
 /**
  * Part of the stand-in for the app's own back-end servers (see BackendServer):
- * the calls of messages and chat (issue 12): system notices, replies and praise, follows and fans, and the
+ * the calls of messages and chat: system notices, replies and praise, follows and fans, and the
  * IM login signature. Answers are {"code":1,"list":[...]} (or the fields themselves), or code 0 with a msg.
  */
 final class MessageHandlers {

@@ -14,7 +14,7 @@ import java.util.Properties;
 
 /**
  * Part of the stand-in for the app's own back-end servers (see BackendServer):
- * the calls of the network layer (issue 4), and the account-check page (USER_WEARING) that its test loads.
+ * the calls of the network layer, and the account-check page (USER_WEARING) that its test loads.
  */
 final class NetHandlers {
 

@@ -10,7 +10,7 @@ import java.time.format.DateTimeFormatter;
 
 /**
  * Part of the stand-in for the app's own back-end servers (see BackendServer):
- * the calls of the Me tab and settings (issue 11), and the users' action records (ActionRecordRequest).
+ * the calls of the Me tab and settings, and the users' action records (ActionRecordRequest).
  */
 final class PersonalHandlers {
 

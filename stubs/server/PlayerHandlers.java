@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Part of the stand-in for the app's own back-end servers (see BackendServer):
- * the calls of the video player and its study-time records (issue 13). The 30-minute study reward is
+ * the calls of the video player and its study-time records. The 30-minute study reward is
  * the action record "kk_1" (PersonalHandlers).
  */
 final class PlayerHandlers {

@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive;
 
 /**
  * Part of the stand-in for the app's own back-end servers (see BackendServer):
- * the calls of the question library (issue 17). Each answers {"code":"1","result":[...]}.
+ * the calls of the question library. Each answers {"code":"1","result":[...]}.
  */
 final class QuestionHandlers {
 

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Part of the stand-in for the app's own back-end servers (see BackendServer):
- * the calls of scan results (issue 16).
+ * the calls of scan results.
  */
 final class ScanHandlers {
 

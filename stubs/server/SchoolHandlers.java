@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Part of the stand-in for the app's own back-end servers (see BackendServer):
- * the calls of school make-up lessons, scores and papers (issue 14). Every call carries the
+ * the calls of school make-up lessons, scores and papers. Every call carries the
  * logged-in user's uid; answers are {"code":1,"msg":...,...} or code 0 with a msg.
  */
 final class SchoolHandlers {

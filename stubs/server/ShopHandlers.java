@@ -8,7 +8,7 @@ import java.io.IOException;
 
 /**
  * Part of the stand-in for the app's own back-end servers (see BackendServer):
- * the calls of orders, addresses and payment (issue 15), and the online customer-service page (ChatWebActivity).
+ * the calls of orders, addresses and payment, and the online customer-service page (ChatWebActivity).
  */
 final class ShopHandlers {
 
@@ -26,7 +26,7 @@ final class ShopHandlers {
         registerOrders(server);
     }
 
-    // ---- 订单、收货地址、配送方式、订单页（issue 15）：数据在shop.json的shopOrders、shopAddresses、shopSendWays，
+    // ---- 订单、收货地址、配送方式、订单页：数据在shop.json的shopOrders、shopAddresses、shopSendWays，
     // 每条订单和地址属于一个uid；没有uid（未登录）时code为0 ----
 
     private static final int ORDER_PAGE_SIZE = 5;
