@@ -15,7 +15,6 @@ public class CourseDetail implements Serializable {
     private String title;
     private String typeCode;
     private String typeName;
-    private String imageUrl;
     private String unit;
     private String chapter;
     private String name;
@@ -50,8 +49,8 @@ public class CourseDetail implements Serializable {
         return typeName;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
     }
 
     public String getUnit() {

@@ -25,6 +25,7 @@ public class CourseLauncher {
     public void play(StudyRecord record, Subject subject, List<Chapter> chapters) {
         CourseDetail cware = new CourseDetail();
         cware.setName(subject.getName());
+        cware.setTypeName(record.getCourseId());
         cware.setChapter(record.getCourseName());
         for (Chapter chapter : chapters) {
             if (chapter.getId().equals(record.getChapterId())) {

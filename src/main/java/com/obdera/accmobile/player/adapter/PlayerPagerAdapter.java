@@ -37,7 +37,7 @@ public class PlayerPagerAdapter extends IndicatorPresenter.TabFragmentAdapter {
         TextView tab = convertView == null ? new TextView(context) : (TextView) convertView;
         tab.setText(items.get(position).getTitle());
         tab.setGravity(Gravity.CENTER);
-        tab.setPadding(40, 20, 40, 20);
+        tab.setPadding(40, 0, 40, 0);
         return tab;
     }
 

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.telephony.PhoneStateListener;
@@ -58,7 +59,7 @@ import io.vov.vitamio.utils.CPUUtils;
  * <p>
  * 上方用系统的VideoView播放视频（课件地址下的"视频id.mp4"），下方为讲义、知识点标签页（PlayerDetailFragment），
  * 标题栏右边的"设置"打开播放设置面板。点知识点播放它的视频；带videoId打开时从上次看到的位置接着播。
- * 运行时注册home键、网络、耳机的广播和来电监听，按PlayerEventListener的约定暂停。
+ * 运行时注册home键、网络、耳机的广播和来电监听（没有读电话状态的权限时先申请），按PlayerEventListener的约定暂停。
  * 播放中每秒把位置同步给讲义和知识点；每看30秒以及暂停、换视频、离开时记一次：学习时长和学习日志（StudyTimeRecorder），
  * 当天学习时长（StudyTimeDao，满30分钟送积分）和听课记录（BuyRecords，课程界面的"继续学习"读它）。
  */
@@ -66,6 +67,7 @@ public class PlayerActivity extends BaseModelFragmentActivity implements PlayerH
         PlayerSettingListener {
 
     private static final int RECORD_SECONDS = 30;
+    private static final int PHONE_STATE_REQUEST = 1;
     /** 倍速（×10）和保存的速度代码 */
     private static final int[][] SPEED_CODES = {{8, 7}, {10, 1}, {12, 2}, {13, 5}, {15, 3}, {18, 4}};
 
@@ -156,10 +158,26 @@ public class PlayerActivity extends BaseModelFragmentActivity implements PlayerH
         networkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkReceiver, networkFilter);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-            phoneCallListener = new PhoneCallListener(this);
-            telephony().listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
+            listenToCalls();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, PHONE_STATE_REQUEST);
         }
         EventBus.getDefault().register(this);
+    }
+
+    /** 得到读电话状态的权限后注册来电监听 */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PHONE_STATE_REQUEST && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            listenToCalls();
+        }
+    }
+
+    private void listenToCalls() {
+        phoneCallListener = new PhoneCallListener(this);
+        telephony().listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     @Override

@@ -1,19 +1,24 @@
 package com.obdera.accmobile.player.ui;
 
 import static com.obdera.accmobile.TestWait.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +29,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.config.UserSession;
+import com.obdera.accmobile.app.ui.MainTabs;
 import com.obdera.accmobile.course.db.BuyRecords;
 import com.obdera.accmobile.course.entity.CourseDetail;
 import com.obdera.accmobile.course.entity.CourseLesson;
@@ -37,12 +43,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -158,6 +167,73 @@ public class PlayerActivityTest {
         assertEquals("kk_1", records.getAsJsonArray("1003").get(0).getAsJsonObject().get("actionCode").getAsString());
     }
 
+    /** 继续学习 on the course tab reopens the last watched video where it stopped, with its chapters, and goes on with the same study record. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void continuePlayResumesTheLastVideo() throws Exception {
+        start(fromCourseTab(false));
+        playPoint("第二章 会计要素", "资产与负债");
+        ((VideoView) activity.findViewById(R.id.player_video)).seekTo(400000);
+        close();
+
+        start(fromCourseTab(true));
+        VideoView video = (VideoView) activity.findViewById(R.id.player_video);
+        assertEquals("http://127.0.0.1:18090/cware/acc101/v1012.mp4", shadowOf(video).getVideoPath());
+        assertEquals(400000, video.getCurrentPosition());
+        waitUntil(() -> texts(activity.findViewById(R.id.player_list_recycler)).contains("第一章 总论"));
+        video.seekTo(500000);
+        close();
+        assertEquals(1, BuyRecords.queryBuyRecordsBySubject("101", "1001").stream().filter(r -> "v1012".equals(r.getTeacher())).count());
+        assertEquals("500000", BuyRecords.queryFirstBuyRecord("101", "1001").getNextBeginTime());
+    }
+
+    /** The handout colours can be chosen before a handout has been shown: they are kept and the handout shows them. */
+    @Test
+    public void paperColourChosenBeforeTheHandoutIsKept() throws Exception {
+        open(null);
+        activity.findViewById(R.id.bar_right_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.paper_night_btn).performClick();
+        activity.findViewById(R.id.translucentLayout).performClick();
+        ShadowLooper.idleMainLooper();
+
+        playPoint("第一章 总论", "会计的职能");
+        waitUntil(() -> activity.findViewById(R.id.player_paper_view) != null);
+        View paper = activity.findViewById(R.id.player_paper_view);
+        assertEquals(Color.parseColor("#222222"), ((ColorDrawable) paper.getBackground()).getColor());
+    }
+
+    /** The player asks for the phone state; once it is granted, a ringing call pauses the video. */
+    @Test
+    public void ringingCallPausesOnceThePhoneStateIsGranted() {
+        open("v1011");
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, request.requestedPermissions);
+        shadowOf(activity).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+
+        VideoView video = (VideoView) activity.findViewById(R.id.player_video);
+        assertTrue(video.isPlaying());
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        ShadowLooper.idleMainLooper();
+        assertFalse(video.isPlaying());
+    }
+
+    /** The tab strip under the video shows both labels with room for their text. */
+    @Test
+    public void tabLabelsAreReadable() {
+        open(null);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.fi_coursedetail_indicator)).getChildAt(0);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            TextView tab = (TextView) strip.getChildAt(i);
+            labels.add(tab.getText().toString());
+            assertTrue(tab.getMeasuredHeight() - tab.getTotalPaddingTop() - tab.getTotalPaddingBottom() >= tab.getLineHeight());
+        }
+        assertEquals(Arrays.asList("讲义", "知识点"), labels);
+    }
+
     /** A mobile connection pauses the online video, except within 5 seconds of wifi being switched on. */
     @Test
     public void mobileNetworkPausesExceptWhileWifiComesUp() {
@@ -187,8 +263,37 @@ public class PlayerActivityTest {
             intent.putExtra("from", "download");
             intent.putExtra("videoId", videoId);
         }
+        start(intent);
+    }
+
+    private void start(Intent intent) {
         controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
         activity = controller.get();
+    }
+
+    /** What the course tab starts for a tap on its first courseware, or on 继续学习 */
+    private Intent fromCourseTab(boolean continuePlay) throws Exception {
+        ActivityController<MainTabs> main = Robolectric.buildActivity(MainTabs.class).setup();
+        main.get().findViewById(R.id.tab_course).performClick();
+        ShadowLooper.idleMainLooper();
+        waitUntil(() -> main.get().findViewById(R.id.rcl_cware_list) != null
+                && ((RecyclerView) main.get().findViewById(R.id.rcl_cware_list)).getChildCount() == 4);
+        if (continuePlay) {
+            main.get().findViewById(R.id.rl_continue_play).performClick();
+        } else {
+            ((RecyclerView) main.get().findViewById(R.id.rcl_cware_list)).getChildAt(0).performClick();
+        }
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        main.pause().stop().destroy();
+        return intent;
+    }
+
+    /** Opens the chapter and taps its knowledge point */
+    private void playPoint(String chapter, String point) throws Exception {
+        waitUntil(() -> row(chapter) != null);
+        tap(row(chapter));
+        waitUntil(() -> row("知识点  " + point) != null);
+        row("知识点  " + point).performClick();
     }
 
     private View row(String text) {

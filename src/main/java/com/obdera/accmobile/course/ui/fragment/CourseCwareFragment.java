@@ -256,15 +256,15 @@ public class CourseCwareFragment extends BaseListFragment implements
 	 */
 	private void openContinuePlay() {
 		// Rebuilds a courseware item from the latest study record. The record's fields are mapped
-		// onto it: room to image URL, place to type code, type to unit, title to chapter, comment
-		// to title.
+		// onto it: room to type name (the cwId), place to type code, type to unit, title to
+		// chapter, comment to title.
 		if (cwareType == 0) {
 			// 最近学习的课程
 			studyRecord = BuyRecords.queryFirstBuyRecord(subjectId,
 					UserSession.getUid());
 			if (studyRecord != null) {
 				CourseDetail cware = new CourseDetail();
-				cware.setImageUrl(studyRecord.getRoom());
+				cware.setTypeName(studyRecord.getRoom());
 				cware.setTypeCode(studyRecord.getPlace());
 				cware.setUnit(studyRecord.getType());
 				cware.setChapter(studyRecord.getTitle());

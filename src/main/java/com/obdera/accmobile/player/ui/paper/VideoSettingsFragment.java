@@ -576,8 +576,10 @@ public class VideoSettingsFragment extends BaseFragment implements
                 // Day paper: background #ffffff with text #222222. The view and the preferences
                 // are both updated, so initState sees it next time.
                 if (playerListener != null) {
-                    playerListener.getPaperView().setIBackgroundColor("#ffffff");
-                    playerListener.getPaperView().setTextColor("#222222");
+                    if (playerListener.getPaperView() != null) {
+                        playerListener.getPaperView().setIBackgroundColor("#ffffff");
+                        playerListener.getPaperView().setTextColor("#222222");
+                    }
                     PlayerPreferences.getInstance().setBackgroundColor("#ffffff");
                     PlayerPreferences.getInstance().setTextColor("#222222");
                     resetPaperButtons();
@@ -598,8 +600,10 @@ public class VideoSettingsFragment extends BaseFragment implements
                 // Night paper: background #222222 with text #777777. Its background matches the
                 // day text colour.
                 if (playerListener != null) {
-                    playerListener.getPaperView().setIBackgroundColor("#222222");
-                    playerListener.getPaperView().setTextColor("#777777");
+                    if (playerListener.getPaperView() != null) {
+                        playerListener.getPaperView().setIBackgroundColor("#222222");
+                        playerListener.getPaperView().setTextColor("#777777");
+                    }
                     PlayerPreferences.getInstance().setBackgroundColor("#222222");
                     PlayerPreferences.getInstance().setTextColor("#777777");
                     resetPaperButtons();
