@@ -1,7 +1,7 @@
 package com.obdera.accmobile.jijiao.entity;
 
 /**
- * 一条学习记录：专业、课程、章节、视频，学习时长（秒）和学习时间（yyyy-MM-dd HH:mm:ss）
+ * 一条学习记录：专业、课程（及其课件地址）、章节、视频，学习时长（秒）和学习时间（yyyy-MM-dd HH:mm:ss）
  */
 public class StudyRecord {
 
@@ -9,6 +9,7 @@ public class StudyRecord {
     private String subjectId;
     private String courseId;
     private String courseName;
+    private String cwareUrl;
     private String chapterId;
     private String videoId;
     private String videoName;
@@ -29,6 +30,10 @@ public class StudyRecord {
 
     public String getCourseName() {
         return courseName;
+    }
+
+    public String getCwareUrl() {
+        return cwareUrl;
     }
 
     public String getChapterId() {

@@ -12,7 +12,7 @@ import com.obdera.accmobile.player.ui.PlayerActivity;
 import java.util.List;
 
 /**
- * 从学习记录继续播放：打开播放界面，从记录的视频开始，标题为记录所在的章节
+ * 从学习记录继续播放：打开播放界面，播放记录的课件地址下记录的视频，标题为记录所在的章节
  */
 public class CourseLauncher {
 
@@ -26,6 +26,7 @@ public class CourseLauncher {
         CourseDetail cware = new CourseDetail();
         cware.setName(subject.getName());
         cware.setTypeName(record.getCourseId());
+        cware.setUnit(record.getCwareUrl());
         cware.setChapter(record.getCourseName());
         for (Chapter chapter : chapters) {
             if (chapter.getId().equals(record.getChapterId())) {

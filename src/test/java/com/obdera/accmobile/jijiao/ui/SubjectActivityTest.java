@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class SubjectActivityTest {
 
@@ -74,7 +76,9 @@ public class SubjectActivityTest {
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("v1", player.getStringExtra("videoId"));
-        assertEquals("第一章 职业道德概述", ((CourseDetail) player.getSerializableExtra("cware_extra")).getChapter());
+        CourseDetail cware = (CourseDetail) player.getSerializableExtra("cware_extra");
+        assertEquals(Arrays.asList("第一章 职业道德概述", "k1", "http://127.0.0.1:18090/cware/k1"),
+                Arrays.asList(cware.getChapter(), cware.getTypeName(), cware.getUnit()));
 
         choose(2);
         assertEquals("政府会计制度...", text(R.id.course_new_study_name));
