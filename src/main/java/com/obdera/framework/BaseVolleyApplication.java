@@ -56,6 +56,20 @@ public class BaseVolleyApplication extends Application {
         getRequestQueue().add(request);
     }
 
+    /** 应用结束时（只在模拟环境中调用）取消还没回来的请求：回复不再交给已关闭的界面 */
+    @Override
+    public void onTerminate() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+        }
+        super.onTerminate();
+    }
+
     public void cancelPendingRequests(Object tag) {
         if (requestQueue != null) {
             requestQueue.cancelAll(tag);
