@@ -56,9 +56,15 @@ public class BaseVolleyApplication extends Application {
         getRequestQueue().add(request);
     }
 
-    /** 应用结束时（只在模拟环境中调用）取消还没回来的请求：回复不再交给已关闭的界面 */
+    /** 应用结束时（只在模拟环境中调用）取消还没回来的请求 */
     @Override
     public void onTerminate() {
+        cancelAllRequests();
+        super.onTerminate();
+    }
+
+    /** 取消所有还没回来的请求：回复不再交给已关闭的界面 */
+    public void cancelAllRequests() {
         if (requestQueue != null) {
             requestQueue.cancelAll(new RequestQueue.RequestFilter() {
                 @Override
@@ -67,7 +73,6 @@ public class BaseVolleyApplication extends Application {
                 }
             });
         }
-        super.onTerminate();
     }
 
     public void cancelPendingRequests(Object tag) {

@@ -13,6 +13,7 @@ import com.obdera.accmobile.app.event.RefreshEvent;
 import com.obdera.accmobile.course.ui.fragment.CourseMainFragment;
 import com.obdera.accmobile.home.recommend.HomeRecommendFragment;
 import com.obdera.accmobile.message.ui.fragments.MessageFragment;
+import com.obdera.framework.BaseVolleyApplication;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -49,6 +50,8 @@ public class MainTabs extends FragmentActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // 主界面关闭时，各标签页还没回来的请求一并取消
+        BaseVolleyApplication.getInstance().cancelAllRequests();
         super.onDestroy();
     }
 
