@@ -34,7 +34,6 @@ public class JpushReceiver extends BroadcastReceiver {
         if (ACTION_OPEN.equals(intent.getAction())) {
             row.put("isRead", 1);
             db.update("jpush_message", row, "pushID = ?", new String[]{pushId});
-            context.startActivity(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         } else {
             row.put("pushID", pushId);
             row.put("uid", UserSession.getUid());
