@@ -182,19 +182,21 @@ public class MessageFragment extends BaseFragment {
     /**
      * Puts `to` into fl_massage_view in place of what it holds the first time it is shown and
      * reuses it after that. Every caller here passes newly built fragments, so to.isAdded() is
-     * false for them.
+     * false for them. `from` is hidden only when it is added: hiding one that never was would still
+     * create it (an ImMessageFragment then subscribes to events without ever getting its view).
      */
     public void switchFragment(Fragment from, Fragment to) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if (from.isAdded()) {
+            // 隐藏当前的fragment
+            transaction.hide(from);
+        }
         if (!to.isAdded()) {
-            // 隐藏当前的fragment，用下一个替换容器里的fragment
-            transaction.hide(from)
-                    .replace(R.id.fl_massage_view, to).commitAllowingStateLoss();
+            // 用下一个替换容器里的fragment
+            transaction.replace(R.id.fl_massage_view, to).commitAllowingStateLoss();
         } else {
-            // 隐藏当前的fragment，显示下一个
-            transaction
-                    .hide(from)
-                    .show(to).commitAllowingStateLoss();
+            // 显示下一个
+            transaction.show(to).commitAllowingStateLoss();
         }
     }
 }

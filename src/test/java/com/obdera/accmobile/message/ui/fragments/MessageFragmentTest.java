@@ -38,7 +38,8 @@ import java.util.concurrent.TimeUnit;
 public class MessageFragmentTest {
 
     /** Logged out the messages tab shows the login form; logging in from it (the tab stopped behind the
-     * login screen) brings the IM page and its IM login; logging out in the settings the login form again. */
+     * login screen) brings the IM page, its IM login and a working unread badge; logging out in the
+     * settings the login form again, and logging in from it again keeps the badge working. */
     @Test
     public void loginAndLogoutBehindOtherScreensSwitchTheTab() throws Exception {
         server.BackendServer.start();
@@ -52,22 +53,17 @@ public class MessageFragmentTest {
         assertEquals(LoginFragment.class, shown(messages));
         assertEquals(View.GONE, messages.getView().findViewById(R.id.rl_title).getVisibility());
 
-        messages.getView().findViewById(R.id.tv_login_account).performClick();
-        Intent asked = shadowOf(tabs).getNextStartedActivity();
-        controller.pause().saveInstanceState(new Bundle()).stop();
-        ActivityController<LoginAccountActivity> login = Robolectric.buildActivity(LoginAccountActivity.class, asked).setup();
-        ((EditText) login.get().findViewById(R.id.et_login_username)).setText("student01");
-        ((EditText) login.get().findViewById(R.id.et_login_psw)).setText("pass1234");
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        login.get().findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> login.get().isFinishing());
-        login.pause().stop().destroy();
-        controller.restart().resume();
-        idle();
+        loginFromTheTab(controller, messages);
         assertEquals(ImMessageFragment.class, shown(messages));
         assertEquals(View.VISIBLE, messages.getView().findViewById(R.id.rl_title).getVisibility());
         assertTrue(messages.getView().findViewById(R.id.view_im_header).isShown());
         assertEquals("1001", ImUserInfo.getInstance().getId());
+        PushManager.getInstance().deliver(tabs, "tab-login-1", "一");
+        PushManager.getInstance().deliver(tabs, "tab-login-2", "二");
+        idle();
+        assertEquals("2", badge(tabs));
+        openNotice(tabs, "tab-login-1");
+        assertEquals("1", badge(tabs));
 
         tabs.findViewById(R.id.tab_my).performClick();
         tabs.findViewById(R.id.setting_layout).performClick();
@@ -82,7 +78,43 @@ public class MessageFragmentTest {
         idle();
         assertEquals(LoginFragment.class, shown(messages));
         assertEquals(null, ImUserInfo.getInstance().getId());
+
+        loginFromTheTab(controller, messages);
+        PushManager.getInstance().deliver(tabs, "tab-login-3", "三");
+        idle();
+        assertEquals("2", badge(tabs));
+        openNotice(tabs, "tab-login-2");
+        openNotice(tabs, "tab-login-3");
+        assertEquals(View.GONE, tabs.findViewById(R.id.tv_unread_notice).getVisibility());
         controller.pause().stop().destroy();
+    }
+
+    /** The login form's 账号密码登录, with MainTabs stopped behind the login screen */
+    private static void loginFromTheTab(ActivityController<MainTabs> controller, MessageFragment messages) throws Exception {
+        messages.getView().findViewById(R.id.tv_login_account).performClick();
+        Intent asked = shadowOf(controller.get()).getNextStartedActivity();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        ActivityController<LoginAccountActivity> login = Robolectric.buildActivity(LoginAccountActivity.class, asked).setup();
+        ((EditText) login.get().findViewById(R.id.et_login_username)).setText("student01");
+        ((EditText) login.get().findViewById(R.id.et_login_psw)).setText("pass1234");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        login.get().findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> login.get().isFinishing());
+        login.pause().stop().destroy();
+        controller.restart().resume();
+        idle();
+    }
+
+    private static String badge(MainTabs tabs) {
+        TextView badge = tabs.findViewById(R.id.tv_unread_notice);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        return badge.getText().toString();
+    }
+
+    private static void openNotice(MainTabs tabs, String pushId) throws Exception {
+        NotificationManager notices = (NotificationManager) tabs.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notices).getNotification(pushId.hashCode()).contentIntent.send();
+        idle();
     }
 
     /** A push that the push platform hands to the app shows on the IM page's badge; opening its notice reads it. */
