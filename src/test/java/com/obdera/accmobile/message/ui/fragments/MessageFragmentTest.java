@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -123,22 +122,19 @@ public class MessageFragmentTest {
         UserSession.setLogin(true);
         UserSession.setUid("1001");
         ActivityController<MainTabs> controller = Robolectric.buildActivity(MainTabs.class).setup();
-        controller.get().findViewById(R.id.tab_message).performClick();
+        MainTabs tabs = controller.get();
+        tabs.findViewById(R.id.tab_message).performClick();
         idle();
-        TextView badge = controller.get().findViewById(R.id.tv_unread_notice);
-        assertEquals(View.GONE, badge.getVisibility());
+        assertEquals(View.GONE, tabs.findViewById(R.id.tv_unread_notice).getVisibility());
 
-        PushManager.getInstance().deliver(controller.get(), "push-1", "新课程已上线");
+        PushManager.getInstance().deliver(tabs, "push-1", "新课程已上线");
         idle();
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("1", badge.getText().toString());
+        assertEquals("1", badge(tabs));
 
-        NotificationManager notices = (NotificationManager) controller.get().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notice = shadowOf(notices).getAllNotifications().get(0);
-        assertEquals("新课程已上线", shadowOf(notice).getContentText().toString());
-        notice.contentIntent.send();
-        idle();
-        assertEquals(View.GONE, badge.getVisibility());
+        NotificationManager notices = (NotificationManager) tabs.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("新课程已上线", shadowOf(shadowOf(notices).getNotification("push-1".hashCode())).getContentText().toString());
+        openNotice(tabs, "push-1");
+        assertEquals(View.GONE, tabs.findViewById(R.id.tv_unread_notice).getVisibility());
         controller.pause().stop().destroy();
     }
 
