@@ -86,8 +86,14 @@ public class ApplyLessonAdapter  extends BaseAdapter{
 			holder.subjectText.setText(entity.getClassName());
 			holder.backgroundLayout.setBackground(context.getResources().getDrawable(R.drawable.make_up_lesson_status_shape));
 			holder.statusText.setTextColor(context.getResources().getColor(R.color.main_color));
+			// A recycled row may still carry the "申请补课" click on its status text; only case "1"
+			// sets it again.
+			holder.statusText.setOnClickListener(null);
+			holder.statusText.setClickable(false);
 			switch (entity.getIsAudit()){
 				case "1":
+					// Clears any row click listener left from a recycled "看课" row.
+					convertView.setOnClickListener(null);
 					// The position is stored on the status view because rows are recycled. The
 					// click handler reads the tag, so it always uses the row's current position.
 					holder.statusText.setTag(position);
