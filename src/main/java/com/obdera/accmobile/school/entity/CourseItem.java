@@ -90,4 +90,13 @@ public class CourseItem implements Serializable {
         }
         return false;
     }
+
+    /**
+     * Follows equals: items with the same code hash alike. An item without a code equals only
+     * itself, so it keeps the identity hash.
+     */
+    @Override
+    public int hashCode() {
+        return code == null ? super.hashCode() : code.hashCode();
+    }
 }

@@ -20,11 +20,12 @@ public class NameOrderComparator implements Comparator {
     private int compareByInitial(CourseItem city1, CourseItem city2) {
         char initial1 = city1.getName().toUpperCase().charAt(0);
         char initial2 = city2.getName().toUpperCase().charAt(0);
-        if (initial1 < 'A' || initial1 > 'Z')
+        if ((initial1 < 'A' || initial1 > 'Z') && initial2 >= 'A' && initial2 <= 'Z')
             return 1;
-        if (initial2 < 'A' || initial2 > 'Z')
+        if ((initial2 < 'A' || initial2 > 'Z') && initial1 >= 'A' && initial1 <= 'Z')
             return -1;
-        // When both names start with A-Z, the order comes from pinyin, not from name.
+        // When both names start with A-Z, or neither does, the order comes from pinyin, not from
+        // name.
         return city1.getPinyin().compareTo(city2.getPinyin());
     }
 }

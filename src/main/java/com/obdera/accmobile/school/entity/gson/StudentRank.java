@@ -38,7 +38,7 @@ public class StudentRank implements Serializable{
         return scoreList;
     }
 
-    public static class ScoreListEntity {
+    public static class ScoreListEntity implements Serializable {
         /**
          * updateTime is stored as given and never parsed here.
          */

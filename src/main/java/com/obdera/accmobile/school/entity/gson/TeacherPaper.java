@@ -40,7 +40,7 @@ public class TeacherPaper implements Serializable {
         return paper;
     }
 
-    public static class PaperEntity {
+    public static class PaperEntity implements Serializable {
         private String paperID;
         private String updateTime;
         private String paperName;
