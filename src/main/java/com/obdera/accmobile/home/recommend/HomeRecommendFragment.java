@@ -91,6 +91,8 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
     private HomeDataRequest<S> columnBreakRequest;
     private FirstColumnRequest<S> firstColumnRequest;
     private HomeDataRequest<S> homeActivityRequest;
+    // 广告弹窗的定时器，界面销毁时取消
+    private Timer timer;
     // 第一层的列表
     private List<FirstLevelBean> firstLevelList = new ArrayList<>();
     // 组合后的适配器
@@ -213,7 +215,7 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
      * intervalHours or showTimes make Integer.parseInt throw NumberFormatException.
      */
     private void scheduleAdvertisement(final Advertisement advertisement) {
-        Timer timer = new Timer(true);
+        timer = new Timer(true);
         int i = 0;
         if (!StringUtil.isEmpty(advertisement.getRemainTimes())) {
             i = Integer.parseInt(advertisement.getRemainTimes());
@@ -668,7 +670,6 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
                             }
                         });
             }
-            displayItemRequest.execute();
             displayItemRequest.getRequestParams().addParam("disID", displayId);
             displayItemRequest.execute();
         } else {
@@ -883,8 +884,8 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
                                         String lastTime = fourLevelUpdateBean.getLastTime();
                                         // Code "1" means newer column data exists: the server time
                                         // is saved, the column item is flagged, and the first
-                                        // level is fetched. Any other answer, or an empty list,
-                                        // falls back to the local columns.
+                                        // level is fetched. Any other answer, an empty list or a
+                                        // failed check falls back to the local columns.
                                         if ("1".equals(code)) {
                                             if (!StringUtil.isEmpty(lastTime)) {
                                                 AppConfig.getInstance().setColumnUpdateTime(lastTime);
@@ -898,6 +899,8 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
                                         loadLocalFirstColumn();
                                     }
 
+                                } else {
+                                    loadLocalFirstColumn();
                                 }
                             }
                         });
@@ -954,11 +957,14 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
             firstColumnRequest.execute();
         } else {
             // 加本地默认的四级
+            firstLevelList.clear();
+            hideLoadingView();
             firstLevelList
                     .addAll(CourseColumnProvider.getFirstColumns("", ""));
             if (firstLevelList != null && firstLevelList.size() > 0) {
                 firstLevelBean = firstLevelList.get(0);
             }
+            loadDisplayItems();
         }
     }
 
@@ -1007,6 +1013,9 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 }

@@ -2,6 +2,7 @@ package com.obdera.accmobile.home.recommend;
 
 import static com.obdera.accmobile.TestWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.config.AppConfig;
 import com.obdera.accmobile.app.ui.MainTabs;
 import com.obdera.accmobile.home.utils.AdvertisementDialog;
+import com.obdera.framework.util.ConfigUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,10 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeRecommendFragmentTest {
@@ -85,13 +90,35 @@ public class HomeRecommendFragmentTest {
         waitUntil(() -> titles().get(0).equals("新课上线"));
     }
 
-    /** Tapping the current home tab again posts "main_refresh": the list goes back to the top and reloads. */
+    /** Tapping the current home tab again posts "main_refresh": the list goes back to the top and reloads, with one
+     *  request for the home's display items. */
     @Test
     public void tappingTheHomeTabAgainRefreshes() throws Exception {
         serverItems.add(JsonParser.parseString("{\"type\":\"news\",\"title\":\"新课上线\",\"sort\":0}"));
+        ShadowLog.clear();
         controller.get().findViewById(R.id.tab_home).performClick();
+        List<String> sent = ShadowLog.getLogsForTag("RequestTask").stream().map(log -> log.msg)
+                .filter(url -> url.contains("/home/displayItems")).collect(Collectors.toList());
+        assertEquals(sent.toString(), 1, sent.size());
+        assertTrue(sent.get(0), sent.get(0).contains("disID=EsselDisplayItem"));
 
         waitUntil(() -> titles().get(0).equals("新课上线"));
+    }
+
+    /** A failed column update check falls back to the local columns: the home tab still lists the display items. */
+    @Test
+    public void aFailedColumnCheckStillListsTheItems() throws Exception {
+        controller.destroy();
+        Properties config = ConfigUtil.getInstance().getProperties();
+        String path = config.getProperty("GET_COLUMN_BREAK");
+        config.setProperty("GET_COLUMN_BREAK", "/home/columnBreakGone");
+        try {
+            controller = Robolectric.buildActivity(MainTabs.class).setup().visible();
+            waitUntil(() -> titles().size() == 3);
+        } finally {
+            config.setProperty("GET_COLUMN_BREAK", path);
+        }
+        assertEquals(Arrays.asList("课程栏目", "名师推荐", "备考指南：初级会计实务"), titles());
     }
 
     private View row(int index) {
