@@ -78,6 +78,12 @@ public class ForumBankActivity extends BaseModelActivity implements
 		title = intent.getStringExtra("title");
 		forumId = intent.getStringExtra("forumId");
 		noteId = intent.getStringExtra("noteId");
+		// The title follows the new page; only a topic page shows the reply bar and the "写新帖" button.
+		titleBar.getTitleView().setText(title);
+		boolean topic = "帖子详情".equals(title);
+		replyLayout.setVisibility(topic ? View.VISIBLE : View.GONE);
+		titleBar.getRightButton().setVisibility(topic ? View.VISIBLE : View.GONE);
+		titleBar.getRightButton().setText("写新帖");
 		webView.x5WebView.loadUrl(url);
 	}
 

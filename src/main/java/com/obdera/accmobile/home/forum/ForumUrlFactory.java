@@ -25,17 +25,17 @@ public class ForumUrlFactory extends BaseUrlFactory {
     private static Properties properties;
 
     /**
-     * Each construction replaces the shared instance, but properties is loaded only by
-     * getInstance, so getInstance must run before getUrl or getPostUrl.
+     * Each construction replaces the shared instance and loads properties, so getUrl and
+     * getPostUrl work whether the factory came from here or from getInstance.
      */
     public ForumUrlFactory() {
         instance = this;
+        properties = ConfigUtil.getInstance().getProperties();
     }
 
     public static synchronized ForumUrlFactory getInstance() {
         if (null == instance) {
             instance = new ForumUrlFactory();
-            properties = ConfigUtil.getInstance().getProperties();
         }
         return instance;
     }

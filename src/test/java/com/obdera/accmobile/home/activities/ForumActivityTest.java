@@ -23,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -58,6 +61,29 @@ public class ForumActivityTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("初级会计交流：第三章怎么复习"));
         }
+    }
+
+    /** A factory made with its constructor, before any getInstance, signs the topic-list URL as getInstance's does. */
+    @Test
+    public void aConstructedFactoryBuildsTheUrl() {
+        ReflectionHelpers.setStaticField(ForumUrlFactory.class, "instance", null);
+        ReflectionHelpers.setStaticField(ForumUrlFactory.class, "properties", null);
+        String built = new ForumUrlFactory().getUrl(ForumUrl.GET_TOPIC_TYPE_UR);
+        assertTrue(built, built.startsWith("http://127.0.0.1:18090/forum/topicTypes?") && built.contains("forumid=12"));
+    }
+
+    /** The open question-bank forum page, handed a plain page after a topic page, shows the plain page's title and no reply bar or 写新帖. */
+    @Test
+    public void bankPageFollowsTheNewPage() {
+        Intent topic = new Intent(RuntimeEnvironment.getApplication(), ForumBankActivity.class)
+                .putExtra("url", url).putExtra("title", "帖子详情");
+        ActivityController<ForumBankActivity> bank = Robolectric.buildActivity(ForumBankActivity.class, topic).setup();
+        assertEquals(View.VISIBLE, bank.get().findViewById(R.id.replyLayout).getVisibility());
+
+        bank.newIntent(new Intent(topic).putExtra("title", "会计论坛"));
+        assertEquals("会计论坛", ((TextView) bank.get().findViewById(R.id.bar_title)).getText().toString());
+        assertEquals(View.GONE, bank.get().findViewById(R.id.replyLayout).getVisibility());
+        assertEquals(View.GONE, bank.get().findViewById(R.id.bar_right_btn).getVisibility());
     }
 
     /** A topic link opens the topic page; writing a post there asks a logged-out user to log in, a logged-in one gets the editor. */
