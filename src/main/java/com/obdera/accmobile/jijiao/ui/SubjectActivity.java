@@ -243,8 +243,11 @@ public class SubjectActivity extends BaseModelActivity implements
 			break;
 		case R.id.course_new_study_type:
 		case R.id.course_new_study_name:
-			// The popup defaults to the first subject when none has been chosen yet. This expects
-			// subjects to be loaded and non-empty.
+			// The popup defaults to the first subject when none has been chosen yet. Before any
+			// subject has loaded (the study-record sync still running), the tap does nothing.
+			if (subjects == null || subjects.isEmpty()) {
+				break;
+			}
 			if (selectedSubject == null) {
 				selectedSubject = subjects.get(0);
 			}

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -46,13 +47,16 @@ public class SubjectActivityTest {
         UserSession.setUserName("student01");
     }
 
-    /** With local study records, opening the page syncs them to the server first; the subject then shows the synced progress
-     *  and the last record among the local and the server's ones. */
+    /** With local study records, opening the page syncs them to the server first (a tap on the subject name meanwhile does
+     *  nothing); the subject then shows the synced progress and the last record among the local and the server's ones. */
     @Test
     public void syncsStudyRecordsThenShowsTheSubject() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("jijiao_data", Context.MODE_PRIVATE)
                 .edit().putString("records_1001", "[" + RECORD + "]").commit();
-        open();
+        ActivityController<SubjectActivity> page = Robolectric.buildActivity(SubjectActivity.class, regionIntent()).create().start().resume();
+        activity = page.get();
+        activity.findViewById(R.id.course_new_study_name).performClick();
+        page.visible();
 
         waitUntil(() -> "继续学习".equals(text(R.id.course_new_contiue)));
         assertEquals("会计人员职业...", text(R.id.course_new_study_name));
@@ -99,12 +103,15 @@ public class SubjectActivityTest {
 
     /** As the user does: the logged-in user taps the first region on the continuing-education home. */
     private void open() throws Exception {
+        activity = Robolectric.buildActivity(SubjectActivity.class, regionIntent()).setup().get();
+    }
+
+    private Intent regionIntent() throws Exception {
         ContinueEduHomeActivity home = Robolectric.buildActivity(ContinueEduHomeActivity.class).setup().get();
         ListView regions = (ListView) home.findViewById(R.id.ji_region_list);
         waitUntil(() -> regions.getAdapter() != null && regions.getAdapter().getCount() > 0);
         regions.performItemClick(null, 0, 0);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        activity = Robolectric.buildActivity(SubjectActivity.class, intent).setup().get();
+        return shadowOf(home).getNextStartedActivity();
     }
 
     private String text(int id) {
