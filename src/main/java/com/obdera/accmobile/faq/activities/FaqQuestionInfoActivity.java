@@ -174,7 +174,7 @@ public class FaqQuestionInfoActivity<S> extends BaseModelFragmentActivity implem
         } else {
             faqAskInfo.setTitle(source);
         }
-        faqAskInfo.setCategoryId(categoryId + "");
+        faqAskInfo.setCategoryId(categoryId);
         faqAskInfo.setMajorId(majorId + "");
         // Asking needs a category id that is non-empty and not "0"; otherwise only a toast is
         // shown.
@@ -233,6 +233,8 @@ public class FaqQuestionInfoActivity<S> extends BaseModelFragmentActivity implem
 		map.addParam("qNo", questionId);
 		if (fromType == 0) {
 			map.addParam("topicID", topicId);
+		} else {
+			map.getParams().remove("topicID");
 		}
 		return new FaqUrlBuilder().buildUrl(map);
 	}
