@@ -529,7 +529,7 @@ public class PersonalFragment<S> extends BaseFragment implements View.OnClickLis
                     getContext().startActivity(securityIntent);
                 } else {
                     ToastUtil.showLong(getActivity(), "您尚未登录，请登录");
-                    Intent securityIntent = new Intent(getActivity(), SafeActivity.class);
+                    Intent securityIntent = new Intent(getActivity(), LoginPhoneActivity.class);
                     getContext().startActivity(securityIntent);
                 }
                 break;
