@@ -75,7 +75,7 @@ public class HomeRecommendFragmentTest {
         assertEquals("http://127.0.0.1:18090/coursefree/compare.html", popup.getStringExtra("h5Url"));
     }
 
-    /** Pulling the list down reloads the display items from the server. */
+    /** Pulling the list down reloads the display items from the server, with one request carrying the home's display id. */
     @Test
     public void pullToRefreshReloadsTheItems() throws Exception {
         serverItems.add(JsonParser.parseString("{\"type\":\"news\",\"title\":\"新课上线\",\"sort\":0}"));
@@ -85,22 +85,21 @@ public class HomeRecommendFragmentTest {
         for (int y = 150; y <= 500; y += 50) {
             list.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, 100, 500, 0));
-
-        waitUntil(() -> titles().get(0).equals("新课上线"));
-    }
-
-    /** Tapping the current home tab again posts "main_refresh": the list goes back to the top and reloads, with one
-     *  request for the home's display items. */
-    @Test
-    public void tappingTheHomeTabAgainRefreshes() throws Exception {
-        serverItems.add(JsonParser.parseString("{\"type\":\"news\",\"title\":\"新课上线\",\"sort\":0}"));
         ShadowLog.clear();
-        controller.get().findViewById(R.id.tab_home).performClick();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, 100, 500, 0));
         List<String> sent = ShadowLog.getLogsForTag("RequestTask").stream().map(log -> log.msg)
                 .filter(url -> url.contains("/home/displayItems")).collect(Collectors.toList());
         assertEquals(sent.toString(), 1, sent.size());
         assertTrue(sent.get(0), sent.get(0).contains("disID=EsselDisplayItem"));
+
+        waitUntil(() -> titles().get(0).equals("新课上线"));
+    }
+
+    /** Tapping the current home tab again posts "main_refresh": the list goes back to the top and reloads. */
+    @Test
+    public void tappingTheHomeTabAgainRefreshes() throws Exception {
+        serverItems.add(JsonParser.parseString("{\"type\":\"news\",\"title\":\"新课上线\",\"sort\":0}"));
+        controller.get().findViewById(R.id.tab_home).performClick();
 
         waitUntil(() -> titles().get(0).equals("新课上线"));
     }
