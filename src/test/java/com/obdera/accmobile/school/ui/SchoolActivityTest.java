@@ -3,6 +3,7 @@ package com.obdera.accmobile.school.ui;
 import static com.obdera.accmobile.TestWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +21,10 @@ import android.widget.TextView;
 
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.config.UserSession;
+import com.obdera.accmobile.school.entity.CourseItem;
+import com.obdera.accmobile.school.entity.NameOrderComparator;
+import com.obdera.accmobile.school.entity.gson.StudentRank;
+import com.obdera.accmobile.school.entity.gson.TeacherPaper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +36,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /** The school screens as the me tab opens them (SchoolActivity), against the server's school data. */
@@ -71,6 +82,26 @@ public class SchoolActivityTest {
 
         pickFilter(records, 1);
         assertEquals(0, rows(records, R.id.lv_make_up_lessons, R.id.tv_status).size());
+    }
+
+    /** A recycled row keeps none of its old taps: a former 看课 row opens no course list, a former 申请补课 row sends no apply. */
+    @Test
+    public void recycledRecordRowsDropOldTaps() throws Exception {
+        Activity records = openFromSchool("1001", R.id.school_make_up_lesson);
+        waitUntil(() -> rows(records, R.id.lv_make_up_lessons, R.id.tv_status).size() == 4);
+        ListView list = (ListView) records.findViewById(R.id.lv_make_up_lessons);
+        Adapter adapter = list.getAdapter();
+
+        View watchRow = adapter.getView(0, null, list);
+        adapter.getView(3, watchRow, list);
+        watchRow.performClick();
+        assertNull(shadowOf(records).getNextStartedActivity());
+
+        View applyRow = adapter.getView(3, null, list);
+        adapter.getView(2, applyRow, list);
+        assertEquals("审核中", ((TextView) applyRow.findViewById(R.id.tv_status)).getText().toString());
+        applyRow.findViewById(R.id.tv_status).performClick();
+        assertNull(shadowOf(records).getNextStartedActivity());
     }
 
     /** An empty reason is refused; a reason is sent, the row turns to under review and the server keeps it. */
@@ -134,6 +165,45 @@ public class SchoolActivityTest {
         assertEquals("初级会计实务 第一次月考", ((TextView) paper.findViewById(R.id.bar_title)).getText().toString());
         assertEquals(Arrays.asList("李四", "张三", "王五"), rows(paper, R.id.lv_paper_infor, R.id.tv_paper_user_name));
         assertEquals(Arrays.asList("92", "86", "78"), rows(paper, R.id.lv_paper_infor, R.id.tv_paper_user_score));
+    }
+
+    /** Course items sort letters first, then the rest, each by pinyin; items with one code are one item in a set. */
+    @Test
+    public void courseItemsSortAndMatchByCode() {
+        List<CourseItem> items = new ArrayList<>(Arrays.asList(
+                courseItem("c2", "2班", "2ban"), courseItem("c1", "1班", "1ban"), courseItem("c3", "Abc", "abc")));
+        Collections.sort(items, new NameOrderComparator());
+        assertEquals(Arrays.asList("Abc", "1班", "2班"), Arrays.asList(items.get(0).getName(), items.get(1).getName(), items.get(2).getName()));
+        assertEquals(0, new NameOrderComparator().compare(items.get(1), items.get(1)));
+
+        Set<CourseItem> set = new HashSet<>(Arrays.asList(courseItem("c1", "1班", "1ban"), courseItem("c1", "1班", "1ban")));
+        assertEquals(1, set.size());
+    }
+
+    /** A score list and a paper list, each with an entry, write to an object stream. */
+    @Test
+    public void scoreAndPaperListsSerialize() throws Exception {
+        StudentRank rank = new StudentRank();
+        StudentRank.ScoreListEntity score = new StudentRank.ScoreListEntity();
+        score.setPaperID("p01");
+        rank.setScoreList(Collections.singletonList(score));
+        TeacherPaper papers = new TeacherPaper();
+        TeacherPaper.PaperEntity paper = new TeacherPaper.PaperEntity();
+        paper.setPaperID("p01");
+        papers.setPaper(Collections.singletonList(paper));
+
+        ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream());
+        out.writeObject(rank);
+        out.writeObject(papers);
+        out.close();
+    }
+
+    private static CourseItem courseItem(String code, String name, String pinyin) {
+        CourseItem item = new CourseItem();
+        item.setCode(code);
+        item.setName(name);
+        item.setPinyin(pinyin);
+        return item;
     }
 
     /** Logs the user in as the login would, opens SchoolActivity, taps an entry and opens the screen it starts. */
