@@ -125,7 +125,7 @@ public class CustomDialog extends Dialog implements DialogInterface {
 		updateVisibility(topPanel, text);
 		// Casts to String, so text must be a String or null; other CharSequence types throw
 		// ClassCastException.
-		titleView.setText(Html.fromHtml((String) text));
+		titleView.setText(text == null ? null : Html.fromHtml((String) text));
 		return this;
 	}
 
@@ -150,7 +150,7 @@ public class CustomDialog extends Dialog implements DialogInterface {
 	 */
 	public CustomDialog setMessageText(CharSequence text) {
 		updateVisibility(contentPanel, text);
-		messageView.setText(Html.fromHtml(text.toString()));
+		messageView.setText(text == null ? null : Html.fromHtml(text.toString()));
 		return this;
 	}
 
@@ -272,7 +272,7 @@ public class CustomDialog extends Dialog implements DialogInterface {
 	public void show() {
 		// The title bar is hidden when the title text is empty, even if setTitleText was never
 		// called.
-		if (titleView.getText().equals("")) {
+		if (titleView.getText().toString().equals("")) {
 			contentView.findViewById(R.id.topPanel).setVisibility(View.GONE);
 		}
 		super.show();

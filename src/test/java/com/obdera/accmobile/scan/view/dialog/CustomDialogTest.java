@@ -65,6 +65,20 @@ public class CustomDialogTest {
         assertEquals("知道了", clicks.get(2));
     }
 
+    /** A null title and a null message hide their panels, and the dialog still shows. */
+    @Test
+    public void nullTitleAndMessageHideTheirPanels() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomDialog dialog = CustomDialog.getInstance(activity).setTitleText(null).setMessageText(null)
+                .setButton3Text("知道了").showSingleButton(true);
+        dialog.show();
+
+        assertTrue(dialog.isShowing());
+        assertEquals(View.GONE, view(dialog, R.id.topPanel).getVisibility());
+        assertEquals(View.GONE, view(dialog, R.id.contentPanel).getVisibility());
+        dialog.dismiss();
+    }
+
     private static View view(CustomDialog dialog, int id) {
         return dialog.findViewById(id);
     }
