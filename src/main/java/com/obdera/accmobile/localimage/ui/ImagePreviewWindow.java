@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -194,7 +195,18 @@ public class ImagePreviewWindow extends PopupWindow {
 		// 实例化一个页面程序，根据传进来的SmoothPhoto控件，以及ViewGroup
 		public SmoothPhoto instantiatePhoto(ViewGroup container, int position) {
 			SmoothPhoto iv = photoViews.get(position);
-			iv.setImageBitmap(BitmapFactory.decodeFile(imagePaths.get(position))); // 加载图片
+			// 按屏幕大小取样解码，大图不按原尺寸载入内存
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(imagePaths.get(position), options);
+			DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+			options.inSampleSize = 1;
+			while (options.outWidth / 2 / options.inSampleSize >= metrics.widthPixels
+					&& options.outHeight / 2 / options.inSampleSize >= metrics.heightPixels) {
+				options.inSampleSize *= 2;
+			}
+			options.inJustDecodeBounds = false;
+			iv.setImageBitmap(BitmapFactory.decodeFile(imagePaths.get(position), options)); // 加载图片
 			container.addView(iv);
 			return iv;
 		}

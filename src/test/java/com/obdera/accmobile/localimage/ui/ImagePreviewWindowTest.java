@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.obdera.accmobile.R;
 import com.obdera.baseui.picture.imagewidget.model.ImageInfo;
@@ -24,10 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewWindowTest {
@@ -76,6 +82,25 @@ public class ImagePreviewWindowTest {
         assertTrue(window.isShowing());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(window.isShowing());
+    }
+
+    /** A camera-sized photo is decoded at a size near the screen's (320x470 here), not at its full 4000x3000. */
+    @Test
+    public void largePhotoIsDecodedNearScreenSize() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File file = new File(activity.getCacheDir(), "camera.png");
+        ImageIO.write(new BufferedImage(4000, 3000, BufferedImage.TYPE_INT_RGB), "png", file);
+        ShowImageParams params = new ShowImageParams();
+        params.imagePaths = new ArrayList<>(Collections.singletonList(file.getPath()));
+        params.imageInfo = new ImageInfo();
+        ImagePreviewWindow window = new ImagePreviewWindow(activity, params);
+        window.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        ShadowLooper.idleMainLooper();
+
+        ImageViewPager pager = (ImageViewPager) window.getContentView().findViewById(R.id.image_viewpager);
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap();
+        assertEquals(1000, bitmap.getWidth());
+        assertEquals(750, bitmap.getHeight());
     }
 
     private static int dot(ImagePreviewWindow window, int index) {
