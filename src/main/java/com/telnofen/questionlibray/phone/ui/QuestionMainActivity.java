@@ -133,7 +133,16 @@ public class QuestionMainActivity extends BaseFragmentActivity implements View.O
 
             } else {
                 fragmentTransaction.show(fragment);
-                fragmentTransaction.hide(currentFragment);
+                if (currentFragment != null) {
+                    fragmentTransaction.hide(currentFragment);
+                } else {
+                    // Recreated with the tabs restored by tag and no current one: hide the others.
+                    for (Fragment restored : fragmentManager.getFragments()) {
+                        if (restored != fragment) {
+                            fragmentTransaction.hide(restored);
+                        }
+                    }
+                }
             }
             fragmentTransaction.commit();
             // If instantiation threw, fragment is still null here. Nothing was added, and
@@ -387,8 +396,8 @@ public class QuestionMainActivity extends BaseFragmentActivity implements View.O
                 expertListPopup.showAsDropDown(headerView);
             }
         }else{
-            // The popup is built on the first call only. Later calls reuse it and only show it
-            // again.
+            // The popup is built on the first call that finds a cached topic list. Later calls
+            // reuse it and only show it again.
             View helpView = LayoutInflater.from(this).inflate(R.layout.expert_list_pop, null);
             expertListPopup = new PopupWindow(helpView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ListView topicListView = (ListView) helpView.findViewById(R.id.lv_topic_list);
@@ -429,6 +438,9 @@ public class QuestionMainActivity extends BaseFragmentActivity implements View.O
                 expertListPopup.setBackgroundDrawable(dw);
                 expertListPopup.setOutsideTouchable(true);
                 expertListPopup.showAsDropDown(headerView);
+            } else {
+                // No cached list yet: the next call builds the popup again.
+                expertListPopup = null;
             }
         }
     }

@@ -3,6 +3,7 @@ package com.telnofen.questionlibray.phone.ui;
 import static com.obdera.accmobile.TestWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -105,6 +106,20 @@ public class QuestionMainActivityTest {
         assertFalse(activity.findViewById(R.id.iv_main_type).isEnabled());
     }
 
+    /** Recreated (a rotation) on the topic tab, the screen opens on the recommend tab with the restored topic tab hidden. */
+    @Test
+    public void recreatedOnTopicTabOpensOnRecommendTab() throws Exception {
+        open(null);
+        activity.findViewById(R.id.tv_main_topic).performClick();
+        ShadowLooper.idleMainLooper();
+
+        activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(fragment("RecommendFragment").isVisible());
+        assertFalse(fragment("TopicFragment").isVisible());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.v_line_recommend).getVisibility());
+    }
+
     /** Opening the screen loads the topic list and caches it for the expert filter. */
     @Test
     public void loadsAndCachesTopicList() throws Exception {
@@ -118,14 +133,24 @@ public class QuestionMainActivityTest {
         assertEquals(Arrays.asList("初级会计实务", "经济法基础", "税法"), names);
     }
 
-    /** The expert tab's filter lists "全部" and the cached topics; choosing one lists that topic's experts. */
+    /**
+     * The expert tab's filter shows nothing while no topic list is cached; once it is, the filter lists "全部" and the
+     * cached topics; choosing one lists that topic's experts.
+     */
     @Test
     public void expertFilterPostsChosenTopic() throws Exception {
         open(null);
         waitUntil(() -> !TopicListPreference.getTopicListJson(activity).isEmpty());
+        String json = TopicListPreference.getTopicListJson(activity);
         activity.findViewById(R.id.tv_main_expert).performClick();
         ShadowLooper.idleMainLooper();
         waitUntil(() -> rows("ExpertFragment").size() == 3);
+
+        TopicListPreference.setTopicListJson(activity, "");
+        activity.findViewById(R.id.iv_main_type).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        TopicListPreference.setTopicListJson(activity, json);
 
         activity.findViewById(R.id.iv_main_type).performClick();
         ShadowLooper.idleMainLooper();
