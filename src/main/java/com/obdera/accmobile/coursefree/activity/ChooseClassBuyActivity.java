@@ -126,6 +126,7 @@ public class ChooseClassBuyActivity extends BaseModelActivity implements View.On
         items = new ArrayList<>();
         courseIds.clear();
         classProductIds.clear();
+        ebookProductIds.clear();
 
         // Keys must match the extras the caller puts, as ChooseClassDetailsActivity does. A
         // missing extra is null here.
@@ -191,6 +192,7 @@ public class ChooseClassBuyActivity extends BaseModelActivity implements View.On
         if (event.isRefresh()) {
             courseIds.clear();
             classProductIds.clear();
+            ebookProductIds.clear();
 
             adapter = null;
 

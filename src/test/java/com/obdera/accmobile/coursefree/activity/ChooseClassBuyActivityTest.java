@@ -101,6 +101,33 @@ public class ChooseClassBuyActivityTest {
         assertEquals(null, shadowOf(buy).getNextStartedActivity());
     }
 
+    /** An e-book ticked on an earlier visit of the page is not sent with the classes chosen on the next visit. */
+    @Test
+    public void ebookTickedOnAnEarlierVisitIsNotSent() throws Exception {
+        UserSession.setUid("2003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseClassBuyActivity.class);
+        intent.putExtra("subjectID", "s01");
+        intent.putExtra("eduSubjectID", "e01");
+        intent.putExtra("eduSubjectName", "初级会计实务");
+        Activity first = open(intent);
+        RecyclerView firstClasses = (RecyclerView) first.findViewById(R.id.lrc_choose_class);
+        waitUntil(() -> firstClasses.getChildCount() == 1);
+        ViewGroup products = (ViewGroup) firstClasses.getChildAt(0).findViewById(R.id.ll_detail_products);
+        assertEquals("初级会计实务 电子书  ¥30", ((TextView) products.getChildAt(1)).getText().toString());
+        products.getChildAt(1).performClick();
+        opened.remove(0).pause().stop().destroy();
+
+        Activity buy = open(intent);
+        RecyclerView classes = (RecyclerView) buy.findViewById(R.id.lrc_choose_class);
+        waitUntil(() -> classes.getChildCount() == 1);
+        ((ViewGroup) classes.getChildAt(0).findViewById(R.id.ll_detail_classes)).getChildAt(0).performClick();
+        buy.findViewById(R.id.tv_car_four).performClick();
+
+        waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[{\"courseId\":\"k11\"}]",
+                BackendServer.start().data().getAsJsonObject("cart").remove("2003").toString());
+    }
+
     private Activity open(Intent intent) throws ClassNotFoundException {
         ActivityController<?> controller = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
