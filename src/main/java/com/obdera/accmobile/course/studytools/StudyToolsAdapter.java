@@ -177,12 +177,14 @@ public class StudyToolsAdapter extends BaseAdapter {
                                     List<CourseDetail> courses = CourseDataManager.queryCwareList(subject.getSubjectId(), UserSession.getUid());
                                     if (courses != null && courses.size() > 0) {
                                         boolean isAvailable = false;
+                                        CourseDetail openedCourse = null;
                                         // A subject counts as opened for paperless practice only
                                         // if at least one local course has grade "1".
                                         for (CourseDetail course : courses) {
                                             String grade = course.getGrade();
                                             if ("1".equals(grade)) {
                                                 isAvailable = true;
+                                                openedCourse = course;
                                                 break;
                                             }
                                         }
@@ -191,7 +193,7 @@ public class StudyToolsAdapter extends BaseAdapter {
                                         } else {
                                             com.obdera.analytics.AnalyticsHelper.onEvent(context, "tabclassroom_wzhLogin");
                                             Intent examIntent = new Intent(context, ExamWebActivity.class);
-                                            examIntent.putExtra("cware", courses.get(0));
+                                            examIntent.putExtra("cware", openedCourse);
                                             context.startActivity(examIntent);
                                         }
                                     } else {

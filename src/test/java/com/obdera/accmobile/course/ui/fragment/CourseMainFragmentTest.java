@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.app.ui.MainTabs;
+import com.obdera.accmobile.course.db.CourseDataManager;
 import com.obdera.accmobile.course.db.SubjectRecords;
 import com.obdera.accmobile.course.entity.CourseDetail;
 import com.obdera.accmobile.course.ui.AddAppointmentActivity;
@@ -150,6 +151,17 @@ public class CourseMainFragmentTest {
         Intent exam = tapUntilOpened(tool("无纸化模拟"));
         assertEquals(ExamWebActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals("会计基础 精讲", ((CourseDetail) exam.getSerializableExtra("cware")).getChapter());
+        // with a locked courseware stored first, the exam still opens the opened one
+        List<CourseDetail> cwares = CourseDataManager.queryCwareList("101", "1001");
+        List<CourseDetail> lockedFirst = new ArrayList<>(cwares);
+        lockedFirst.add(0, lockedFirst.remove(3));
+        CourseDataManager.saveCwareList("101", "1001", lockedFirst);
+        try {
+            tool("无纸化模拟").performClick();
+            assertEquals("会计基础 精讲", ((CourseDetail) shadowOf(tabs).getNextStartedActivity().getSerializableExtra("cware")).getChapter());
+        } finally {
+            CourseDataManager.saveCwareList("101", "1001", cwares);
+        }
         Intent selfHelp = tapUntilOpened(tool("自助练习"));
         assertEquals(SelfHelpPracticeActivity.class.getName(), selfHelp.getComponent().getClassName());
         assertEquals("b101", selfHelp.getStringExtra("boardID"));
