@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class CourseTitleAdapter extends BaseAdapter {
 
-    private final List<CourseEntity> courses;
+    private List<CourseEntity> courses;
     private final Activity activity;
     private int selectedIndex;
 
@@ -24,6 +24,10 @@ public class CourseTitleAdapter extends BaseAdapter {
         this.courses = courses;
         this.activity = activity;
         this.selectedIndex = selectedIndex;
+    }
+
+    public void setCourses(List<CourseEntity> courses) {
+        this.courses = courses;
     }
 
     public void setSelectedIndex(int selectedIndex) {

@@ -515,7 +515,8 @@ public class CourseMainFragment extends BaseFragment implements
 		}
 
 		// The popup and its adapter are built on first use with the course list at that time.
-		// Later taps toggle it, and showing it again only refreshes the highlighted index.
+		// Later taps toggle it, and showing it again hands over the current course list and
+		// refreshes the highlighted index.
 		if (popupWindow == null) {
 			popupView = inflater.inflate(
 					R.layout.indicator_title_dialog, null);
@@ -572,6 +573,7 @@ public class CourseMainFragment extends BaseFragment implements
 			if (popupWindow.isShowing()) {
 				dismissPopupWindow();
 			} else {
+				titleAdapter.setCourses(courseList);
 				titleAdapter.setSelectedIndex(selectedIndex);
 				titleAdapter.notifyDataSetChanged();
 				popupWindow.showAsDropDown(popStartView);

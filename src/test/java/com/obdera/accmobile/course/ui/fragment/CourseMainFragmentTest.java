@@ -15,12 +15,14 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.app.ui.MainTabs;
 import com.obdera.accmobile.course.db.CourseDataManager;
 import com.obdera.accmobile.course.db.SubjectRecords;
 import com.obdera.accmobile.course.entity.CourseDetail;
+import com.obdera.accmobile.course.entity.CourseEntity;
 import com.obdera.accmobile.course.ui.AddAppointmentActivity;
 import com.obdera.accmobile.course.ui.AppointmentRecordActivity;
 import com.obdera.accmobile.course.ui.AuditionCourseActivity;
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,6 +86,38 @@ public class CourseMainFragmentTest {
         assertEquals(Arrays.asList("初级会计实务", "经济法基础"), texts(tabs.findViewById(R.id.fi_mycourse_indicator)));
         waitUntil(() -> texts(tabs.findViewById(R.id.rcl_cware_list)).size() == 4);
         assertEquals("会计基础 精讲", texts(tabs.findViewById(R.id.rcl_cware_list)).get(0));
+    }
+
+    /** The course picker lists the courses of the latest load: after the list reloads on resume in another order, it shows that order. */
+    @Test
+    public void coursePickerFollowsTheReloadedList() throws Exception {
+        openCourseTab();
+        waitUntil(() -> texts(tabs.findViewById(R.id.fi_mycourse_indicator)).size() == 2);
+        tabs.findViewById(R.id.iv_edit_cate).performClick();
+        assertEquals(Arrays.asList("初级会计实务", "经济法基础"), pickerTitles());
+        tabs.findViewById(R.id.iv_edit_cate).performClick();
+
+        JsonArray courses = server.BackendServer.start().data().getAsJsonObject("myCourses").getAsJsonArray("1001");
+        courses.add(courses.remove(0));
+        try {
+            controller.pause().resume();
+            waitUntil(() -> texts(tabs.findViewById(R.id.fi_mycourse_indicator)).equals(Arrays.asList("经济法基础", "初级会计实务")));
+            tabs.findViewById(R.id.iv_edit_cate).performClick();
+            assertEquals(Arrays.asList("经济法基础", "初级会计实务"), pickerTitles());
+        } finally {
+            courses.add(courses.remove(0));
+        }
+    }
+
+    /** The course names that the course picker popup lists */
+    private List<String> pickerTitles() {
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.gv_title_container);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(((CourseEntity) list.getAdapter().getItem(i)).getCourseName());
+        }
+        return titles;
     }
 
     /** A courseware tap opens the player (its chapters in handout mode); a locked one shows its tip; a live one opens its live room from the server. */
