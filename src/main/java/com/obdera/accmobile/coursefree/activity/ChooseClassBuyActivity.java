@@ -307,6 +307,7 @@ public class ChooseClassBuyActivity extends BaseModelActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.select_num:
             case R.id.iv_shopping_mart:
                 openCart(context);
                 break;

@@ -292,6 +292,7 @@ public class ChooseClassDetailsActivity extends BaseModelActivity implements Vie
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.select_num:
             case R.id.iv_shopping_mart:
                 openCart(context);
                 break;
