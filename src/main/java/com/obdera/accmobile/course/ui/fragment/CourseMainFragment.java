@@ -102,10 +102,13 @@ public class CourseMainFragment extends BaseFragment implements
 
 		// 添加书架页面
 		fragmentManager = getChildFragmentManager();
-		fragmentTransaction = fragmentManager.beginTransaction();
-		bookShelfFragment = BookShelfFragment.newInstance(fixedType);
-		fragmentTransaction.add(R.id.coure_book_store, bookShelfFragment);
-		fragmentTransaction.commit();
+		// 重建视图时（如旋转屏幕）书架页面已随子Fragment恢复，不再添加
+		if (fragmentManager.findFragmentById(R.id.coure_book_store) == null) {
+			fragmentTransaction = fragmentManager.beginTransaction();
+			bookShelfFragment = BookShelfFragment.newInstance(fixedType);
+			fragmentTransaction.add(R.id.coure_book_store, bookShelfFragment);
+			fragmentTransaction.commit();
+		}
 
 		// 初始化界面
 		initViews();
