@@ -254,7 +254,7 @@ public class BuyRecords {
         // Every row of the current user is marked synced, not only the ones returned by
         // queryRecentUnsyncedBuyRecords.
         String uid = UserSession.getUid();
-        if (uid != null && uid != "") {
+        if (uid != null && !uid.equals("")) {
             String whereClause = "uid = ?";
             String[] whereArgs = {uid};
             ContentValues values = new ContentValues();
