@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -29,6 +30,7 @@ import com.obdera.accmobile.shopping.net.api.OrderUrlProvider;
 import com.obdera.baseui.activity.delegate.ActivityDelegate;
 import com.obdera.baseui.widget.LoadingDialogFactory;
 import com.obdera.framework.log.Logger;
+import com.obdera.framework.util.ConfigUtil;
 import com.obdera.payment.PaymentClient;
 import com.obdera.payment.balance.BalancePayTask;
 import com.obdera.web.X5JSWebActivity;
@@ -68,9 +70,14 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String orderUrl) {
-                // 在新的订单界面中打开链接
+                // 本站（mobileapi）的链接在新的订单界面中打开，其他链接交给浏览器，不带js接口
                 Logger.log("wangxiao", TAG + "new url --> :" + orderUrl);
-                openUrl(OrderCommonWebActivity.this, orderUrl, orderId);
+                String host = Uri.parse(orderUrl).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(ConfigUtil.getInstance().getString("mobileapi")).getHost())) {
+                    openUrl(OrderCommonWebActivity.this, orderUrl, orderId);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(orderUrl)));
+                }
                 return true;
             }
         });
@@ -86,11 +93,17 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
                 try {
                     JSONObject object = new JSONObject(json);
                     Double payMoney = object.optDouble("payMoney");
-                    String cousesMoney = object.optString("cousesMoney");
+                    final String cousesMoney = object.optString("cousesMoney");
                     source = object.optString("source");
                     orderId = object.optString("orderID");
                     if (payMoney == 0) {
-                        showBalancePayDialog(cousesMoney);
+                        // 网页调用在js线程，对话框在主线程显示
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showBalancePayDialog(cousesMoney);
+                            }
+                        });
                     } else {
                         PayWebActivity.start(OrderCommonWebActivity.this, orderId, String.valueOf(payMoney));
                     }

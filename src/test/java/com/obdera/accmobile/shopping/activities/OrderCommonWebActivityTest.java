@@ -5,6 +5,7 @@ import static com.obdera.accmobile.shopping.activities.AddressEditActivityTest.l
 import static com.obdera.accmobile.TestWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -87,19 +89,58 @@ public class OrderCommonWebActivityTest {
         paid.destroy();
     }
 
+    /**
+     * A link on the order page to the app's own host opens, and loads, in a new order page; a link to another host
+     * goes to the browser instead of an order page with the JS bridge.
+     */
+    @Test
+    public void onlyOwnLinksOpenInOrderPage() {
+        logIn("1001");
+        ActivityController<OrderCommonWebActivity> controller = Robolectric.buildActivity(OrderCommonWebActivity.class,
+                confirmOrderIntent("A20261105")).setup();
+        WebView page = webView(controller.get());
+        String ownLink = "http://127.0.0.1:18090/shop/order/logistics?orderID=A20261105&uid=1001";
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, ownLink);
+        Intent own = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(OrderCommonWebActivity.class.getName(), own.getComponent().getClassName());
+        ActivityController<OrderCommonWebActivity> ownPage = Robolectric.buildActivity(OrderCommonWebActivity.class, own).setup();
+        assertEquals(ownLink, shadowOf(webView(ownPage.get())).getLastLoadedUrl());
+        ownPage.destroy();
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://www.example.com/help");
+        Intent outside = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("http://www.example.com/help", outside.getDataString());
+        assertNull(outside.getComponent());
+        controller.destroy();
+    }
+
     private static Intent confirmOrderIntent(String orderId) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         OrderCommonWebActivity.openConfirmOrder(caller, orderId);
         return shadowOf(caller).getNextStartedActivity();
     }
 
-    /** Opens the confirm-order page and calls the page's pay on its JS bridge */
+    /** Opens the confirm-order page and calls the page's pay on its JS bridge, from a thread of its own as the web view does */
     private static ActivityController<OrderCommonWebActivity> payOnConfirmOrder(Intent intent, String json) throws Exception {
         ActivityController<OrderCommonWebActivity> controller = Robolectric.buildActivity(OrderCommonWebActivity.class, intent).setup();
         Object bridge = shadowOf(webView(controller.get())).getJavascriptInterface("JavaScriptInterface");
         Method pay = bridge.getClass().getMethod("pay", String.class);
         pay.setAccessible(true);
-        pay.invoke(bridge, json);
+        Throwable[] thrown = new Throwable[1];
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                pay.invoke(bridge, json);
+            } catch (ReflectiveOperationException e) {
+                thrown[0] = e.getCause();
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        if (thrown[0] != null) {
+            throw new AssertionError("pay failed on the bridge thread", thrown[0]);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }
 
