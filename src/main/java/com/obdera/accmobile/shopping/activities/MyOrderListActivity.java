@@ -155,6 +155,7 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
         // 判断网络是否可用
         if (!NetworkUtil.isNetworkAvailable(ModelApplication.appContext)) {
             hideLoadingView();
+            orderListView.refreshComplete(10);
             if (pageFlag == 1) {
                 Toast.makeText(context, "暂无网络", Toast.LENGTH_SHORT).show();
             } else {
@@ -245,6 +246,7 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
                     if (responseData.isSuccess() && responseData.getList().size() > 0) {
                         Object flagDelete = responseData.getList().get(0);
                         if ("1".equals(flagDelete)) {
+                            orderAdapter.removeItem(position);
                             ToastUtil.showToast(ModelApplication.appContext, "删除成功");
                         } else {
                             ToastUtil.showToast(ModelApplication.appContext, "删除失败,刷新重试");
@@ -281,7 +283,6 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
             public void onClick(View v) {
                 callDialog.cancel();
                 deleteOrder(orderId, position);
-                orderAdapter.removeItem(position);
             }
         });
     }

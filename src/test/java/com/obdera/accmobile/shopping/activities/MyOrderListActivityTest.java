@@ -4,18 +4,24 @@ import static com.obdera.accmobile.shopping.activities.AddressEditActivityTest.l
 import static com.obdera.accmobile.shopping.activities.AddressEditActivityTest.text;
 import static com.obdera.accmobile.TestWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obdera.accmobile.R;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -29,15 +35,46 @@ public class MyOrderListActivityTest {
     @Test
     @Config(qualifiers = "h1000dp")
     public void listsTheUsersOrders() throws Exception {
+        MyOrderListActivity activity = open();
+
+        assertEquals("我的订单", text(activity, R.id.bar_title));
+        assertEquals(Arrays.asList("初级会计实务 精讲班", "经济法基础 习题班", "会计基础 教材"), names(activity));
+    }
+
+    /** Offline, a pull to refresh says so and ends, so that its spinner goes and the list can be pulled again. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void offlineRefreshEnds() throws Exception {
+        MyOrderListActivity activity = open();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        LRecyclerView list = (LRecyclerView) activity.findViewById(R.id.lrv_my_order_list);
+        list.forceToRefresh();
+        assertFalse(texts(list).contains("正在刷新..."));
+    }
+
+    private static MyOrderListActivity open() throws Exception {
         logIn("1001");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         MyOrderListActivity.start(caller);
         MyOrderListActivity activity = (MyOrderListActivity) Robolectric.buildActivity(MyOrderListActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         waitUntil(() -> names(activity).size() == 3);
+        return activity;
+    }
 
-        assertEquals("我的订单", text(activity, R.id.bar_title));
-        assertEquals(Arrays.asList("初级会计实务 精讲班", "经济法基础 习题班", "会计基础 教材"), names(activity));
+    /** The texts of the text views under view */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     private static List<String> names(Activity activity) {
