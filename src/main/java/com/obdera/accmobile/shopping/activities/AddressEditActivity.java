@@ -463,6 +463,7 @@ public class AddressEditActivity extends BaseModelActivity implements View.OnCli
                     String usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     phoneInput.setText(usernumber.replace(" ", ""));
                 }
+                phone.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
