@@ -41,6 +41,8 @@ public class MessageFragment extends BaseFragment {
     private ImageView readIcon;
     private RequestParams messageListRequest;
     private RequestTask messageListTask;
+    private LoginFragment loginFragment = new LoginFragment();
+    private ImMessageFragment imMessageFragment = new ImMessageFragment();
 
     @Override
     protected void initView(Bundle bundle) {
@@ -66,14 +68,14 @@ public class MessageFragment extends BaseFragment {
         loadMessages("0", "20");
         titleLayout.setVisibility(View.VISIBLE);
         //首次进来，优先显示IM
-        switchFragment(new LoginFragment(), new ImMessageFragment());
+        switchFragment(loginFragment, imMessageFragment);
     }
 
 
     @Subscriber(tag = "login_success")
     public void onEventMainThread2(LoginResultBuilder loginResultBuilder) {
         titleLayout.setVisibility(View.VISIBLE);
-        switchFragment(new LoginFragment(), new ImMessageFragment());
+        switchFragment(loginFragment, imMessageFragment);
     }
 
 
@@ -110,7 +112,7 @@ public class MessageFragment extends BaseFragment {
         if (!UserSession.isLogin()) {
             titleLayout.setVisibility(View.GONE);
             //未登录时，显示登录页
-            switchFragment(new ImMessageFragment(), new LoginFragment());
+            switchFragment(imMessageFragment, loginFragment);
         }
     }
 
@@ -169,7 +171,7 @@ public class MessageFragment extends BaseFragment {
         if (event.isLogin()) {
             //登录成功,显示IM
             titleLayout.setVisibility(View.VISIBLE);
-            switchFragment(new LoginFragment(), new ImMessageFragment());
+            switchFragment(loginFragment, imMessageFragment);
         } else {
             // On logout this reuses onResume's check. Once UserSession reports logged out, the
             // title hides and the login page is shown.
@@ -180,10 +182,10 @@ public class MessageFragment extends BaseFragment {
 
 
     /**
-     * Puts `to` into fl_massage_view in place of what it holds the first time it is shown and
-     * reuses it after that. Every caller here passes newly built fragments, so to.isAdded() is
-     * false for them. `from` is hidden only when it is added: hiding one that never was would still
-     * create it (an ImMessageFragment then subscribes to events without ever getting its view).
+     * Puts `to` into fl_massage_view in place of what it holds when it is not there yet, and shows
+     * it when it is. The callers pass this tab's one login page and one IM page, so a page already
+     * shown stays as it is. `from` is hidden only when it is added: hiding one that never was would
+     * still create it (an ImMessageFragment then subscribes to events without ever getting its view).
      */
     public void switchFragment(Fragment from, Fragment to) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();

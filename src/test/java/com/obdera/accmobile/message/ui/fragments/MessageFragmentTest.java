@@ -2,6 +2,7 @@ package com.obdera.accmobile.message.ui.fragments;
 
 import static com.obdera.accmobile.TestWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.app.ui.MainTabs;
 import com.obdera.accmobile.login.activities.LoginAccountActivity;
 import com.obdera.accmobile.login.activities.LoginFragment;
+import com.obdera.accmobile.login.controller.LoginResultBuilder;
+import com.obdera.accmobile.message.event.LoginStateMessage;
 import com.obdera.accmobile.personal.activity.SettingMainActivity;
 import com.obdera.accmobile.timchat.model.ImUserInfo;
 import com.obdera.jpush.manager.PushManager;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.simple.eventbus.EventBus;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -86,6 +90,42 @@ public class MessageFragmentTest {
         openNotice(tabs, "tab-login-3");
         assertEquals(View.GONE, tabs.findViewById(R.id.tv_unread_notice).getVisibility());
         controller.pause().stop().destroy();
+    }
+
+    /** Logged out, a resume keeps the tab's login form with what was typed in it; the login's events put
+     * in one IM page, and a later login event keeps that same page. */
+    @Test
+    public void switchesKeepTheTabsOwnPages() throws Exception {
+        server.BackendServer.start();
+        UserSession.setLogin(false);
+        ActivityController<MainTabs> controller = Robolectric.buildActivity(MainTabs.class).setup();
+        MainTabs tabs = controller.get();
+        tabs.findViewById(R.id.tab_message).performClick();
+        idle();
+        MessageFragment messages = (MessageFragment) tabs.getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.tab_message));
+        ((EditText) messages.getView().findViewById(R.id.et_login_phone_num)).setText("13800001111");
+        controller.pause().resume();
+        idle();
+        assertEquals(LoginFragment.class, shown(messages));
+        assertEquals("13800001111", ((EditText) messages.getView().findViewById(R.id.et_login_phone_num)).getText().toString());
+
+        UserSession.setLogin(true);
+        UserSession.setUid("1001");
+        postLogin();
+        assertEquals(ImMessageFragment.class, shown(messages));
+        Fragment im = messages.getChildFragmentManager().getFragments().get(0);
+        postLogin();
+        assertEquals(ImMessageFragment.class, shown(messages));
+        assertSame(im, messages.getChildFragmentManager().getFragments().get(0));
+        controller.pause().stop().destroy();
+    }
+
+    /** What a login screen posts on success */
+    private static void postLogin() throws Exception {
+        EventBus.getDefault().post(new LoginResultBuilder(), "login_success");
+        EventBus.getDefault().post(new LoginStateMessage().setLogin(true), "tag_login_and_logout");
+        idle();
     }
 
     /** The login form's 账号密码登录, with MainTabs stopped behind the login screen */
