@@ -10,8 +10,8 @@ import com.obdera.accmobile.message.entity.MessageItem;
 public class SnReadDao {
 	
 	/**
-	 * The title is stored as msgID, and a title of "0" marks the row read. The topic check ignores
-	 * userID, but the update is filtered by the current user.
+	 * The title is stored as msgID, and a title of "0" marks the row read. The topic checks, like
+	 * the update, are for the current user, so each user keeps a row of their own.
 	 */
 	public static void saveReadTag(MessageItem mItem) {
 		String where = "userID = ? and topicID = ?";
@@ -56,12 +56,12 @@ public class SnReadDao {
 	}
 	
 	/**
-	 * Counts unread rows for all users, since no userID filter is applied. count(*) returns a
-	 * single row, so the loop reads it once.
+	 * Counts the current user's unread rows. count(*) returns a single row, so the loop reads it
+	 * once.
 	 */
 	public static int countUnread() {
-		String sql = "select count(*) from message_sn where readTag = ?";
-		String[] params = { "sn_unread" };
+		String sql = "select count(*) from message_sn where userID = ? and readTag = ?";
+		String[] params = { UserSession.getUid(), "sn_unread" };
 		Cursor cursor = MessageDbHelper.getInstance().rawQuery(sql, params);
 		int count = 0;
 		if (cursor.getCount() > 0) {
@@ -76,11 +76,11 @@ public class SnReadDao {
 	}
 	
 	/**
-	 * 从本地数据库中取出该 topicID 对应的 readTag
+	 * 从本地数据库中取出当前用户该 topicID 对应的 readTag
 	 */
 	public static String getReadTag(String topicId) {
-		String sql = "select readTag from message_sn where topicID = ?";
-		String[] params = { topicId };
+		String sql = "select readTag from message_sn where userID = ? and topicID = ?";
+		String[] params = { UserSession.getUid(), topicId };
 		Cursor cursor = MessageDbHelper.getInstance().rawQuery(sql, params);
 		String topicID = "";
 		if (cursor.getCount() > 0) {
@@ -93,12 +93,12 @@ public class SnReadDao {
 	}
 	
 	/**
-	 * True if any row for this topic exists, whichever user it belongs to.
+	 * True if the current user has a row for this topic.
 	 */
 	public static boolean hasTopic(String topicId){
 		boolean hasTopic = false;
-		String sql = "select * from message_sn where topicID = ?";
-		String[] params = { topicId };
+		String sql = "select * from message_sn where userID = ? and topicID = ?";
+		String[] params = { UserSession.getUid(), topicId };
 		Cursor cursor = MessageDbHelper.getInstance().rawQuery(sql, params);
 		if (cursor.getCount() > 0) {
 			hasTopic = true;
@@ -109,8 +109,8 @@ public class SnReadDao {
 	
 	public static boolean isNotStored(String topicId,String msgId){
 		boolean isNotStored = false;
-		String sql = "select * from message_sn where topicID = ? and msgID = ?";
-		String[] params = { topicId, msgId };
+		String sql = "select * from message_sn where userID = ? and topicID = ? and msgID = ?";
+		String[] params = { UserSession.getUid(), topicId, msgId };
 		Cursor cursor = MessageDbHelper.getInstance().rawQuery(sql, params);
 		if (cursor.getCount() <= 0) {
 			isNotStored = true;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.obdera.accmobile.app.config.UserSession;
+import com.obdera.accmobile.message.database.MessageDbHelper;
 import com.obdera.accmobile.message.entity.FollowFan;
 import com.obdera.accmobile.message.entity.MessageItem;
 
@@ -33,6 +34,22 @@ public class MessageDaoTest {
         SnReadDao.saveReadTag(notice("t2", "0"));
         assertEquals("sn_isread", SnReadDao.getReadTag("t2"));
         assertEquals(0, SnReadDao.countUnread());
+    }
+
+    /** Two users keep their own read state of the same notice: each reads back and counts only their own. */
+    @Test
+    public void noticeReadStateIsKeptPerUser() {
+        UserSession.setUid("u-c");
+        SnReadDao.saveReadTag(notice("t3", "m3"));
+        UserSession.setUid("u-d");
+        SnReadDao.saveReadTag(notice("t3", "0"));
+        assertEquals("sn_isread", SnReadDao.getReadTag("t3"));
+        assertEquals(0, SnReadDao.countUnread());
+
+        UserSession.setUid("u-c");
+        assertEquals("sn_unread", SnReadDao.getReadTag("t3"));
+        assertEquals(1, SnReadDao.countUnread());
+        MessageDbHelper.getInstance().execSQL("delete from message_sn where topicID = ?", new Object[]{"t3"});
     }
 
     /** Follow and fan rows are saved per user, updated by member, and read back only for their user. */
