@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -127,6 +128,17 @@ public class PlayerActivityTest {
         PaperForClass paper = (PaperForClass) activity.findViewById(R.id.player_paper_view);
         assertEquals(130, paper.getFontSize());
         assertEquals(Color.parseColor("#222222"), ((ColorDrawable) paper.getBackground()).getColor());
+    }
+
+    /** Opening the settings panel leaves the music volume where it was. */
+    @Test
+    public void openingTheSettingsKeepsTheVolume() {
+        open(null);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        activity.findViewById(R.id.bar_right_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     /** Study time is recorded while the video plays: the course's study history gives the video and where to go on, and the player goes on there. */

@@ -102,8 +102,8 @@ public class VideoSettingsFragment extends BaseFragment implements
         EventBus.getDefault().register(this);
         findViews();
         // Listeners are bound before initState, so each setProgress there also runs its listener
-        // when the value differs from the bar's current one. The volume is then written back and
-        // setBrightness is applied.
+        // when the value differs from the bar's current one. The volume listener acts only on the
+        // user's moves, so the volume is not written back; setBrightness is applied.
         bindListeners();
         initState();
     }
@@ -654,9 +654,12 @@ public class VideoSettingsFragment extends BaseFragment implements
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress,
                                       boolean fromUser) {
-            // The bar runs 0 to 100, so this is a fraction from 0.0 to 1.0.
-            float volumePercent = progress / 100f;
-            setVolumeFraction(volumePercent);
+            // The bar runs 0 to 100, so this is a fraction from 0.0 to 1.0. The panel's own
+            // setProgress is not written back: its rounded value could lower the volume a step.
+            if (fromUser) {
+                float volumePercent = progress / 100f;
+                setVolumeFraction(volumePercent);
+            }
         }
     };
 
@@ -664,9 +667,8 @@ public class VideoSettingsFragment extends BaseFragment implements
      * 设置播放音量
      */
     public void setVolumeFraction(float percent) {
-        // Truncates toward zero. With maxVolume 15, progress 46 gives 6.9, which becomes level 6,
-        // so reading and writing back can lose one step. Flag 0 changes the volume without showing
-        // the system volume UI.
+        // Truncates toward zero. With maxVolume 15, progress 46 gives 6.9, which becomes level 6.
+        // Flag 0 changes the volume without showing the system volume UI.
         int mVolume = (int) (maxVolume * percent);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mVolume, 0);
     }
