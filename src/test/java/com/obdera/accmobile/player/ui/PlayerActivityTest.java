@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -130,14 +132,21 @@ public class PlayerActivityTest {
         assertEquals(Color.parseColor("#222222"), ((ColorDrawable) paper.getBackground()).getColor());
     }
 
-    /** Opening the settings panel leaves the music volume where it was. */
+    /** Opening the settings panel leaves the music volume and the automatic brightness as they were. */
     @Test
-    public void openingTheSettingsKeepsTheVolume() {
+    public void openingTheSettingsKeepsTheVolumeAndBrightness() {
         open(null);
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        shadowOf((AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OP_WRITE_SETTINGS,
+                android.os.Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 120);
+        Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
         activity.findViewById(R.id.bar_right_btn).performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC,
+                Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 

@@ -102,8 +102,8 @@ public class VideoSettingsFragment extends BaseFragment implements
         EventBus.getDefault().register(this);
         findViews();
         // Listeners are bound before initState, so each setProgress there also runs its listener
-        // when the value differs from the bar's current one. The volume listener acts only on the
-        // user's moves, so the volume is not written back; setBrightness is applied.
+        // when the value differs from the bar's current one. Both listeners act only on the user's
+        // moves, so opening the panel writes back neither the volume nor the brightness.
         bindListeners();
         initState();
     }
@@ -688,7 +688,10 @@ public class VideoSettingsFragment extends BaseFragment implements
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress,
                                       boolean fromUser) {
-            setBrightness(progress);
+            // The panel's own setProgress would turn automatic brightness off.
+            if (fromUser) {
+                setBrightness(progress);
+            }
         }
     };
 
