@@ -53,17 +53,19 @@ public class BindCodeLoginParser<S> extends BaseJsonParser<S> {
             info.setEmail(json1.optString("email"));
             info.setNotify(json1.optString("notify"));
 
-            // The account is saved and the login recorded for every code. Errors are dropped, so
+            // The account is saved and the login recorded only on success. Errors are dropped, so
             // the result is still returned.
-            try {
-                // 保存登录信息
-                AccountHelper.saveAccount(ssouid, json1.optString("username"));
-                UserSession.setSsoUid(ssouid);
-                // 记录登录行为
-                new UserLoginRecord(ssouid, "1");
-            } catch (Exception e) {
+            if ("0".equals(code)) {
+                try {
+                    // 保存登录信息
+                    AccountHelper.saveAccount(ssouid, json1.optString("username"));
+                    UserSession.setSsoUid(ssouid);
+                    // 记录登录行为
+                    new UserLoginRecord(ssouid, "1");
+                } catch (Exception e) {
+                }
             }
-            // With code -12 the account is saved again with the same values. Here a failure is
+            // With code -12 the account is saved too, with the same values. Here a failure is
             // printed.
             if ("-12".equals(code)) {
                 try {

@@ -66,17 +66,18 @@ public class LoginInfoParser extends BaseParser {
                 info.setMobilePhone(json.optString("mobilePhone"));
                 info.setEmail(json.optString("email"));
                 info.setNotify(json.optString("notify"));
-                // The account is saved and the login recorded for every code, not only success.
-                // Errors are ignored.
-                try {
-                    // 保存登录信息
-                    AccountHelper.saveAccount(ssouid, json.optString("username"));
-                    UserSession.setSsoUid(ssouid);
-                    // 记录登录行为
-                    new UserLoginRecord(ssouid, "1");
-                } catch (Exception e) {
+                // The account is saved and the login recorded only on success. Errors are ignored.
+                if ("0".equals(code)) {
+                    try {
+                        // 保存登录信息
+                        AccountHelper.saveAccount(ssouid, json.optString("username"));
+                        UserSession.setSsoUid(ssouid);
+                        // 记录登录行为
+                        new UserLoginRecord(ssouid, "1");
+                    } catch (Exception e) {
+                    }
                 }
-                // With code -12 the account is saved again with the same ssouid and username.
+                // With code -12 the account is saved too, with the same ssouid and username.
                 if ("-12".equals(code)) { // 如果-12
                     try {
                         // 保存登录信息

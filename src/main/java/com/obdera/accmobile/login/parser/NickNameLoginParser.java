@@ -42,15 +42,17 @@ public class NickNameLoginParser<S> extends BaseJsonParser<S> {
             loginInfo.setSid(sid);
             // sid is stored whatever the code is, and becomes "" when absent.
             UserSession.setSessionId(sid);
-            // The account is saved and the login recorded for any code. Failures are ignored, so
+            // The account is saved and the login recorded only on success. Failures are ignored, so
             // the list is still returned.
-            try {
-                // 保存登录信息
-                AccountHelper.saveAccount(ssouid, json1.optString("username"));
-                UserSession.setSsoUid(ssouid);
-                // 记录登录行为
-                new UserLoginRecord(ssouid, "1");
-            } catch (Exception e) {
+            if ("1".equals(code)) {
+                try {
+                    // 保存登录信息
+                    AccountHelper.saveAccount(ssouid, json1.optString("username"));
+                    UserSession.setSsoUid(ssouid);
+                    // 记录登录行为
+                    new UserLoginRecord(ssouid, "1");
+                } catch (Exception e) {
+                }
             }
             result.add((S) loginInfo);
         } catch (JSONException e) {

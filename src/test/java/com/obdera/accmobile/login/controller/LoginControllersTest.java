@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.obdera.accmobile.app.config.AppConfig;
@@ -13,10 +14,12 @@ import com.obdera.accmobile.login.request2.LoginPresenter;
 import com.obdera.basemodule.entity.cache.LoginCache;
 import com.obdera.basemodule.user.LoginUser;
 import com.obdera.basemodule.user.callback.UsernameCallback;
+import com.obdera.framework.util.ConfigUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,13 +55,29 @@ public class LoginControllersTest {
         assertEquals("student01", AppConfig.getInstance().getUserName());
     }
 
+    /** A failed login leaves the account of the last login (its ssouid) as it was. */
     @Test
     public void accountLoginWithAWrongPasswordFailsWithThePasswordCode() throws Exception {
+        UserSession.setSsoUid("1001");
         new UserLoginController(context, recorder).loginWithAccount("student01", "wrong999");
         waitUntil(() -> recorder.failure != null);
 
         assertEquals("-4", recorder.failure.getCode());
         assertNull(recorder.success);
+        assertEquals("1001", UserSession.getSsoUid());
+    }
+
+    @Test
+    public void platformLoginOfAnUnboundAccountFailsAndKeepsTheStoredAccount() throws Exception {
+        UserSession.setSsoUid("1001");
+        // An unbound account opens the binding screen, so the controller runs on a screen.
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        new UserLoginController(screen, recorder).loginThirdParty("qq-union-9009", 1);
+        waitUntil(() -> recorder.failure != null);
+
+        assertEquals("-4", recorder.failure.getCode());
+        assertNull(recorder.success);
+        assertEquals("1001", UserSession.getSsoUid());
     }
 
     @Test
@@ -147,6 +166,21 @@ public class LoginControllersTest {
     }
 
     @Test
+    public void wechatLoginTellsTheScreenWhenTheTokenCallFails() throws Exception {
+        ConfigUtil.getInstance().getProperties().setProperty("LOGIN_ACCESS_TOKEN", "/login/noSuchCall");
+        try {
+            new WeixinLoginController(context, recorder).login();
+            EventBus.getDefault().post("wx-code-1001", "wx_login_code");
+            waitUntil(() -> !recorder.messages.isEmpty());
+        } finally {
+            ConfigUtil.getInstance().getProperties().setProperty("LOGIN_ACCESS_TOKEN", "/login/accessToken");
+        }
+
+        assertEquals(List.of("网络错误"), recorder.messages);
+        assertNull(recorder.success);
+    }
+
+    @Test
     public void registrationCreatesTheUserAndItsSession() throws Exception {
         new LoginController(context, recorder).login("13900002222", "secret12");
         waitUntil(() -> recorder.success != null || recorder.failure != null);
@@ -159,6 +193,7 @@ public class LoginControllersTest {
         new LoginController(context, recorder).login("13900002222", "secret12");
         waitUntil(() -> recorder.failure != null);
         assertEquals("-2", recorder.failure.getCode());
+        assertEquals(recorder.success.getUid(), UserSession.getSsoUid());
     }
 
     private static void idle(int rounds) throws InterruptedException {
