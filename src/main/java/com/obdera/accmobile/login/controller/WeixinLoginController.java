@@ -111,12 +111,14 @@ public class WeixinLoginController {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.showMessage(LoginMessages.emptyPhoneMessage);
                     }
                 }
 
                 @Override
                 public void onFailure(String volleyError) {
                     Logger.warn(tag, "获取失败" + volleyError);
+                    callback.showMessage("网络错误");
                 }
             }.execute();
 
