@@ -41,7 +41,7 @@ public class RegisterActivity extends X5JSWebActivity {
         jsBridge = new JsBridge() {
             @JavascriptInterface
             public void registerFinished(String jsonStr) {
-                Logger.info("jsToAndroid", jsonStr);
+                Logger.info("jsToAndroid", "registerFinished");
                 try {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     String code = jsonObject.optString("code");

@@ -2,6 +2,7 @@ package com.obdera.accmobile.login.activities;
 
 import static com.obdera.accmobile.TestWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.login.controller.LoginResultBuilder;
 import com.obdera.basemodule.user.LoginUser;
+import com.obdera.framework.crypto.CryptoUtil;
 import com.obdera.framework.network.task.StringRequestTask;
 import com.obdera.framework.util.ClickUtil;
 
@@ -28,12 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -172,6 +176,24 @@ public class LoginScreensTest {
 
         assertTrue(fetch(shadowOf(webView).getLastLoadedUrl()).contains("<title>注册</title>"));
         assertTrue(shadowOf(webView).getJavascriptInterface("JavaScriptInterface") != null);
+    }
+
+    /** The registration page hands the new account to the app through its JS bridge: the app logs in with it and closes, and the password stays out of the log. */
+    @Test
+    public void registrationFromThePageLogsInWithoutLoggingThePassword() throws Exception {
+        RegisterActivity registerPage = open(RegisterActivity.class, null);
+        Object bridge = shadowOf(find(registerPage.getWindow().getDecorView())).getJavascriptInterface("JavaScriptInterface");
+        String pwd = CryptoUtil.encrypt("pass1234");
+        Method registerFinished = bridge.getClass().getMethod("registerFinished", String.class);
+        registerFinished.setAccessible(true);
+        registerFinished.invoke(bridge, "{\"code\":\"0\",\"userName\":\"student01\",\"pwd\":\"" + pwd
+                + "\",\"mobile\":\"" + CryptoUtil.encrypt("13800001111") + "\",\"ssouid\":\"1001\"}");
+        waitUntil(() -> registerPage.isFinishing());
+
+        assertEquals("1001", UserSession.getUid());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(pwd));
+        }
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
