@@ -151,7 +151,7 @@ public class LoginConfig extends BaseUrlConfig {
                 String memberLevel = "android";
                 String memberKey = "MEMBER_KEY_PLACEHOLDER";
                 mobile = valueMap.get("mobile");
-                password.trim();
+                password = password.trim();
                 pkey = Md5Util.md5(mobile + dn + password + memberLevel + personKey + salt);
                 params.put("appkey", appkey);
                 params.put("level", level);
@@ -194,7 +194,7 @@ public class LoginConfig extends BaseUrlConfig {
             case LOGIN_PLATFORM_BIND:
                 String num = valueMap.get("mobile");
                 String pw = valueMap.get("passwd");
-                pw.trim();
+                pw = pw.trim();
                 loginmode = valueMap.get("loginType");
                 unionID = valueMap.get("unionID");
                 String type2 = valueMap.get("type");

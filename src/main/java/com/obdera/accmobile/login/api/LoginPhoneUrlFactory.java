@@ -115,8 +115,8 @@ public class LoginPhoneUrlFactory extends UserUrlFactory {
 
                 userName = userName == null ? "" : userName;
                 userPsw = userPsw == null ? "" : userPsw;
-                userName.trim();
-                userPsw.trim();
+                userName = userName.trim();
+                userPsw = userPsw.trim();
                 String cprivateKey = properties.getProperty("PERSONAL_KEY1");
                 String pkey = Md5Util.md5(userName + properties.getProperty("domain")
                         + CryptoUtil.encrypt(userPsw) + memberLevel + cprivateKey + salt);
