@@ -95,9 +95,9 @@ public class AccountBindController {
                             switch (user.getCode()) {
                                 case "1":
                                     if (oldUsername.equals("1")){
-                                        callback.onLoginSuccess(user);
                                         user.setLoginType("" + platType);
                                         user.setUnionId(unionID);
+                                        callback.onLoginSuccess(user);
                                         EventBus.getDefault().post(1,"account_bingding");
                                     }else if (oldUsername.equals("2")){
                                         EventBus.getDefault().post(0,"account_bingding");
