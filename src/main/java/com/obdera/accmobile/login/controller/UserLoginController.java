@@ -243,6 +243,7 @@ public class UserLoginController {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.showMessage("网络错误");
                             }
                         }
                     }
