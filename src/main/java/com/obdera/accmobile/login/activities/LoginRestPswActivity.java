@@ -1,5 +1,6 @@
 package com.obdera.accmobile.login.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -67,7 +68,11 @@ public class LoginRestPswActivity extends BaseModelActivity {
             //拨打电话
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else {
                 //1、客户端请求拦截；2、密码修改成功关闭页面
                 if (url.contains("updatePasswordSuccess")) {
