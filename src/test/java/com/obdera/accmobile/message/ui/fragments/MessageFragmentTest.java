@@ -49,10 +49,7 @@ public class MessageFragmentTest {
         UserSession.setLogin(false);
         ActivityController<MainTabs> controller = Robolectric.buildActivity(MainTabs.class).setup();
         MainTabs tabs = controller.get();
-        tabs.findViewById(R.id.tab_message).performClick();
-        idle();
-        MessageFragment messages = (MessageFragment) tabs.getSupportFragmentManager()
-                .findFragmentByTag(String.valueOf(R.id.tab_message));
+        MessageFragment messages = openMessagesTab(tabs);
         assertEquals(LoginFragment.class, shown(messages));
         assertEquals(View.GONE, messages.getView().findViewById(R.id.rl_title).getVisibility());
 
@@ -77,8 +74,7 @@ public class MessageFragmentTest {
         assertTrue(settings.get().isFinishing());
         settings.pause().stop().destroy();
         controller.restart().resume();
-        tabs.findViewById(R.id.tab_message).performClick();
-        idle();
+        openMessagesTab(tabs);
         assertEquals(LoginFragment.class, shown(messages));
         assertEquals(null, ImUserInfo.getInstance().getId());
 
@@ -100,10 +96,7 @@ public class MessageFragmentTest {
         UserSession.setLogin(false);
         ActivityController<MainTabs> controller = Robolectric.buildActivity(MainTabs.class).setup();
         MainTabs tabs = controller.get();
-        tabs.findViewById(R.id.tab_message).performClick();
-        idle();
-        MessageFragment messages = (MessageFragment) tabs.getSupportFragmentManager()
-                .findFragmentByTag(String.valueOf(R.id.tab_message));
+        MessageFragment messages = openMessagesTab(tabs);
         ((EditText) messages.getView().findViewById(R.id.et_login_phone_num)).setText("13800001111");
         controller.pause().resume();
         idle();
@@ -119,6 +112,14 @@ public class MessageFragmentTest {
         assertEquals(ImMessageFragment.class, shown(messages));
         assertSame(im, messages.getChildFragmentManager().getFragments().get(0));
         controller.pause().stop().destroy();
+    }
+
+    /** Taps the messages tab and gives its fragment */
+    private static MessageFragment openMessagesTab(MainTabs tabs) throws Exception {
+        tabs.findViewById(R.id.tab_message).performClick();
+        idle();
+        return (MessageFragment) tabs.getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.tab_message));
     }
 
     /** What a login screen posts on success */
@@ -163,8 +164,7 @@ public class MessageFragmentTest {
         UserSession.setUid("1001");
         ActivityController<MainTabs> controller = Robolectric.buildActivity(MainTabs.class).setup();
         MainTabs tabs = controller.get();
-        tabs.findViewById(R.id.tab_message).performClick();
-        idle();
+        openMessagesTab(tabs);
         assertEquals(View.GONE, tabs.findViewById(R.id.tv_unread_notice).getVisibility());
 
         PushManager.getInstance().deliver(tabs, "push-1", "新课程已上线");
