@@ -1,7 +1,7 @@
 /*
- * Stand-in for the app's push module (JPush), whose SDK no registry serves: plain, just enough for the
- * login and logout code to run. It logs the alias; deliver hands a message to the app, as the push
- * platform does when one arrives, and is called only by a test or a run.
+ * Stand-in for the app's push module (com.obdera.jpush, on JPush), which no registry serves: plain, just
+ * enough for the login and logout code to run. It logs the alias; deliver hands a message to the app, as
+ * the push platform does when one arrives, and is called only by a test or a run.
  */
 package com.obdera.jpush.manager;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's push module (JPush), whose SDK no registry serves: plain. It only logs.
+ * Stand-in for the app's push module (com.obdera.jpush, on JPush), which no registry serves: plain. It only logs.
  */
 package com.obdera.jpush.utils;
 

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.android.volley.Request;
 import com.obdera.framework.util.ConfigUtil;
 import com.obdera.framework.utils.VersionUtil;
 import com.obdera.framework.network.task.StringRequestTask;
@@ -27,7 +28,7 @@ public abstract class StartupChecker {
     public void check(final Activity activity, String type) {
         String url = ConfigUtil.getInstance().getString("mobileapi") + ConfigUtil.getInstance().getString("CHECK_UPDATE")
                 + "?type=" + type + "&version=" + VersionUtil.getVersionName(activity);
-        new StringRequestTask(0, url, null) {
+        new StringRequestTask(Request.Method.GET, url, null) {
             @Override
             public void onSuccess(String response) {
                 try {
