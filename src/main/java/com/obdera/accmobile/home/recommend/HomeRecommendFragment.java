@@ -152,17 +152,17 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
                             final Advertisement advertisement = (Advertisement) list
                                     .get(0);
                             // 先去本地缓存里面获取H5的地址
-                            Advertisement H5url = AdvertisementCache.queryByUid(
+                            Advertisement cachedAdvertisement = AdvertisementCache.queryByUid(
                                     UserSession.getUid());
                             // 后台和本地缓存里H5的地址不同时清空缓存
-                            if (advertisement != null && H5url != null
-                                    && StringUtil.isNotEmpty(H5url.getH5Url())
+                            if (advertisement != null && cachedAdvertisement != null
+                                    && StringUtil.isNotEmpty(cachedAdvertisement.getH5Url())
                                     && StringUtil.isNotEmpty(advertisement
                                     .getH5Url())) {
                                 // A different H5 address from the server empties the advertisement
                                 // cache, so old run and show counts are not carried over to a new
                                 // activity.
-                                if (!H5url.getH5Url().equals(advertisement.getH5Url())) {
+                                if (!cachedAdvertisement.getH5Url().equals(advertisement.getH5Url())) {
                                     AdvertisementCache.clearAll();
                                 }
                             }
