@@ -412,14 +412,14 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
                     pendingScrollTop = false;
                     dy = 0;
                 }
-                int height = ScreenUtils.getScreenWidth(getHostContext());
-                float abs = (float) (dy / (height / 2.34375));
-                if (abs >= 1) {
-                    abs = 1;
+                int screenWidth = ScreenUtils.getScreenWidth(getHostContext());
+                float alpha = (float) (dy / (screenWidth / 2.34375));
+                if (alpha >= 1) {
+                    alpha = 1;
                 }
                 // The tab row appears once dy passes the threshold minus the title height. For
                 // example, 460.8 minus 144 gives 316.
-                if (dy > (int) (height / 2.34375 - titleRootLayout.getHeight())) {
+                if (dy > (int) (screenWidth / 2.34375 - titleRootLayout.getHeight())) {
                     tabRootLayout.setVisibility(View.VISIBLE);
                 } else {
                     tabRootLayout.setVisibility(View.GONE);
@@ -427,7 +427,7 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
 
                 // mutate() keeps the alpha change from reaching other views that share this
                 // drawable.
-                titleRootLayout.getBackground().mutate().setAlpha((int) (abs * 255));
+                titleRootLayout.getBackground().mutate().setAlpha((int) (alpha * 255));
             }
 
             @Override
