@@ -216,13 +216,13 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
      */
     private void scheduleAdvertisement(final Advertisement advertisement) {
         timer = new Timer(true);
-        int i = 0;
+        int remainTimes = 0;
         if (!StringUtil.isEmpty(advertisement.getRemainTimes())) {
-            i = Integer.parseInt(advertisement.getRemainTimes());
+            remainTimes = Integer.parseInt(advertisement.getRemainTimes());
         }
-        if (i > 0) {
-            i--;
-            advertisement.setRemainTimes("" + i);
+        if (remainTimes > 0) {
+            remainTimes--;
+            advertisement.setRemainTimes("" + remainTimes);
             AdvertisementCache.save(advertisement, UserSession.getUid());
             TimerTask timerTask = new TimerTask() {
                 @Override
@@ -233,9 +233,9 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
                     // the new time and the lowered count.
                     if (getActivity() != null) {
                         // 获取第一次存储的活动的参与的次数
-                        int sum = Integer.parseInt(advertisement
+                        int showTimes = Integer.parseInt(advertisement
                                 .getShowTimes());
-                        if (sum > 0) {
+                        if (showTimes > 0) {
                             Intent intent = new Intent(getActivity(),
                                     AdvertisementDialog.class);
                             intent.putExtra("imgUrl",
@@ -243,11 +243,11 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
                             intent.putExtra("h5Url",
                                     advertisement.getH5Url());
                             startActivity(intent);
-                            sum--;
+                            showTimes--;
                             String format = dateFormat
                                     .format(new Date());
                             advertisement.setLastTime(format);
-                            advertisement.setShowTimes("" + sum);
+                            advertisement.setShowTimes("" + showTimes);
                             AdvertisementCache.save(advertisement,
                                     UserSession.getUid());
 
