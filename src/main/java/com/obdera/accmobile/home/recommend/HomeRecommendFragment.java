@@ -495,7 +495,7 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
             morePopup = new MoreMenuPopup(getActivity());
             bindPopupListeners();
         }
-        int[] calculatePopupPosition = calculatePopupPosition(menuButton,
+        int[] popupPosition = calculatePopupPosition(menuButton,
                 morePopup
                         .getContentView());
         morePopup.setBackgroundAlpha(getActivity(), 0.4f);
@@ -510,7 +510,7 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
             }
         });
         morePopup.showAtLocation(menuButton, Gravity.NO_GRAVITY,
-                calculatePopupPosition[0], calculatePopupPosition[1]);
+                popupPosition[0], popupPosition[1]);
     }
 
     /**
