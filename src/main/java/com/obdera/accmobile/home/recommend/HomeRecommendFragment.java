@@ -594,42 +594,42 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
         }
         int popupViewHeight = popupView.getMeasuredHeight();
         int popupViewWidth = popupView.getMeasuredWidth();
-        boolean isBottomSuitable;
-        // isBottomSuitable is true when the space below the anchor is smaller than the popup, and
+        boolean showAbove;
+        // showAbove is true when the space below the anchor is smaller than the popup, and
         // then the popup goes above it. For example, screen height 1920, anchor top 1700 and
         // height 150 leave 70. A popup 400 high then starts at y 1300.
         if (screenHeight
                 - anchorLocationArray[1] - anchorHeight < popupViewHeight) {
-            isBottomSuitable = true;
+            showAbove = true;
         } else {
-            isBottomSuitable = false;
+            showAbove = false;
         }
-        boolean isEndSuitable;
-        // isEndSuitable is true when the space right of the anchor is too narrow, and then the
+        boolean showLeft;
+        // showLeft is true when the space right of the anchor is too narrow, and then the
         // popup goes to its left. The four branches below cover every case, so both coordinates
         // are always set.
         if (screenWidth
                 - anchorLocationArray[0] - anchorWidth < popupViewWidth) {
-            isEndSuitable = true;
+            showLeft = true;
         } else {
-            isEndSuitable = false;
+            showLeft = false;
         }
-        if (isEndSuitable && isBottomSuitable) {// 左上
+        if (showLeft && showAbove) {// 左上
             positionArray[0] = anchorLocationArray[0] - popupViewWidth
                     + margin;
             positionArray[1] = anchorLocationArray[1] - popupViewHeight
                     + margin;
-        } else if (!isEndSuitable && isBottomSuitable) {// 右上
+        } else if (!showLeft && showAbove) {// 右上
             positionArray[0] = anchorLocationArray[0]
                     + anchorWidth - margin;
             positionArray[1] = anchorLocationArray[1] - popupViewHeight
                     + margin;
-        } else if (!isEndSuitable && !isBottomSuitable) {// 右下
+        } else if (!showLeft && !showAbove) {// 右下
             positionArray[0] = anchorLocationArray[0]
                     + anchorWidth - margin;
             positionArray[1] = anchorLocationArray[1] + anchorHeight
                     - margin;
-        } else if (isEndSuitable && !isBottomSuitable) {// 左下
+        } else if (showLeft && !showAbove) {// 左下
             positionArray[0] = anchorLocationArray[0] - popupViewWidth
                     + margin;
             positionArray[1] = anchorLocationArray[1] + anchorHeight
