@@ -946,7 +946,7 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
                                 }
                                 if (firstLevelList != null
                                         && firstLevelList.size() > 0) {
-                                    firstLevelBean = (FirstLevelBean) firstLevelList
+                                    firstLevelBean = firstLevelList
                                             .get(0);
                                 }
                                 loadDisplayItems();
@@ -976,7 +976,7 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
         firstLevelList.clear();
         firstLevelList.addAll(CourseColumnProvider.getFirstColumns("", ""));
         if (firstLevelList != null && firstLevelList.size() > 0) {
-            firstLevelBean = (FirstLevelBean) firstLevelList.get(0);
+            firstLevelBean = firstLevelList.get(0);
         }
         loadDisplayItems();
     }
