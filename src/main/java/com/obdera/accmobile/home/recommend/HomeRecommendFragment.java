@@ -465,12 +465,12 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
         faqLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String userName = "";
-                // Logged-out users, or those with an empty uid, get an empty user name.
+                String userId = "";
+                // Logged-out users, or those with an empty uid, get an empty user id.
                 if (UserSession.isLogin() && !TextUtils.isEmpty(UserSession.getUid())) {
-                    userName = UserSession.getUid();
+                    userId = UserSession.getUid();
                 }
-                QuestionNavigator.open(getContext(),userName);
+                QuestionNavigator.open(getContext(),userId);
                 //统计购物车的数量
                 EbookCartHelper.updateCartCount(getActivity());
             }
