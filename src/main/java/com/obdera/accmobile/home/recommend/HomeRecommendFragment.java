@@ -383,7 +383,7 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
                 checkAppUpdate();
             }
         });
-        menuButton.setOnbtnClickLitener(new DragFloatActionButton.OnButtonClickListener() {
+        menuButton.setOnButtonClickListener(new DragFloatActionButton.OnButtonClickListener() {
             @Override
             public void onButtonClick(View v) {
                 showMorePopup();

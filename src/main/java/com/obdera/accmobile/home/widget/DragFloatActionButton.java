@@ -52,7 +52,7 @@ public class DragFloatActionButton extends ImageView {
         });
     }
 
-    public void setOnbtnClickLitener(OnButtonClickListener listener) {
+    public void setOnButtonClickListener(OnButtonClickListener listener) {
         this.buttonClickListener = listener;
     }
 
