@@ -827,7 +827,6 @@ public class HomeRecommendFragment<S> extends BaseHomeFragment {
                         homeRecommendLayout
                                 .getViewTreeObserver()
                                 .removeGlobalOnLayoutListener(this);
-                        homeRecommendLayout.getWidth();
                         menuButton.setMoveRange(statusBarHeight, homeRecommendLayout.getHeight());
                     }
                 });
