@@ -1,6 +1,5 @@
 package com.obdera.accmobile.app.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -316,7 +315,7 @@ public class PersonalFragment<S> extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onFailure(String s) {
-                ToastUtil.showToast(getContext(), (CharSequence) "获取应用推荐失败");
+                ToastUtil.showToast(getContext(), "获取应用推荐失败");
             }
         };
         stringRequestTask.execute();
@@ -573,7 +572,7 @@ public class PersonalFragment<S> extends BaseFragment implements View.OnClickLis
                 }
             }
         }else{
-            ToastUtil.showToast((Context) getActivity(), (CharSequence) "获取失败");
+            ToastUtil.showToast(getActivity(), "获取失败");
         }
     }
 

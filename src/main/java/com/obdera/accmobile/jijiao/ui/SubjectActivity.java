@@ -520,7 +520,7 @@ public class SubjectActivity extends BaseModelActivity implements
 			// Offline, the automatic path still calls requestSubjects, so that its error path can
 			// fall back to the locally stored subject list.
 			if (clickType == 1) {
-				ToastUtil.showToast((Context) this, (CharSequence) "请连接网络");
+				ToastUtil.showToast(this, "请连接网络");
 			} else {
 				requestSubjects();
 			}
