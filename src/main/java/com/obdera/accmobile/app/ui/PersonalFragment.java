@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.common.InviteCache;
 import com.obdera.accmobile.app.event.RefreshEvent;
@@ -293,7 +294,7 @@ public class PersonalFragment<S> extends BaseFragment implements View.OnClickLis
      */
     public void loadRecommendApps() {
         String requestURL = UrlManager.getInstance().getUrl(RequestUrlKey.REQUEST_RECOMMEND);
-        StringRequestTask stringRequestTask = new StringRequestTask(0, requestURL, null) {
+        StringRequestTask stringRequestTask = new StringRequestTask(Request.Method.GET, requestURL, null) {
             @Override
             public void onSuccess(String s) {
                 if (StringUtil.isNotNull(s)) {

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.app.ui.BaseFragment;
@@ -79,7 +80,7 @@ public class FaqListFragment extends BaseFragment {
         ConfigUtil config = ConfigUtil.getInstance();
         String url = config.getString("mobileapi") + config.getString("FAQ_LIST") + "?uid=" + UserSession.getUid()
                 + (isMyFaq || subject == null ? "" : "&subjectID=" + subject.getSubjectId() + "&isBuy=" + isBuy);
-        new StringRequestTask(0, url, null) {
+        new StringRequestTask(Request.Method.GET, url, null) {
             @Override
             public void onSuccess(String response) {
                 questions.clear();

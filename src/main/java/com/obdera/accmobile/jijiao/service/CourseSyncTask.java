@@ -2,6 +2,7 @@ package com.obdera.accmobile.jijiao.service;
 
 import android.app.Activity;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.obdera.accmobile.jijiao.entity.UserSettings;
 import com.obdera.accmobile.jijiao.net.ResultCallback;
@@ -39,7 +40,7 @@ public class CourseSyncTask {
         params.put("userID", uid);
         params.put("records", new Gson().toJson(StudyRecordService.getRecords(uid)));
         ConfigUtil config = ConfigUtil.getInstance();
-        new StringRequestTask(1, config.getString("mobileapi") + config.getString("JIJIAO_SYNC"), params) {
+        new StringRequestTask(Request.Method.POST, config.getString("mobileapi") + config.getString("JIJIAO_SYNC"), params) {
             @Override
             public void onSuccess(String response) {
                 try {

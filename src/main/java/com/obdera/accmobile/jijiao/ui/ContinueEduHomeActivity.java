@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obdera.accmobile.R;
@@ -75,7 +76,7 @@ public class ContinueEduHomeActivity extends BaseModelActivity {
         hideErrorView();
         showLoadingView();
         ConfigUtil config = ConfigUtil.getInstance();
-        new StringRequestTask(0, config.getString("mobileapi") + config.getString("JIJIAO_REGIONS"), null) {
+        new StringRequestTask(Request.Method.GET, config.getString("mobileapi") + config.getString("JIJIAO_REGIONS"), null) {
             @Override
             public void onSuccess(String response) {
                 hideLoadingView();
