@@ -294,7 +294,7 @@ public class PersonalFragment<S> extends BaseFragment implements View.OnClickLis
      */
     public void loadRecommendApps() {
         String requestURL = UrlManager.getInstance().getUrl(RequestUrlKey.REQUEST_RECOMMEND);
-        StringRequestTask stringRequestTask = new StringRequestTask(Request.Method.GET, requestURL, null) {
+        new StringRequestTask(Request.Method.GET, requestURL, null) {
             @Override
             public void onSuccess(String s) {
                 if (StringUtil.isNotNull(s)) {
@@ -318,12 +318,11 @@ public class PersonalFragment<S> extends BaseFragment implements View.OnClickLis
             public void onFailure(String s) {
                 ToastUtil.showToast(getContext(), "获取应用推荐失败");
             }
-        };
-        stringRequestTask.execute();
+        }.execute();
         recommendList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ActionRecordRequest request = new ActionRecordRequest<>("yytj_1",null) ;
+                new ActionRecordRequest<>("yytj_1", null);
                 ContactInfo contactInfo = recommendApps.get(position);
                 showRecommendDialog(contactInfo);
             }
