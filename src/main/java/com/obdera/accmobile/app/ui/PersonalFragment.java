@@ -365,7 +365,7 @@ public class PersonalFragment<S> extends BaseFragment implements View.OnClickLis
         downloadBottomLayout.removeAllViews();
         View myDownloadContentCards;
         TextView subjectName, downloadCwareName;
-        ImageView classTeaimg;
+        ImageView courseImage;
         ArrayList<CourseDetail> downloadingCwares = CourseDownloadStore.getDownloadingCwares(UserSession.getUid());
         if (downloadingCwares != null && downloadingCwares.size() > 0) {
             myDownloadContentCards = LayoutInflater.from(getContext()).inflate(R.layout.downloading_item, null);
@@ -394,19 +394,18 @@ public class PersonalFragment<S> extends BaseFragment implements View.OnClickLis
         }
         for (int i = 0; i < courseSize; i++) {
             myDownloadContentCards = LayoutInflater.from(getContext()).inflate(R.layout.download_cware_item, null);
-            classTeaimg = (ImageView) myDownloadContentCards.findViewById(R.id.grid_class_teaimg);
+            courseImage = (ImageView) myDownloadContentCards.findViewById(R.id.grid_class_teaimg);
             subjectName = (TextView) myDownloadContentCards.findViewById(R.id.subjectName);
             downloadCwareName = (TextView) myDownloadContentCards.findViewById(R.id.download_cware_name);
             subjectName.setText(courseWares.get(i).getName());
             downloadCwareName.setText(courseWares.get(i).getTerm());
             String courseImgPath = courseWares.get(i).getStatus();
-            final ImageView imgView = classTeaimg;
             if (!StringUtil.isNotNull(courseImgPath)) {
-                imgView.setImageResource(R.drawable.main_class_icon);
+                courseImage.setImageResource(R.drawable.main_class_icon);
             } else {
                 if (UrlValidator.isUrl(courseImgPath)) {
                     try {
-                        ImageLoader.displayImage(getActivity(), imgView, courseImgPath,
+                        ImageLoader.displayImage(getActivity(), courseImage, courseImgPath,
                                 R.drawable.main_class_icon);
                     } catch (Exception e) {
                         e.printStackTrace();
