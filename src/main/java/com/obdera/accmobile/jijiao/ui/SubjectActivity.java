@@ -794,10 +794,10 @@ public class SubjectActivity extends BaseModelActivity implements
 		playerDialog.setLimit(limit);
 		// Math.random() * 3 + 1 lies in [1, 4), so the cast gives 1, 2 or 3 with roughly equal
 		// chance.
-		int kk = (int) (Math.random() * 3 + 1);
-		if (kk == 1) {
+		int imageIndex = (int) (Math.random() * 3 + 1);
+		if (imageIndex == 1) {
 			playerDialog.setImageResource(R.drawable.ji_alert_img1);
-		} else if (kk == 2) {
+		} else if (imageIndex == 2) {
 			playerDialog.setImageResource(R.drawable.ji_alert_img2);
 		} else {
 			playerDialog .setImageResource(R.drawable.ji_alert_img3);
