@@ -530,7 +530,7 @@ public class SubjectActivity extends BaseModelActivity implements
 
 	private final static int HANDLER_WHAT_LOAD_SUBJECTS = 1001;
 	private final static int HANDLER_WHAT_LOAD_SUBJECTS_ERROR = 1002;
-	private static final int HANDLER_WHAT_TOAST_MESSAGE = 3001;
+	private static final int HANDLER_WHAT_CHAPTERS_LOADED = 3001;
 	private static final int HANDLER_WHAT_COURSE_INFO = 4001;
 
 	private Handler handler = new Handler() {
@@ -566,7 +566,7 @@ public class SubjectActivity extends BaseModelActivity implements
 				requestSubjects();
 				break;
 
-			case HANDLER_WHAT_TOAST_MESSAGE:
+			case HANDLER_WHAT_CHAPTERS_LOADED:
 				ToastUtil.cancel(context);
 				if (chapters != null && !chapters.isEmpty()) {
 					courseLauncher.play(studyRecord, selectedSubject,
@@ -836,7 +836,7 @@ public class SubjectActivity extends BaseModelActivity implements
 			public void run() {
 				chapters = SubjectService
 						.getChapters(studyRecord.getCourseId());
-				handler.sendEmptyMessage(HANDLER_WHAT_TOAST_MESSAGE);
+				handler.sendEmptyMessage(HANDLER_WHAT_CHAPTERS_LOADED);
 			}
 		}).start();
 	}
