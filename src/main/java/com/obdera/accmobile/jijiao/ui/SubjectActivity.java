@@ -98,8 +98,8 @@ public class SubjectActivity extends BaseModelActivity implements
 	 * These message codes share the handler switch with the constants below, so all of them must
 	 * stay distinct.
 	 */
-	private final int loadSuccessWhat = 500;
-	private final int loadFailWhat = 501;
+	private final int syncSuccessWhat = 500;
+	private final int syncFailWhat = 501;
 	private boolean loading = false;
 
 	@Override
@@ -554,12 +554,12 @@ public class SubjectActivity extends BaseModelActivity implements
 				break;
 			// Whether the sync fails or succeeds, the subject list is reloaded afterwards, so the
 			// page always leaves the syncing state with fresh data.
-			case loadFailWhat:
+			case syncFailWhat:
 				pageState.hideSyncing();
 				pageState.showSyncFail();
 				requestSubjects();
 				break;
-			case loadSuccessWhat:
+			case syncSuccessWhat:
 				loading = false;
 				pageState.hideSyncing();
 				pageState.showSyncSuccess();
@@ -618,12 +618,12 @@ public class SubjectActivity extends BaseModelActivity implements
 
 		@Override
 		public void onSuccess(Map<String, String> result) {
-			handler.sendEmptyMessage(loadSuccessWhat);
+			handler.sendEmptyMessage(syncSuccessWhat);
 		}
 
 		@Override
 		public void onFail() {
-			handler.sendEmptyMessage(loadFailWhat);
+			handler.sendEmptyMessage(syncFailWhat);
 		}
 
 	};
