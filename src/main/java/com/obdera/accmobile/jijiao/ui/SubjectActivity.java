@@ -631,8 +631,8 @@ public class SubjectActivity extends BaseModelActivity implements
 	private com.obdera.accmobile.jijiao.net.ResultCallback<List<Subject>> subjectsCallback = new com.obdera.accmobile.jijiao.net.ResultCallback<List<Subject>>() {
 
 		@Override
-		public void onSuccess(List<Subject> object) {
-			subjects = object;
+		public void onSuccess(List<Subject> result) {
+			subjects = result;
 			handler.sendEmptyMessage(HANDLER_WHAT_LOAD_SUBJECTS);
 		}
 
@@ -645,8 +645,8 @@ public class SubjectActivity extends BaseModelActivity implements
 	private com.obdera.accmobile.jijiao.net.ResultCallback<CourseInfo> infoCallback = new com.obdera.accmobile.jijiao.net.ResultCallback<CourseInfo>() {
 
 		@Override
-		public void onSuccess(CourseInfo object) {
-			courseInfo = object;
+		public void onSuccess(CourseInfo result) {
+			courseInfo = result;
 			handler.sendEmptyMessage(HANDLER_WHAT_COURSE_INFO);
 		}
 
