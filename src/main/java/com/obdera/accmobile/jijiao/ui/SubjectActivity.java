@@ -692,13 +692,13 @@ public class SubjectActivity extends BaseModelActivity implements
 			bundle = new Bundle();
 			bundle.putSerializable("subject", selectedSubject);
 		}
-		Intent i = new Intent(context, CourseActivity.class);
+		Intent intent = new Intent(context, CourseActivity.class);
 
 		if (bundle != null) {
-			i.putExtras(bundle);
+			intent.putExtras(bundle);
 		}
 
-		startActivity(i);
+		startActivity(intent);
 		overridePendingTransition(R.anim.ji_anim_left_in,
 				R.anim.ji_anim_left_out);
 	}
