@@ -42,43 +42,43 @@ public class ForumUrlFactory extends BaseUrlFactory {
 
     @Override
     public String getUrl(RequestParams requestParams) {
-        String COURSEURL = "";
+        String url = "";
         ForumUrl forumType = (ForumUrl) requestParams;
 
         switch (forumType) {
             case GET_TOPIC_TYPE_UR:
-                COURSEURL = properties.getProperty("forumapi") + properties.getProperty("GET_TOPIC_TYPE_URL");
+                url = properties.getProperty("forumapi") + properties.getProperty("GET_TOPIC_TYPE_URL");
                 break;
             case FORUM_GETPROFILESSTATUS:
-                COURSEURL = properties.getProperty("forumapi") + properties.getProperty("FORUM_GETPROFILESSTATUS");
+                url = properties.getProperty("forumapi") + properties.getProperty("FORUM_GETPROFILESSTATUS");
                 break;
             // Other constants get an empty base, so buildUrl receives only the query parameters.
             default:
                 break;
         }
-        COURSEURL = StringUtil.buildUrl(COURSEURL, getParams(requestParams));
-        Logger.log("ForumUrlFactory", requestParams.name() + " COURSEURL = " + COURSEURL);
-        return COURSEURL;
+        url = StringUtil.buildUrl(url, getParams(requestParams));
+        Logger.log("ForumUrlFactory", requestParams.name() + " url = " + url);
+        return url;
     }
 
     /**
      * 返回不带参数的接口地址
      */
     public String getPostUrl(RequestParams requestParams) {
-        String COURSEURL = "";
+        String url = "";
         ForumUrl forumType = (ForumUrl) requestParams;
         switch (forumType) {
             case FORUM_GETTOKEN_URL:
-                COURSEURL = properties.getProperty("forumapi") + properties.getProperty("FORUM_GETTOKEN_URL");
+                url = properties.getProperty("forumapi") + properties.getProperty("FORUM_GETTOKEN_URL");
                 break;
             case FORUM_ADD_TOPIC_UR:
-                COURSEURL = properties.getProperty("forumapi") + properties.getProperty("FORUM_ADD_TOPIC_UR");
+                url = properties.getProperty("forumapi") + properties.getProperty("FORUM_ADD_TOPIC_UR");
                 break;
             // GET-style constants fall through here and yield an empty string.
             default:
                 break;
         }
-        return COURSEURL;
+        return url;
     }
 
     /**
