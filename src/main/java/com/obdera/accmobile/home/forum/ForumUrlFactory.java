@@ -106,11 +106,11 @@ public class ForumUrlFactory extends BaseUrlFactory {
             case GET_TOPIC_TYPE_UR:
                 // forumid must be set beforehand with addParam on GET_TOPIC_TYPE_UR; if absent,
                 // the signature digests the text "null".
-                String ForumidKey = requestParams.getParams().get("forumid");
+                String forumId = requestParams.getParams().get("forumid");
                 // The key signs forumid, salt and time concatenated in that order with no
                 // separators.
-                String key = Md5Util.md5(ForumidKey + "YOUR_FORUM_SALT" + time);
-                params.put("forumid", ForumidKey);
+                String key = Md5Util.md5(forumId + "YOUR_FORUM_SALT" + time);
+                params.put("forumid", forumId);
                 params.put("time", time);
                 // siteid follows the app's login domain; any unlisted domain falls back to 270.
                 if (BaseApplication.domain.equals("@health-school.example")) {
