@@ -77,9 +77,9 @@ public class FaqCourseActivity<S> extends BaseModelActivity implements ResponseC
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The first board is at position 1, so each row maps to boards[position - 1]. This
 				// relies on boards having been filled by onResponse.
-				FaqBoard faqCourse = boards.get(position - 1);
+				FaqBoard board = boards.get(position - 1);
 				Intent intent = new Intent(context, FaqCategoryActivity.class);
-				intent.putExtra("board", faqCourse);
+				intent.putExtra("board", board);
 				startActivity(intent);
 			}
 		});

@@ -72,17 +72,17 @@ public class FaqMajorActivity extends BaseModelActivity implements ResponseCallb
 				// Items are cast to FaqMajorItem; the position pair indexes the majors list last
 				// set by onResponse.
 				FaqMajorItem majorItem = (FaqMajorItem) majors.get(groupPosition).getItems().get(childPosition);
-				FaqBoard faqCourse = new FaqBoard();
+				FaqBoard board = new FaqBoard();
 				// A major without a board id cannot be opened. The FaqBoard passed on carries only
 				// name and id.
 				if (TextUtils.isEmpty(majorItem.getBoardId())) {
 					ToastUtil.showToast(FaqMajorActivity.this, "该课程暂不提供答疑");
 				} else {
-					faqCourse.setBoardName(majorItem.getBoardName());
-					faqCourse.setBoardId(majorItem.getBoardId());
+					board.setBoardName(majorItem.getBoardName());
+					board.setBoardId(majorItem.getBoardId());
 
 					Intent intent = new Intent(context, FaqCategoryActivity.class);
-					intent.putExtra("board", faqCourse);
+					intent.putExtra("board", board);
 					startActivity(intent);
 				}
 
