@@ -69,9 +69,8 @@ public class FaqMajorActivity extends BaseModelActivity implements ResponseCallb
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
-				// Items are cast to FaqMajorItem; the position pair indexes the majors list last
-				// set by onResponse.
-				FaqMajorItem majorItem = (FaqMajorItem) majors.get(groupPosition).getItems().get(childPosition);
+				// The position pair indexes the majors list last set by onResponse.
+				FaqMajorItem majorItem = majors.get(groupPosition).getItems().get(childPosition);
 				FaqBoard board = new FaqBoard();
 				// A major without a board id cannot be opened. The FaqBoard passed on carries only
 				// name and id.
