@@ -260,7 +260,6 @@ public class FaqQuestionInfoActivity<S> extends BaseModelFragmentActivity implem
         if (response.isSuccess()) {
             List<S> list = response.getList();
             if (list.size() > 0) {
-                examFragment = new ExamQuestionFragment();
                 examFragment = ExamQuestionFragment.newInstance((ExamEntity) list.get(0), true, false);
                 replace(examFragment, R.id.fragment_container);
             }
