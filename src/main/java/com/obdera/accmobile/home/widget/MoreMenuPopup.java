@@ -1,6 +1,7 @@
 package com.obdera.accmobile.home.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +38,7 @@ public class MoreMenuPopup extends PopupWindow implements View.OnClickListener {
     public MoreMenuPopup(Activity activity) {
         super(LayoutInflater.from(activity).inflate(R.layout.home_more_menu, null),
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         for (int id : ITEM_IDS) {
             getContentView().findViewById(id).setOnClickListener(this);

@@ -1,6 +1,7 @@
 package com.obdera.accmobile.jijiao.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,7 @@ public class ErrorPopup extends PopupWindow {
     public ErrorPopup(Activity activity) {
         super(LayoutInflater.from(activity).inflate(R.layout.ji_error_popup, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getContentView().findViewById(R.id.ji_error_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

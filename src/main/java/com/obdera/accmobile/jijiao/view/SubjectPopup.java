@@ -1,6 +1,7 @@
 package com.obdera.accmobile.jijiao.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ public class SubjectPopup extends PopupWindow {
     public SubjectPopup(Activity activity, final List<Subject> subjects, final SelectCallback<Subject> callback, String tag) {
         super(new ListView(activity), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.subjects = subjects;
-        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         listView = (ListView) getContentView();
         listView.setTag(tag);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

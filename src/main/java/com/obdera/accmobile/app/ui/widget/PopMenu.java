@@ -1,6 +1,7 @@
 package com.obdera.accmobile.app.ui.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -31,7 +32,7 @@ public class PopMenu {
             final int position = i;
             final TextView itemView = new TextView(context);
             itemView.setText(items.get(i).title);
-            itemView.setTextColor(0xFFFFFFFF);
+            itemView.setTextColor(Color.WHITE);
             itemView.setGravity(Gravity.CENTER_VERTICAL);
             itemView.setCompoundDrawablesWithIntrinsicBounds(items.get(i).iconRes, 0, 0, 0);
             itemView.setCompoundDrawablePadding(padding / 2);
@@ -48,7 +49,7 @@ public class PopMenu {
             itemsView.addView(itemView);
         }
         window = new PopupWindow(itemsView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
     }
 
