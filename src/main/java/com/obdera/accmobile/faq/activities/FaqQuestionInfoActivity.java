@@ -189,24 +189,24 @@ public class FaqQuestionInfoActivity<S> extends BaseModelFragmentActivity implem
         }
     
 	}
-	public void setQuestionTitle(CharSequence charSequence, TextView view) {
+	public void setQuestionTitle(CharSequence questionTitle, TextView view) {
 		// A null title leaves the view unchanged.
-		if (charSequence != null) {
+		if (questionTitle != null) {
 			String contentStr = "";
 			// Titles of 60 or more characters are cut to their first 60. A 75-character title
 			// shows 60, and one of exactly 60 shows whole.
-			if (charSequence.length() >= 60) {
+			if (questionTitle.length() >= 60) {
 				contentStr = "<font color=\"#999999\">针对</font>"
 						+ "<font color=\"#555555\">#</font>"
 						+ "<font color=\"#555555\">"
-						+ charSequence.subSequence(0, 60)
+						+ questionTitle.subSequence(0, 60)
 						+ "#</font>"
 						+ "<font color=\"#999999\">提问</font>";
 			} else {
 				contentStr = "<font color=\"#999999\">针对</font>"
 						+ "<font color=\"#555555\">#</font>"
 						+ "<font color=\"#555555\">"
-						+ charSequence + "#</font>"
+						+ questionTitle + "#</font>"
 						+ "<font color=\"#999999\">提问</font>";
 			}
 			view.setText(Html.fromHtml(contentStr));
