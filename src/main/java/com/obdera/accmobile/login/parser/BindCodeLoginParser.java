@@ -25,40 +25,40 @@ public class BindCodeLoginParser<S> extends BaseJsonParser<S> {
         List<S> result = new ArrayList<>();
         LoginBindUser info = new LoginBindUser();
         try {
-            JSONObject json1 = new JSONObject(json);
+            JSONObject jsonObject = new JSONObject(json);
 
             // bindCode is kept on the result here, not written to settings.
-            info.setBindCode(json1.optString("bindCode"));
+            info.setBindCode(jsonObject.optString("bindCode"));
             // 返回码及信息
-            String code = json1.optString("code");
-            info.setMsg(json1.optString("msg"));
+            String code = jsonObject.optString("code");
+            info.setMsg(jsonObject.optString("msg"));
             info.setCode(code);
 
             // 获取ssouid
-            String ssouid = json1.optString("ssouid");
+            String ssouid = jsonObject.optString("ssouid");
             info.setUid(ssouid);
-            info.setUserName(json1.optString("username"));
+            info.setUserName(jsonObject.optString("username"));
             // 获取sid
-            String sid = json1.optString("sid");
+            String sid = jsonObject.optString("sid");
             info.setSid(sid);
             // sid is stored whatever the code is, and becomes "" when absent.
             UserSession.setSessionId(sid);
-            info.setFullName(json1.optString("fullname"));
-            info.setIconUrl(json1.optString("iconUrl"));
-            info.setSchoolId(json1.optString("schoolID"));
+            info.setFullName(jsonObject.optString("fullname"));
+            info.setIconUrl(jsonObject.optString("iconUrl"));
+            info.setSchoolId(jsonObject.optString("schoolID"));
 
-            info.setNickName(json1.optString("nickName"));
-            info.setSex(json1.optString("sex"));
-            info.setMobilePhone(json1.optString("mobilePhone"));
-            info.setEmail(json1.optString("email"));
-            info.setNotify(json1.optString("notify"));
+            info.setNickName(jsonObject.optString("nickName"));
+            info.setSex(jsonObject.optString("sex"));
+            info.setMobilePhone(jsonObject.optString("mobilePhone"));
+            info.setEmail(jsonObject.optString("email"));
+            info.setNotify(jsonObject.optString("notify"));
 
             // The account is saved and the login recorded only on success. Errors are dropped, so
             // the result is still returned.
             if ("0".equals(code)) {
                 try {
                     // 保存登录信息
-                    AccountHelper.saveAccount(ssouid, json1.optString("username"));
+                    AccountHelper.saveAccount(ssouid, jsonObject.optString("username"));
                     UserSession.setSsoUid(ssouid);
                     // 记录登录行为
                     new UserLoginRecord(ssouid, "1");
@@ -70,8 +70,8 @@ public class BindCodeLoginParser<S> extends BaseJsonParser<S> {
             if ("-12".equals(code)) {
                 try {
                     // 保存登录信息
-                    AccountHelper.saveAccount(json1.optString("ssouid"),
-                            json1.optString("username"));
+                    AccountHelper.saveAccount(jsonObject.optString("ssouid"),
+                            jsonObject.optString("username"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

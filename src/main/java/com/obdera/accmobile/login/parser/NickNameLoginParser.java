@@ -26,19 +26,19 @@ public class NickNameLoginParser<S> extends BaseJsonParser<S> {
         List<S> result = new ArrayList<>();
         LoginInfo loginInfo = new LoginInfo();
         try {
-            JSONObject json1 = new JSONObject(json);
+            JSONObject jsonObject = new JSONObject(json);
             // 返回码及信息
-            String code = json1.optString("code");
-            loginInfo.setMsg(json1.optString("msg"));
+            String code = jsonObject.optString("code");
+            loginInfo.setMsg(jsonObject.optString("msg"));
             loginInfo.setCode(code);
             // 获取ssouid
-            String ssouid = json1.optString("ssouid");
-            loginInfo.setUserName(json1.optString("username"));
-            loginInfo.setNickName(json1.optString("nickName"));
-            loginInfo.setSex(json1.optString("sex"));
+            String ssouid = jsonObject.optString("ssouid");
+            loginInfo.setUserName(jsonObject.optString("username"));
+            loginInfo.setNickName(jsonObject.optString("nickName"));
+            loginInfo.setSex(jsonObject.optString("sex"));
             loginInfo.setUid(ssouid);
             // 获取sid
-            String sid = json1.optString("sid");
+            String sid = jsonObject.optString("sid");
             loginInfo.setSid(sid);
             // sid is stored whatever the code is, and becomes "" when absent.
             UserSession.setSessionId(sid);
@@ -47,7 +47,7 @@ public class NickNameLoginParser<S> extends BaseJsonParser<S> {
             if ("1".equals(code)) {
                 try {
                     // 保存登录信息
-                    AccountHelper.saveAccount(ssouid, json1.optString("username"));
+                    AccountHelper.saveAccount(ssouid, jsonObject.optString("username"));
                     UserSession.setSsoUid(ssouid);
                     // 记录登录行为
                     new UserLoginRecord(ssouid, "1");
