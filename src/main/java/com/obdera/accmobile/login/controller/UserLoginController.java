@@ -99,7 +99,7 @@ public class UserLoginController {
         params.addParam("loginType", plateName);
         callback.showLoading("");
 
-        final String plate1 = plateName;
+        final String platformName = plateName;
         RegisterRequest<LoginBindUser> request = new RegisterRequest<LoginBindUser>(params, new ResponseCallback() {
             @Override
             public void onResponse(ResponseData data) {
@@ -127,7 +127,7 @@ public class UserLoginController {
                         public void handleMessage(Message msg) {
                             switch (msg.what) {
                                 case 10000:
-                                    handlePlatformResult(bindUser, platType, unionID, plate1);
+                                    handlePlatformResult(bindUser, platType, unionID, platformName);
                                     break;
                             }
                             super.handleMessage(msg);
@@ -142,7 +142,7 @@ public class UserLoginController {
                     LoginBindPhoneActivity.setHandler(handler);
                     UserLoginController.this.context.startActivity(intent);
                 } else {
-                    handlePlatformResult(bindUser, platType, unionID, plate1);
+                    handlePlatformResult(bindUser, platType, unionID, platformName);
                 }
             }
 
@@ -154,7 +154,7 @@ public class UserLoginController {
     /**
      * 第三方登录时返回结果的处理
      */
-    private void handlePlatformResult(LoginBindUser bindUser, int platType, String unionID, String plate1) {
+    private void handlePlatformResult(LoginBindUser bindUser, int platType, String unionID, String platformName) {
         switch (bindUser.getCode()) {
             // 成功登录
             case "0":
@@ -186,10 +186,10 @@ public class UserLoginController {
             // 设备受限，跳转重置设备
             case "-12":
             case "-18":
-                Intent intent20 = new Intent(context, LoginResetDeviceActivity.class);
-                intent20.putExtra("userName", bindUser.getUserName());
-                intent20.putExtra("plateType", plate1);
-                context.startActivity(intent20);
+                Intent intent = new Intent(context, LoginResetDeviceActivity.class);
+                intent.putExtra("userName", bindUser.getUserName());
+                intent.putExtra("plateType", platformName);
+                context.startActivity(intent);
                 callback.onLoginFailure(bindUser);
                 break;
             default:
@@ -224,20 +224,20 @@ public class UserLoginController {
                                 String ssouid = jsonObject.optString("ssouid");
                                 System.out.println("bindCode = =======" + bindCode + ssouid);
                                 if ("-5".equals(bindCode)) {
-                                    Intent intent21 = new Intent(context, LoginBindPhoneActivity.class);
+                                    Intent intent = new Intent(context, LoginBindPhoneActivity.class);
                                     LoginBindPhoneActivity.setBindData(params, callback, service);
-                                    intent21.putExtra("title", "手机绑定");
-                                    intent21.putExtra("response", response);
-                                    intent21.putExtra("userPsw", userpassword);
-                                    intent21.putExtra("userName", userName);
-                                    intent21.putExtra("hasShare", false);
-                                    intent21.putExtra("from", "phone");
+                                    intent.putExtra("title", "手机绑定");
+                                    intent.putExtra("response", response);
+                                    intent.putExtra("userPsw", userpassword);
+                                    intent.putExtra("userName", userName);
+                                    intent.putExtra("hasShare", false);
+                                    intent.putExtra("from", "phone");
                                     final Properties properties = ConfigUtil.getInstance().getProperties();
                                     final String memberapi = properties.getProperty("memberapi");
                                     String url = memberapi + "/mobilewap/wap/bangding/bindMobile.shtm?uid="+ssouid;
-                                    intent21.putExtra("url", url);
+                                    intent.putExtra("url", url);
                                     System.out.println("url = "+url);
-                                    context.startActivity(intent21);
+                                    context.startActivity(intent);
                                 } else {
                                     handleAccountResponse((String) resp, params, userpassword, userName, callback);
                                 }
@@ -261,13 +261,13 @@ public class UserLoginController {
      * 账号登录结果的解析处理
      */
 
-    private void handleAccountResponse(String str, RequestParams params, String pass, String userName,
+    private void handleAccountResponse(String response, RequestParams params, String password, String userName,
                                        LoginCallback callback) {
         callback.hideLoading();
-        Object object = new LoginInfoParser().parse(params, str);
+        Object object = new LoginInfoParser().parse(params, response);
         if (object != null) {
             LoginUser user = (LoginUser) object;
-            user.setPassword(pass);
+            user.setPassword(password);
             fetchOfflineTime(user);
             switch (user.getCode()) {
                 case "0":
@@ -281,10 +281,10 @@ public class UserLoginController {
                     break;
                 case "-12":
                 case "-18":
-                    Intent intent10 = new Intent(context, LoginResetDeviceActivity.class);
-                    intent10.putExtra("userName", userName);
-                    intent10.putExtra("plateType", "");
-                    context.startActivity(intent10);
+                    Intent intent = new Intent(context, LoginResetDeviceActivity.class);
+                    intent.putExtra("userName", userName);
+                    intent.putExtra("plateType", "");
+                    context.startActivity(intent);
                     callback.onLoginFailure(user);
                     break;
                 default:
@@ -302,12 +302,12 @@ public class UserLoginController {
     private void fetchOfflineTime(LoginUser user) {
         RequestParams params = UserRequestType.OFFLINE_TIME;
         params.addParam("uid", user.getUid());
-        String settingURl = service.build(params);
-        if (settingURl != null) {
+        String offlineTimeUrl = service.build(params);
+        if (offlineTimeUrl != null) {
             if (user.getUid() == null) {
                 return;
             }
-            ApiRequest st = new ApiRequest(Request.Method.POST,
+            ApiRequest offlineTimeRequest = new ApiRequest(Request.Method.POST,
                     service, params,
                     new Response.Listener() {
                         @Override
@@ -337,7 +337,7 @@ public class UserLoginController {
                     Logger.error("get offlinetime", volleyError.toString());
                 }
             });
-            BaseVolleyApplication.getInstance().addToRequestQueue(st);
+            BaseVolleyApplication.getInstance().addToRequestQueue(offlineTimeRequest);
         }
     }
 
