@@ -72,7 +72,7 @@ public class WeixinLoginController {
      * 微信接口的监听 获得code
      */
     @Subscriber(tag = "wx_login_code")
-    private void updateAllCourse(String retCode) {
+    private void onWxLoginCode(String retCode) {
         // 不要忘了注销事件
         EventBus.getDefault().unregister(this);
 

@@ -177,7 +177,7 @@ public class PlatformLoginView extends LoginBaseLayout implements
     }
 
     @Subscriber(tag = "activityresult_callback")
-    private void setCallBack(ActivityResult activityResult) {
+    private void onActivityResultEvent(ActivityResult activityResult) {
         int requestCode = activityResult.getRequestCode();
         int resultCode = activityResult.getResultCode();
         Intent data = activityResult.getData();

@@ -125,7 +125,7 @@ public class ThirdPartyBindView extends LoginBaseLayout implements View.OnClickL
     }
 
     @Subscriber(tag = "account_bingding")
-    private void updateAllCourse(int respCode) {
+    private void onBindingResult(int respCode) {
         EventBus.getDefault().unregister(this);
         if (respCode == 0) {
             if (loginController != null) {
