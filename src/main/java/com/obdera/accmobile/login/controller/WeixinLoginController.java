@@ -97,13 +97,13 @@ public class WeixinLoginController {
                 @Override
                 public void onSuccess(String response) {
                     try {
-                        JSONObject obj = new JSONObject(response);
-                        String code = obj.optString("code");
-                        String uid = obj.optString("unionid", "");
-                        if (code.equals("1") && !uid.equals("")) {
+                        JSONObject json = new JSONObject(response);
+                        String code = json.optString("code");
+                        String unionId = json.optString("unionid", "");
+                        if (code.equals("1") && !unionId.equals("")) {
                             //拉取微信账户信息uid成功
                             UserLoginController controller = new UserLoginController(context, callback);
-                            controller.loginThirdParty(uid, 2);
+                            controller.loginThirdParty(unionId, 2);
                         } else {
                             //拉取uid信息失败
                             callback.showMessage(LoginMessages.emptyPhoneMessage);
