@@ -11,14 +11,14 @@ public class PhoneValidator {
      * 判断手机号码
      */
     public static boolean isPhone(String phone) {
-        String s = "1\\d{10}";
-        return matches2(phone, s);
+        String regex = "1\\d{10}";
+        return matches(phone, regex);
     }
 
-    private static boolean matches2(String str, String limited) {
+    private static boolean matches(String input, String regex) {
         boolean match = false;
         try {
-            match = Pattern.compile(limited).matcher(str).matches();
+            match = Pattern.compile(regex).matcher(input).matches();
         } catch (Exception e) {
             return match;
         }
