@@ -23,10 +23,10 @@ public class LoginDataTools {
 
         if (NetworkUtil.isNetworkAvailable(context) && UserSession.isLogin()) {
             // 刷新购买记录
-            RequestParams prams = CwareCode.SUBJECT_LIST_LOGIN;
-            prams.addParam("isRefresh", "1");// 强制刷新
-            SubjectListRequest order = new SubjectListRequest(
-                    prams,
+            RequestParams subjectParams = CwareCode.SUBJECT_LIST_LOGIN;
+            subjectParams.addParam("isRefresh", "1");// 强制刷新
+            SubjectListRequest subjectRequest = new SubjectListRequest(
+                    subjectParams,
                     new ResponseCallback() {
                         @Override
                         public void onResponse(ResponseData result) {
@@ -35,12 +35,12 @@ public class LoginDataTools {
                             }
                         }
                     });
-            order.execute();
+            subjectRequest.execute();
 
             // 刷新历史记录
             RequestParams params = CwareCode.HISTORY_ONLINE;
             params.addParam("eduSubjectID", "");
-            HistoryOnlineRequest oo = new HistoryOnlineRequest(params,new ResponseCallback<Object>(){
+            HistoryOnlineRequest historyRequest = new HistoryOnlineRequest(params,new ResponseCallback<Object>(){
                 @Override
                 public void onResponse(ResponseData<Object> data) {
                     if (data != null && data.isSuccess()) {
@@ -49,7 +49,7 @@ public class LoginDataTools {
                 }
 
             });
-            oo.execute();
+            historyRequest.execute();
         }
     }
 
