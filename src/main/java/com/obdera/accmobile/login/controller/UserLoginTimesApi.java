@@ -13,8 +13,8 @@ public class UserLoginTimesApi {
 
     public static void requestLoginTimes() {
         LoginType params = LoginType.USER_LOGIN_TIMES;
-        LoginConfig consConfig = LoginConfig.getInstance();
-        String urlString = consConfig.getSignedUrl(params);
+        LoginConfig loginConfig = LoginConfig.getInstance();
+        String urlString = loginConfig.getSignedUrl(params);
         StringRequest req = new StringRequest(Request.Method.GET, urlString,
                 new Response.Listener<String>() {
                     @Override
