@@ -35,8 +35,8 @@ public class WebCookieHelper {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                String c = CookieManager.getInstance().getCookie(url);
-                FrameworkPreference.getInstance().setCookie(c);
+                String cookie = CookieManager.getInstance().getCookie(url);
+                FrameworkPreference.getInstance().setCookie(cookie);
 
                 EventBus.getDefault().post("reloadWebView", "ShareWebActivity");
             }
@@ -66,8 +66,8 @@ public class WebCookieHelper {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
 
-                String c = CookieManager.getInstance().getCookie(url);
-                FrameworkPreference.getInstance().setCookie(c);
+                String cookie = CookieManager.getInstance().getCookie(url);
+                FrameworkPreference.getInstance().setCookie(cookie);
             }
         });
         try {
