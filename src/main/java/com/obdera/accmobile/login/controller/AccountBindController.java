@@ -37,10 +37,10 @@ public class AccountBindController {
      * @param unionID  第三方平台登录用户的唯一标志
      * @param phoneNum 要绑定的手机号码
      * @param verifyCode 验证码
-     * @param oldUser 绑定类型，"1"或"2"
+     * @param bindType 绑定类型，"1"或"2"
      */
     public void bindAccount(int platType, final String unionID,
-                            String phoneNum, String verifyCode, String oldUser) {
+                            String phoneNum, String verifyCode, String bindType) {
         if (unionID.equals("") || unionID.equals(null)) {
             callback.showMessage(LoginMessages.emptyPhoneMessage);
             return;
@@ -53,14 +53,14 @@ public class AccountBindController {
             callback.showMessage(LoginMessages.verifyCodeErrorMessage);
             return;
         }
-        bindPlatform(platType, unionID, phoneNum, verifyCode, oldUser);
+        bindPlatform(platType, unionID, phoneNum, verifyCode, bindType);
     }
 
 
 
 
 
-    private void bindPlatform(final int platType, final String unionID, String phoneNum, String verifyCode, String oldUsername) {
+    private void bindPlatform(final int platType, final String unionID, String phoneNum, String verifyCode, String bindType) {
         String plateName = "";
         if (platType == 1) {
             plateName = "qq1";
@@ -77,7 +77,7 @@ public class AccountBindController {
         params.addParam("unionID", unionID);
         params.addParam("mobile", phoneNum);
         params.addParam("passwd", verifyCode);
-        params.addParam("type",oldUsername);
+        params.addParam("type",bindType);
         LoginRequest<LoginUser> request =
                 new LoginRequest<LoginUser>(params, new ResponseCallback() {
                     @Override
@@ -94,12 +94,12 @@ public class AccountBindController {
                             }
                             switch (user.getCode()) {
                                 case "1":
-                                    if (oldUsername.equals("1")){
+                                    if (bindType.equals("1")){
                                         user.setLoginType("" + platType);
                                         user.setUnionId(unionID);
                                         callback.onLoginSuccess(user);
                                         EventBus.getDefault().post(1,"account_bingding");
-                                    }else if (oldUsername.equals("2")){
+                                    }else if (bindType.equals("2")){
                                         EventBus.getDefault().post(0,"account_bingding");
                                     }
                                     try {
