@@ -37,16 +37,15 @@ public class LoginBindPlateView extends LoginBaseLayout implements
 	public TextView messageStateView;
 	public TextView accServiceView;
 	private LoginCallback loginListener;
-	private String accountName;
-	private int bindType;
+	private String unionID;
+	private int platType;
 	PhoneTextWatcher phoneTextWatcher;
-	private Context context2;
 	private UsernameCallback checkUserNameCallback = new UsernameCallback() {
 
 		@Override
 		public void onResult(String code) {
 			if ("-5".equals(code)) {
-				new LoginToast(LoginBindPlateView.this.context2,
+				new LoginToast(LoginBindPlateView.this.context,
 						R.string.login_er_username).show();
 			}
 		}
@@ -58,11 +57,10 @@ public class LoginBindPlateView extends LoginBaseLayout implements
 	};
 
 	public LoginBindPlateView(Context context, LoginCallback listener,
-			int bindType, String accountName) {
+			int platType, String unionID) {
 		super(context);
-		this.bindType = bindType;
-		this.accountName = accountName;
-		this.context2 = context;
+		this.platType = platType;
+		this.unionID = unionID;
 		this.loginListener = listener;
 		this.init(context);
 	}
@@ -116,8 +114,8 @@ public class LoginBindPlateView extends LoginBaseLayout implements
 				// 发送网络请求
 				loginListener.showLoading("");
 				AccountBindController accountBindController = new AccountBindController(
-						context2, loginListener);
-				accountBindController.bindAccount(bindType, accountName,
+						context, loginListener);
+				accountBindController.bindAccount(platType, unionID,
 						phoneEdit.getText().toString(), verEdit.getText()
 								.toString(), "1");
 			} else {
@@ -132,11 +130,11 @@ public class LoginBindPlateView extends LoginBaseLayout implements
 					.sendVerifyCode(PhoneTextWatcher.TYPE_BIND);
 			break;
 		case R.id.tv_acc_service:
-			Intent intent = new Intent(context2, PubH5DetailAcitivty.class);
+			Intent intent = new Intent(context, PubH5DetailAcitivty.class);
 			String accServiceUrl = ConfigUtil.getInstance().getProperties()
 					.getProperty("ACC_SERVICE");
 			intent.putExtra("url", accServiceUrl);
-			context2.startActivity(intent);
+			context.startActivity(intent);
 			break;
 		default:
 			break;

@@ -40,14 +40,12 @@ public class PlatformLoginView extends LoginBaseLayout implements
     private WeixinLoginController wxLogin;
     private LinearLayout thirdPartyContainer;
     private boolean showAccService;
-    private Context context3;
     private int loginType = 0;
 
     public PlatformLoginView(Context context, LoginCallback listener,
                              boolean showService) {
         super(context);
         loginListener = listener;
-        context3 = context;
         showAccService = showService;
         this.init(context);
     }
@@ -111,26 +109,26 @@ public class PlatformLoginView extends LoginBaseLayout implements
                 case R.id.iv_dl_qq:
                     EventBus.getDefault().register(this);
                     loginType = 0;
-                    qqLogin = new QqLoginController(context3, loginListener);
+                    qqLogin = new QqLoginController(context, loginListener);
                     qqLogin.login();
                     break;
                 case R.id.iv_dl_wb:
                     EventBus.getDefault().register(this);
                     loginType = 2;
-                    wbLogin = new WeiboLoginController(context3, loginListener);
+                    wbLogin = new WeiboLoginController(context, loginListener);
                     wbLogin.login();
                     break;
                 case R.id.iv_dl_wx:
                     loginType = 1;
-                    wxLogin = new WeixinLoginController(context3, loginListener);
+                    wxLogin = new WeixinLoginController(context, loginListener);
                     wxLogin.login();
                     break;
                 case R.id.tv_acc_service:
-                    Intent intent = new Intent(context3, PubH5DetailAcitivty.class);
+                    Intent intent = new Intent(context, PubH5DetailAcitivty.class);
                     String accServiceUrl = ConfigUtil.getInstance().getProperties()
                             .getProperty("ACC_SERVICE");
                     intent.putExtra("url", accServiceUrl);
-                    context3.startActivity(intent);
+                    context.startActivity(intent);
                     break;
                 default:
                     break;

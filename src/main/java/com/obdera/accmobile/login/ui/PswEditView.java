@@ -17,7 +17,6 @@ import com.obdera.accmobile.login.controller.LoginController;
 public class PswEditView extends LoginBaseLayout implements View.OnClickListener {
 
 	private LoginCallback loginListener;
-	private Context context4;
 	private EditText pswEdit;
 
 	private ImageView clearImage;
@@ -26,7 +25,6 @@ public class PswEditView extends LoginBaseLayout implements View.OnClickListener
 
 	public PswEditView(Context context, LoginCallback listener, String phone) {
 		super(context);
-		context4 = context;
 		loginListener = listener;
 		this.phone = phone;
 		this.init(context);
@@ -65,7 +63,7 @@ public class PswEditView extends LoginBaseLayout implements View.OnClickListener
 		switch (v.getId()) {
 			case R.id.btn_login:
 			// 发送网络请求
-				LoginController controller=new LoginController(context4,loginListener);
+				LoginController controller=new LoginController(context,loginListener);
 				controller.login(phone, pswEdit.getText().toString());
 			break;
 			default:

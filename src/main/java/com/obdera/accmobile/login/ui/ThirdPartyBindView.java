@@ -34,14 +34,14 @@ public class ThirdPartyBindView extends LoginBaseLayout implements View.OnClickL
 
     private AccountBindController bindController;
     private UserLoginController loginController;
-    private int bindType;
-    private String bindCode;
+    private int platType;
+    private String unionID;
     private LoginCallback loginCallback;
 
-    public ThirdPartyBindView(Context context, LoginCallback callback, int bindType, String bindCode) {
+    public ThirdPartyBindView(Context context, LoginCallback callback, int platType, String unionID) {
         super(context);
-        this.bindType = bindType;
-        this.bindCode = bindCode;
+        this.platType = platType;
+        this.unionID = unionID;
         this.context = context;
         this.loginCallback = callback;
         init(context);
@@ -104,7 +104,7 @@ public class ThirdPartyBindView extends LoginBaseLayout implements View.OnClickL
                     loginCallback.showLoading("正在绑定账号");
                     EventBus.getDefault().register(this);
                     bindController = new AccountBindController(context, loginCallback);
-                    bindController.bindAccount(bindType, bindCode, phoneEdit.getText().toString(), pswEdit.getText().toString(), "2");
+                    bindController.bindAccount(platType, unionID, phoneEdit.getText().toString(), pswEdit.getText().toString(), "2");
                 } else {
                     loginCallback.showMessage("网络错误");
                 }
@@ -116,8 +116,8 @@ public class ThirdPartyBindView extends LoginBaseLayout implements View.OnClickL
                 break;
             case R.id.tv_login_account:
                 //跳转到找回密码界面
-                Intent intent_rest = new Intent(context, LoginRestPswActivity.class);
-                context.startActivity(intent_rest);
+                Intent intent = new Intent(context, LoginRestPswActivity.class);
+                context.startActivity(intent);
 
                 break;
 
@@ -129,10 +129,10 @@ public class ThirdPartyBindView extends LoginBaseLayout implements View.OnClickL
         EventBus.getDefault().unregister(this);
         if (respCode == 0) {
             if (loginController != null) {
-                loginController.requestPlatformLogin(bindCode, bindType);
+                loginController.requestPlatformLogin(unionID, platType);
             } else {
                 loginController = new UserLoginController(context, loginCallback);
-                loginController.requestPlatformLogin(bindCode, bindType);
+                loginController.requestPlatformLogin(unionID, platType);
             }
         }
     }
