@@ -32,7 +32,7 @@ public class LoginDialogContent {
 
     public LoginDialogContent(Context context) {
         rootLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundResource(R.drawable.exit_dialog_background);
         rootLayout.setLayoutParams(rootParams);
@@ -49,24 +49,24 @@ public class LoginDialogContent {
 
     private void addTitleView(Context context) {
         titleView = new TextView(context);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         titleView.setTextColor(Color.BLACK);
         titleView.setText("");
         titleView.setTextSize(16);
         titleView.setPadding(padding, DensityUtil.dp2px(10), padding, DensityUtil.dp2px(10));
-        LinearLayout.LayoutParams titleViewParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams titleViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleView.setLayoutParams(titleViewParams);
         rootLayout.addView(titleView);
     }
 
     private void addMessageView(Context context) {
         messageView = new TextView(context);
-        messageView.setGravity(17);
+        messageView.setGravity(Gravity.CENTER);
         messageView.setTextColor(Color.BLACK);
         messageView.setText("");
         int msgPadding = DensityUtil.dp2px(10);
         messageView.setPadding(msgPadding, msgPadding, msgPadding, msgPadding);
-        LinearLayout.LayoutParams msgViewParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams msgViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         messageView.setLayoutParams(msgViewParams);
         rootLayout.addView(messageView);
     }
@@ -74,7 +74,7 @@ public class LoginDialogContent {
     private void addDividerView(Context context) {
         View view = new View(context);
         view.setBackgroundColor(Color.parseColor("#C8C8C8"));
-        LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         view.setLayoutParams(viewParams);
         rootLayout.addView(view);
     }
@@ -88,7 +88,7 @@ public class LoginDialogContent {
         cancelView.setTextColor(AppTheme.mainColor);
         cancelView.setText("取消");
         cancelView.setPadding(0, dpToPx(12), 0, dpToPx(12));
-        LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(-1, -2, 1);
+        LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         cancelView.setLayoutParams(tvParams);
 
         exitView = new TextView(context);
@@ -96,7 +96,7 @@ public class LoginDialogContent {
         exitView.setTextColor(AppTheme.mainColor);
         exitView.setText("退出");
         exitView.setPadding(0, dpToPx(12), 0, dpToPx(12));
-        LinearLayout.LayoutParams exitViewParams = new LinearLayout.LayoutParams(-1, -2, 1);
+        LinearLayout.LayoutParams exitViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         exitView.setLayoutParams(exitViewParams);
 
         View splitView = new View(context);
