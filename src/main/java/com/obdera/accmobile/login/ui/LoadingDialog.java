@@ -18,7 +18,7 @@ import com.obdera.accmobile.login.api.LoadingAnimationHelper;
 		private Context context;
 		private ImageView loadingImage;
 		private TextView messageView;
-		private LinearLayout ll;
+		private LinearLayout loadingLayout;
 
 		public LoadingDialog(Context context) {
 			super(context, R.style.MyDialogStyle);
@@ -31,7 +31,7 @@ import com.obdera.accmobile.login.api.LoadingAnimationHelper;
 			getWindow().getAttributes().gravity = Gravity.CENTER;
 			loadingImage = (ImageView) findViewById(R.id.tv_loadingImageView);
 			messageView = (TextView) findViewById(R.id.tv_loadingmsg);
-			ll = (LinearLayout) findViewById(R.id.id_ll_loadingLinearLayout);
+			loadingLayout = (LinearLayout) findViewById(R.id.id_ll_loadingLinearLayout);
 
 		}
 
@@ -59,7 +59,7 @@ import com.obdera.accmobile.login.api.LoadingAnimationHelper;
 		 */
 		public LoadingDialog setVertical(boolean isVertical) {
 			if (isVertical) {
-				ll.setOrientation(LinearLayout.HORIZONTAL);
+				loadingLayout.setOrientation(LinearLayout.HORIZONTAL);
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				lp.gravity = Gravity.CENTER_VERTICAL;
