@@ -24,7 +24,7 @@ public class LoginView extends BaseLoginView {
 
 	public TextView userNameView, serviceView;
 	private LoadingDialog loadingDialog;
-	private UsernameCallback callback = new UsernameCallback() {
+	private UsernameCallback usernameCallback = new UsernameCallback() {
 		
 		@Override
 		public void onResult(String code) {
@@ -43,7 +43,7 @@ public class LoginView extends BaseLoginView {
 	public LoginView(Context context, LoginCallback callback) {
 		super(context, 0, 0, new LoginInfoParser(), new LoginPhoneUrlFactory(
 				context), callback);
-		checkUserNameCallback=this.callback;
+		checkUserNameCallback=usernameCallback;
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class LoginView extends BaseLoginView {
 	 * 拨打电话
 	 */
 	public void callCustomerService() {
-		final String cutomerPhone = "tel:" + context.getString(R.string.customer_phone_num1);
+		final String customerPhone = "tel:" + context.getString(R.string.customer_phone_num1);
 		String callCustomerMessage = "拨打" + context.getString(R.string.customer_phone_num1) + "咨询";
 		final CallDialog dialog = new CallDialog(context);
 		dialog.show();
@@ -132,7 +132,7 @@ public class LoginView extends BaseLoginView {
 				try {
 					
 					LoginView.this.context.startActivity(new Intent(
-							Intent.ACTION_CALL, Uri.parse(cutomerPhone)));
+							Intent.ACTION_CALL, Uri.parse(customerPhone)));
 					
 				} catch (Exception e) {
 					e.printStackTrace();
