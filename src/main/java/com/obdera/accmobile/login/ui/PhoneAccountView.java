@@ -136,10 +136,9 @@ public class PhoneAccountView extends LoginBaseLayout implements
                         loginListener.showMessage(LoginMessages.verifyCodeErrorMessage);
                         return;
                     }
-                    String mPhone = "";
-                    mPhone = AppConfig.getInstance().getBoundPhone();
+                    String boundPhone = AppConfig.getInstance().getBoundPhone();
                     if (phone == null || phone.length() == 0
-                            || !phone.equals(mPhone)) {
+                            || !phone.equals(boundPhone)) {
                         loginListener.showMessage(LoginMessages.phoneChangedMessage);
                         return;
                     }
