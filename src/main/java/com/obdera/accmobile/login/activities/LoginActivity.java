@@ -191,9 +191,9 @@ public class LoginActivity extends BaseModelActivity {
 		// logout: a bundle with an empty userID on "loginOut", followed by the logged-out state.
 		if (loginType == 2) {
 			showOfflineDialog();
-			Bundle bundle_1 = new Bundle();
-			bundle_1.putString("userID", "");
-			EventBus.getDefault().post(bundle_1, "loginOut");
+			Bundle bundle = new Bundle();
+			bundle.putString("userID", "");
+			EventBus.getDefault().post(bundle, "loginOut");
 			QuestionNavigator.onLogout();
 			EventBus.getDefault().post(
 					new LoginStateMessage().setLogin(false),
@@ -268,7 +268,7 @@ public class LoginActivity extends BaseModelActivity {
 		dialog.getExitButton().setOnClickListener(
 				new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialog.dismiss();
 					}
 				});
