@@ -53,8 +53,7 @@ public class LoginRestPswActivity extends BaseModelActivity {
     protected void loadData() {
         UserActionType userActionType = UserActionType.REBACKPSW;
         LoginRequestBuilder loginRequestBuilder = new LoginRequestBuilder(this);
-        String uil = loginRequestBuilder.getUrl(userActionType);
-        webView.x5WebView.loadUrl(uil);
+        webView.x5WebView.loadUrl(loginRequestBuilder.getUrl(userActionType));
     }
 
     /**

@@ -87,8 +87,7 @@ public class RegisterActivity extends X5JSWebActivity {
     protected String webUrl() {
         UserActionType userActionType = UserActionType.REGIESTER_WEB;
         LoginRequestBuilder loginRequestBuilder = new LoginRequestBuilder(this);
-        String uil = loginRequestBuilder.getUrl(userActionType);
-        return uil;
+        return loginRequestBuilder.getUrl(userActionType);
     }
 
     @Override
