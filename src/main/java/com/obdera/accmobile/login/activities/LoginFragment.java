@@ -59,11 +59,11 @@ public class LoginFragment extends BaseFragment {
             hideLoading();
             LoginCache.save(info);
             // 启动计时
-            HeartbeatThread mTimerService = ((ModelApplication) BaseApplication.getInstance()).getHeartbeatThread();
+            HeartbeatThread heartbeat = ((ModelApplication) BaseApplication.getInstance()).getHeartbeatThread();
             // 2 * 60 * 1000 = 120000 ms, i.e. two minutes.
-            mTimerService.setInterval(2 * 60 * 1000);
-            mTimerService.setUrl(AppConfig.getInstance().getTimerUrl());
-            mTimerService.start();
+            heartbeat.setInterval(2 * 60 * 1000);
+            heartbeat.setUrl(AppConfig.getInstance().getTimerUrl());
+            heartbeat.start();
 
             // The session fields must be set before the calls below, which read
             // UserSession.getUid().
