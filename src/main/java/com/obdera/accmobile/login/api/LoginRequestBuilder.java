@@ -110,7 +110,6 @@ public class LoginRequestBuilder extends BaseRequestBuilder {
                 stringMap.put("username", userName);
                 stringMap.put("plateType", plateType);
                 stringMap.put("version", VersionUtil.getVersionName(context));
-                stringMap.put("version", VersionUtil.getVersionName(context));
                 break;
             case USER_WEARING:
                 //用户查询
