@@ -197,7 +197,7 @@ public class LoginConfig extends BaseUrlConfig {
                 pw = pw.trim();
                 loginmode = valueMap.get("loginType");
                 unionID = valueMap.get("unionID");
-                String type2 = valueMap.get("type");
+                String typeParam = valueMap.get("type");
                 pkey = Md5Util.md5(num + unionID + dn + personKey + salt);
 
                 params.put("appkey", appkey);
@@ -211,7 +211,7 @@ public class LoginConfig extends BaseUrlConfig {
                 params.put("platformSource","1");
                 params.put("time",time);
                 params.put("version",version);
-                params.put("type",type2);
+                params.put("type",typeParam);
                 params.put("bindType", loginmode);
                 params.put("unionID", unionID);
                 params.put("userBind", num);
