@@ -32,9 +32,9 @@ public class LoginInfoParser extends BaseParser {
     @Override
     public Object parse(RequestParams type, String jsonString) {
         Logger.log("LOGIN_LOG_TAG", jsonString);
-        UserRequestType actiontype = (UserRequestType) type;
+        UserRequestType requestType = (UserRequestType) type;
         LoginInfo info = null;
-        if (actiontype == UserRequestType.USER_LOGIN) {
+        if (requestType == UserRequestType.USER_LOGIN) {
             info = new LoginInfo();
             try {
                 JSONObject json = new JSONObject(jsonString);
@@ -92,7 +92,7 @@ public class LoginInfoParser extends BaseParser {
                 info = null;
                 e.printStackTrace();
             }
-        } else if (actiontype == UserRequestType.USERNAME_CHECK) { // 用户检测
+        } else if (requestType == UserRequestType.USERNAME_CHECK) { // 用户检测
             ByteArrayInputStream byteIn;
             try {
                 // UTF-8 is always supported by Java, so this encoding step does not throw in
