@@ -130,8 +130,8 @@ public class LoginAccountView extends LoginBaseLayout implements View.OnClickLis
                 context.startActivity(intent);
                 break;
             case R.id.tv_login_service:
-                Intent intent_service = new Intent(context, RegisterActivity.class);
-                context.startActivity(intent_service);
+                Intent registerIntent = new Intent(context, RegisterActivity.class);
+                context.startActivity(registerIntent);
                 break;
         }
     }
