@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.login.controller.LoginResultBuilder;
@@ -227,7 +228,7 @@ public class LoginScreensTest {
 
     private static String fetch(String url) throws Exception {
         final String[] page = new String[1];
-        new StringRequestTask(0, url, null) {
+        new StringRequestTask(Request.Method.GET, url, null) {
             @Override
             public void onSuccess(String response) {
                 page[0] = response;

@@ -3,6 +3,7 @@ package com.obdera.accmobile.login.api;
 import static com.obdera.accmobile.TestWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 
+import com.android.volley.Request;
 import com.obdera.framework.net.request.RequestParams;
 import com.obdera.framework.network.task.StringRequestTask;
 
@@ -24,7 +25,7 @@ public class LoginRequestBuilderTest {
         String url = new LoginRequestBuilder(RuntimeEnvironment.getApplication()).getUrl(userType);
 
         final String[] page = new String[1];
-        new StringRequestTask(0, url, null) {
+        new StringRequestTask(Request.Method.GET, url, null) {
             @Override
             public void onSuccess(String response) {
                 page[0] = response;
