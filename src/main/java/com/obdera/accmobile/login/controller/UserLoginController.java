@@ -354,8 +354,7 @@ public class UserLoginController {
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
-                        String str = (String) response;
-                        String result = (String) new LoginInfoParser().parse(params, str);
+                        String result = (String) new LoginInfoParser().parse(params, (String) response);
                         callback.onResult(result);
                     }
                 }, new Response.ErrorListener() {
@@ -381,9 +380,8 @@ public class UserLoginController {
                     @Override
                     public void onResponse(Object response) {
                         // 解析登录信息
-                        String str = (String) response;
                         try {
-                            JSONObject json = new JSONObject(str);
+                            JSONObject json = new JSONObject((String) response);
                             String sid = json.optString("sid");
                             UserSession.setSessionId(sid);
 
