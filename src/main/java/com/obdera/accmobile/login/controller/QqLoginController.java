@@ -76,8 +76,8 @@ public class QqLoginController {
                     if (response.contains("unionid")) {
                         String[] strings = response.split(":");
                         int length = strings.length;
-                        String s = strings[length - 1];
-                        String[] split = s.split("\"");
+                        String lastPart = strings[length - 1];
+                        String[] split = lastPart.split("\"");
                         String unionID = split[1];
                         //第三方登录
                         UserLoginController loginController = new UserLoginController(context, callback);
