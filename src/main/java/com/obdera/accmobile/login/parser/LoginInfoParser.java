@@ -99,28 +99,28 @@ public class LoginInfoParser extends BaseParser {
                 // practice.
                 byteIn = new ByteArrayInputStream(jsonString.getBytes("UTF-8"));
                 XmlPullParser pullparser = Xml.newPullParser();
-                ContentValues logon = null;
+                ContentValues checkResult = null;
                 try {
                     pullparser.setInput(byteIn, "UTF-8");
-                    // getEventType returns START_DOCUMENT first, so logon exists before any
+                    // getEventType returns START_DOCUMENT first, so checkResult exists before any
                     // START_TAG uses it.
                     int event = pullparser.getEventType();// 触发第一个事件
                     while (event != XmlPullParser.END_DOCUMENT) {
                         switch (event) {
                             case XmlPullParser.START_DOCUMENT:
-                                logon = new ContentValues();
+                                checkResult = new ContentValues();
                                 break;
                             case XmlPullParser.START_TAG:
                                 // Only code, msg, count and domainlist are kept, and tag names are
                                 // matched case-insensitively. Other tags are ignored.
                                 if (pullparser.getName().equalsIgnoreCase("code")) {
-                                    logon.put("code", pullparser.nextText());
+                                    checkResult.put("code", pullparser.nextText());
                                 } else if (pullparser.getName().equalsIgnoreCase("msg")) {
-                                    logon.put("msg", pullparser.nextText());
+                                    checkResult.put("msg", pullparser.nextText());
                                 } else if (pullparser.getName().equalsIgnoreCase("count")) {
-                                    logon.put("count", pullparser.nextText());
+                                    checkResult.put("count", pullparser.nextText());
                                 } else if (pullparser.getName().equalsIgnoreCase("domainlist")) {
-                                    logon.put("domainlist", pullparser.nextText());
+                                    checkResult.put("domainlist", pullparser.nextText());
                                 }
 
                                 break;
@@ -134,8 +134,8 @@ public class LoginInfoParser extends BaseParser {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // logon is null only if parsing failed before START_DOCUMENT was handled.
-                return logon == null ? null : logon.getAsString("code");
+                // checkResult is null only if parsing failed before START_DOCUMENT was handled.
+                return checkResult == null ? null : checkResult.getAsString("code");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
