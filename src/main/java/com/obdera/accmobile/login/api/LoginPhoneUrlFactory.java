@@ -43,8 +43,8 @@ public class LoginPhoneUrlFactory extends UserUrlFactory {
     public String getSignedUrl(RequestParams type) {
         String result = "";
 
-        UserRequestType startType = (UserRequestType) type;
-        switch (startType) {
+        UserRequestType requestType = (UserRequestType) type;
+        switch (requestType) {
 
             // 验证用户名
             case USERNAME_CHECK:
@@ -65,9 +65,9 @@ public class LoginPhoneUrlFactory extends UserUrlFactory {
     @Override
     public String getUrl(RequestParams type) {
         String result = "";
-        UserRequestType startType = (UserRequestType) type;
+        UserRequestType requestType = (UserRequestType) type;
 
-        switch (startType) {
+        switch (requestType) {
 
             // 离线学习时长
             case OFFLINE_TIME:
@@ -97,14 +97,14 @@ public class LoginPhoneUrlFactory extends UserUrlFactory {
     @Override
     public Map<String, String> getParams(RequestParams type) {
         Map<String, String> params = new HashMap<String, String>();
-        UserRequestType startType = (UserRequestType) type;
-        Map<String, String> valueMap = startType.getParams();
+        UserRequestType requestType = (UserRequestType) type;
+        Map<String, String> valueMap = requestType.getParams();
 
         String time = DateUtil.format(new Date());
         String salt = AppConfig.getInstance().getSalt();
         String key = AppConfig.getInstance().getLtime();
 
-        switch (startType) {
+        switch (requestType) {
 
             // 用户登录
             case USER_LOGIN:
