@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.ui.BaseModelActivity;
 import com.obdera.accmobile.login.controller.PhoneValidator;
@@ -315,7 +316,7 @@ public class AddressEditActivity extends BaseModelActivity implements View.OnCli
 
 
         // The request's URL and body are both built from the same params object.
-        new StringRequestTask(1, OrderUrlProvider.getInstance().getUrl(memPostRequest),
+        new StringRequestTask(Request.Method.POST, OrderUrlProvider.getInstance().getUrl(memPostRequest),
                 OrderUrlProvider.getInstance().getParams(memPostRequest)) {
             @Override
             public void onSuccess(String json) {

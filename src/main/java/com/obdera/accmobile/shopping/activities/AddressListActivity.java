@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.ui.BaseModelActivity;
 import com.obdera.accmobile.shopping.adapter.AddressAdapter;
@@ -251,7 +252,7 @@ public class AddressListActivity extends BaseModelActivity implements View.OnCli
             postInfoRequest.addParam("orderID", orderId);
 
             // 提交所选地址
-            new StringRequestTask(1, OrderUrlProvider.getInstance().getUrl(postInfoRequest),
+            new StringRequestTask(Request.Method.POST, OrderUrlProvider.getInstance().getUrl(postInfoRequest),
                     OrderUrlProvider.getInstance().getParams(postInfoRequest)) {
 
                 @Override

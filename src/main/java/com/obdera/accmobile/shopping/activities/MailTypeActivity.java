@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -81,7 +82,7 @@ public class MailTypeActivity extends BaseModelActivity {
         OrderH5Page.GET_SEND_WAY.addParam("orderID", getIntent().getStringExtra("orderID"));
         OrderH5Page.GET_SEND_WAY.addParam("postHisID", getIntent().getStringExtra("postHisID"));
         OrderH5Page.GET_SEND_WAY.addParam("isInvoice", getIntent().getStringExtra("isInvoice"));
-        new StringRequestTask(1, OrderUrlProvider.getInstance().getUrl(OrderH5Page.GET_SEND_WAY),
+        new StringRequestTask(Request.Method.POST, OrderUrlProvider.getInstance().getUrl(OrderH5Page.GET_SEND_WAY),
                 OrderUrlProvider.getInstance().getParams(OrderH5Page.GET_SEND_WAY)) {
             @Override
             public void onSuccess(String response) {
