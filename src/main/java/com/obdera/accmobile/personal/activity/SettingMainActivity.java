@@ -22,6 +22,7 @@ import com.obdera.framework.utils.VersionUtil;
 import com.obdera.framework.utils.ToastUtil;
 import com.obdera.framework.utils.NetworkUtil;
 import com.obdera.jpush.utils.JPushHelper;
+import com.obdera.startup.log.task.LogUploadTask;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -56,10 +57,10 @@ public class SettingMainActivity extends BaseModelActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			// 上传日志成功
-			if (msg.what == 11111) {
+			if (msg.what == LogUploadTask.UPLOAD_SUCCESS) {
 				ToastUtil.showToast(activity, "上传日志成功");
 				finish();
-			} else if (msg.what == 101) {
+			} else if (msg.what == LogUploadTask.UPLOAD_FAIL) {
 				ToastUtil.showToast(activity, "上传日志失败");
 				finish();
 			}

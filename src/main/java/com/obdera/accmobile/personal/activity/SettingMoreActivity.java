@@ -53,11 +53,11 @@ public class SettingMoreActivity extends BaseModelActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			// 上传日志成功
-			if (msg.what == 11111) {
+			if (msg.what == LogUploadTask.UPLOAD_SUCCESS) {
 				ToastUtil.showToast(activity, "上传日志成功");
 				// 退出当前页
 				finish();
-			} else if (msg.what == 101) {
+			} else if (msg.what == LogUploadTask.UPLOAD_FAIL) {
 				ToastUtil.showToast(activity, "上传日志失败");
 				// 退出当前页
 				finish();
