@@ -186,11 +186,11 @@ public class SettingPlayMore extends BaseModelActivity {
 		this.chrominanceLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ChrominanceDialog luminuty = new ChrominanceDialog(context,
+				ChrominanceDialog chrominanceDialog = new ChrominanceDialog(context,
 						R.style.MyDialogStyle);
-				luminuty.setData(3, new String[] { "RGB565(16位)",
+				chrominanceDialog.setData(3, new String[] { "RGB565(16位)",
 						"RGBA8888(32位)" }, chrominanceText);
-				luminuty.show();
+				chrominanceDialog.show();
 			}
 		});
 	}
