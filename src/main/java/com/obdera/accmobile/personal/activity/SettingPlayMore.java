@@ -261,11 +261,11 @@ public class SettingPlayMore extends BaseModelActivity {
 					AppConfig.getInstance().setPluginDownloading(downloading);
 					// The libarm.so file is removed if present; errors here are only printed and
 					// the failure toast still shows.
-					String zipName = PathUtil.getLibPath((Context) null)
+					String pluginPath = PathUtil.getLibPath(null)
 							+ File.separator + "libarm.so";
-					File zipFile = new File(zipName);
-					if (zipFile.exists()) {
-						zipFile.delete();
+					File pluginFile = new File(pluginPath);
+					if (pluginFile.exists()) {
+						pluginFile.delete();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
