@@ -214,7 +214,7 @@ public class SettingPlayMore extends BaseModelActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The receiver is created only in initData, so it can still be null here.
+		// The receiver is created only in loadData, so it can still be null here.
 		if (downloadReceiver != null) {
 			unregisterReceiver(downloadReceiver);
 		}
