@@ -148,9 +148,9 @@ public class SettingMainActivity extends BaseModelActivity implements
 		case R.id.chat_setting:
 			// Online chat needs a network; without one only a toast is shown.
 			if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
-				Intent intentchat = new Intent(activity, ChatWebActivity.class);
-				intentchat.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(intentchat);
+				Intent chatIntent = new Intent(activity, ChatWebActivity.class);
+				chatIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(chatIntent);
 			} else {
 				ToastUtil.showLong(activity, "请链接网络");
 			}
