@@ -79,8 +79,8 @@ public class ShareWebActivity extends X5JSWebActivity {
 
                 if (shareData.startsWith("{")) {
                     try {
-                        JSONObject jSONObject = new JSONObject(shareData);
-                        JSONObject shareObj = jSONObject.optJSONObject("share");
+                        JSONObject json = new JSONObject(shareData);
+                        JSONObject shareObj = json.optJSONObject("share");
 
                         if (shareObj != null) {
                             ShareInfo shareInfo = new ShareInfo();
