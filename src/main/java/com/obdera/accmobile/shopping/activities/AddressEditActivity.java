@@ -442,7 +442,7 @@ public class AddressEditActivity extends BaseModelActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         try {
             if (resultCode == RESULT_OK) {
-                ContentResolver reContentResolverol = getContentResolver();
+                ContentResolver contentResolver = getContentResolver();
                 Uri contactData = data.getData();
                 @SuppressWarnings("deprecation")
                 Cursor cursor = this.managedQuery(contactData, null, null, null, null);
@@ -456,7 +456,7 @@ public class AddressEditActivity extends BaseModelActivity implements View.OnCli
                 // 条件为联系人ID
                 String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                 // 获得DATA表中的电话号码，条件为联系人ID,因为手机号码可能会有多个
-                Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
                 // A contact can have several numbers. Each one overwrites the field, so the last
                 // row wins.
