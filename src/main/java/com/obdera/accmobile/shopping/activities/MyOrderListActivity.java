@@ -268,11 +268,11 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
         CallDialog.CallDialogHolder holder = callDialog.getHolder();
         String warnContent = "确认删除订单？" + "\n" + "\n" + "删除后将无法恢复，请谨慎操作";
         SpannableString spanString = new SpannableString(warnContent);
-        AbsoluteSizeSpan span = new AbsoluteSizeSpan(18, true);
-        spanString.setSpan(span, 0, "确认删除订单？".length(),
+        AbsoluteSizeSpan titleSpan = new AbsoluteSizeSpan(18, true);
+        spanString.setSpan(titleSpan, 0, "确认删除订单？".length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        AbsoluteSizeSpan span1 = new AbsoluteSizeSpan(12, true);
-        spanString.setSpan(span1, "确认删除订单？".length() + 1, warnContent.length(),
+        AbsoluteSizeSpan noteSpan = new AbsoluteSizeSpan(12, true);
+        spanString.setSpan(noteSpan, "确认删除订单？".length() + 1, warnContent.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.contentView.setText(spanString);
         holder.confirmButton.setText("确定");
