@@ -422,7 +422,7 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
     }
 
     @Subscriber(tag = "shopping_MailAddress")
-    private void selectedMailAddress(String address) {
+    private void selectedMailAddress(String result) {
         if (webView != null) {
             webView.reload();
         }
@@ -434,7 +434,7 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
      * @param result
      */
     @Subscriber(tag = "reloadFinishedOrder")
-    private void voiceOrderPaySuccess(String result) {
+    private void reloadFinishedOrder(String result) {
         if (webView != null) {
             webView.reload();
         }
