@@ -84,14 +84,10 @@ public class ShareWebActivity extends X5JSWebActivity {
 
                         if (shareObj != null) {
                             ShareInfo shareInfo = new ShareInfo();
-                            String shareUrl = shareObj.optString("url");
-                            String shareIcon = shareObj.optString("icon");
-                            String shareTitle = shareObj.optString("title");
-                            String shareContent = shareObj.optString("content");
-                            shareInfo.setUrl(shareUrl);
-                            shareInfo.setIcon(shareIcon);
-                            shareInfo.setTitle(shareTitle);
-                            shareInfo.setContent(shareContent);
+                            shareInfo.setUrl(shareObj.optString("url"));
+                            shareInfo.setIcon(shareObj.optString("icon"));
+                            shareInfo.setTitle(shareObj.optString("title"));
+                            shareInfo.setContent(shareObj.optString("content"));
                             ShareUtil.share(ShareWebActivity.this, shareInfo, "share_web");
                         }
                     } catch (JSONException e) {
