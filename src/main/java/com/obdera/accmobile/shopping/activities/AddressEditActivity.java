@@ -461,8 +461,8 @@ public class AddressEditActivity extends BaseModelActivity implements View.OnCli
                 // A contact can have several numbers. Each one overwrites the field, so the last
                 // row wins.
                 while (phone.moveToNext()) {
-                    String usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                    phoneInput.setText(usernumber.replace(" ", ""));
+                    String number = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    phoneInput.setText(number.replace(" ", ""));
                 }
                 phone.close();
             }
