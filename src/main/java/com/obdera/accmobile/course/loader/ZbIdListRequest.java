@@ -1,5 +1,6 @@
 package com.obdera.accmobile.course.loader;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -25,7 +26,7 @@ public class ZbIdListRequest {
     }
 
     public void execute() {
-        new StringRequestTask(0, url, null) {
+        new StringRequestTask(Request.Method.GET, url, null) {
             @Override
             public void onSuccess(String response) {
                 JsonObject json = JsonParser.parseString(response).getAsJsonObject();

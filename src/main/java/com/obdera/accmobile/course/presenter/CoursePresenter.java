@@ -2,6 +2,7 @@ package com.obdera.accmobile.course.presenter;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -35,7 +36,7 @@ public class CoursePresenter {
         ConfigUtil config = ConfigUtil.getInstance();
         String url = StringUtil.buildUrl(config.getString("courseapi") + config.getString("MY_COURSE"),
                 Collections.singletonMap("uid", uid));
-        new StringRequestTask(0, url, null) {
+        new StringRequestTask(Request.Method.GET, url, null) {
             @Override
             public void onSuccess(String response) {
                 JsonObject json = JsonParser.parseString(response).getAsJsonObject();

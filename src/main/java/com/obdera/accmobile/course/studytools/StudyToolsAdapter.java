@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.login.ui.LoadingDialog;
@@ -409,7 +410,7 @@ public class StudyToolsAdapter extends BaseAdapter {
         params.addParam("subjectID", subject.getSubjectId());
         // This runs asynchronously from the constructor. Until it succeeds, both flags stay false,
         // and taps on the paperless and self-help tools show their "not opened" toasts.
-        new StringRequestTask(0, new ApiUrlBuilder().build(params), null) {
+        new StringRequestTask(Request.Method.GET, new ApiUrlBuilder().build(params), null) {
             @Override
             public void onSuccess(String response) {
                 try {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.obdera.accmobile.app.base.adapter.BaseListAdapter;
 import com.obdera.accmobile.app.base.ui.BaseModelListActivity;
 import com.obdera.accmobile.course.net.api.CourseRequestApi;
@@ -63,7 +64,7 @@ public class AppointmentRecordActivity extends BaseModelListActivity {
         // The request is built once and then reused. Later calls only refresh the shared params it
         // was built with.
         if (request == null) {
-            request = new CourseListRequest<>(params, 0);
+            request = new CourseListRequest<>(params, Request.Method.GET);
         }
         return request;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.obdera.accmobile.app.base.adapter.BaseListAdapter;
 import com.obdera.accmobile.app.base.ui.BaseModelListActivity;
 import com.obdera.accmobile.course.entity.gsonbean.ErrataListEntity;
@@ -60,7 +61,7 @@ public class CorrectListActivity extends BaseModelListActivity {
 
         // The request is created once and reused with the refreshed params.
         if (request == null) {
-            request = new CourseListRequest<>(params, 0);
+            request = new CourseListRequest<>(params, Request.Method.GET);
         }
         return request;
     }

@@ -1,5 +1,6 @@
 package com.obdera.accmobile.course.net.request;
 
+import com.android.volley.Request;
 import com.obdera.accmobile.app.config.UserSession;
 import com.obdera.accmobile.course.net.api.CourseRequestApi;
 import com.obdera.framework.log.Logger;
@@ -23,14 +24,14 @@ public class ClassMessageRequest {
         CourseRequestApi params = CourseRequestApi.GET_CLASS_MESSAGE;
         params.getParams().clear();
         params.addParam("subjectID", subjectId);
-        CourseListRequest request = new CourseListRequest(params, 0);
+        CourseListRequest request = new CourseListRequest(params, Request.Method.GET);
         request.setCallback(callback);
         request.execute();
     }
 
     /** 把一条勘误标为当前用户已读 */
     public static void markViewed(String id) {
-        new StringRequestTask(0, StringUtil.buildUrl(url("ERRATA_VIEWED"), params(id)), null) {
+        new StringRequestTask(Request.Method.GET, StringUtil.buildUrl(url("ERRATA_VIEWED"), params(id)), null) {
             @Override
             public void onSuccess(String response) {
             }

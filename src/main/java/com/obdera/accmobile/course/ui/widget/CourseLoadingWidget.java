@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -74,7 +75,7 @@ public class CourseLoadingWidget {
 
     /** 取科目目录（SUBJECT_LIST）存入本地科目表，存好后运行loaded（可为null） */
     public static void loadSubjects(final Runnable loaded) {
-        new StringRequestTask(0, ConfigUtil.getInstance().getString("courseapi") + ConfigUtil.getInstance().getString("SUBJECT_LIST"), null) {
+        new StringRequestTask(Request.Method.GET, ConfigUtil.getInstance().getString("courseapi") + ConfigUtil.getInstance().getString("SUBJECT_LIST"), null) {
             @Override
             public void onSuccess(String response) {
                 JsonObject json = JsonParser.parseString(response).getAsJsonObject();
