@@ -230,7 +230,7 @@ public class ChooseClassBuyActivity extends BaseModelActivity implements View.On
                             // never stack more than one detail row.
                             items.clear();
                             CourseItem courseItem = new CourseItem();
-                            courseItem.setType(13);
+                            courseItem.setType(ViewTypeFactory.TYPE_CLASS_DETAIL);
                             courseItem.setCourseDetail(courseDetail);
                             items.add(courseItem);
                             updateAdapter();
