@@ -101,26 +101,23 @@ public class BuyRecords {
         ArrayList<CourseLesson> cwList = null;
         try {
             cwList = new ArrayList<CourseLesson>();
-            // Column mapping by index: videoId to setTeacher, cwareId to setPlace, updateTime to
-            // setRawTime, nextBeginTime to setNextBeginTime, cwareName to setTitle, videoName to
-            // setContent, cwareUrl to setType, cwId to setRoom, eduSubjectId to setComment,
-            // majorID to setOwnerName. Code reading these lists must use the same mapping.
+            // Columns are read by index, in the order of the select list.
             String querySql = "select distinct videoId,cwareId,updateTime,nextBeginTime,cwareName,videoName,cwareUrl,cwId,eduSubjectId,majorID from record_buy "
                     + "where eduSubjectId = ? and uid = ? order by updateTime desc";
             String[] selectionArgs = {courseId,uid};
             c = BaseDB.getInstance().rawQuery(querySql, selectionArgs);
             while (c.moveToNext()) {
                 CourseLesson cware = new CourseLesson();
-                cware.setTeacher(c.getString(0));
-                cware.setPlace(c.getString(1));
-                cware.setRawTime(c.getString(2));
+                cware.setVideoId(c.getString(0));
+                cware.setCwareId(c.getString(1));
+                cware.setUpdateTime(c.getString(2));
                 cware.setNextBeginTime(c.getInt(3));
-                cware.setTitle(c.getString(4));
-                cware.setContent(c.getString(5));
-                cware.setType(c.getString(6));
-                cware.setRoom(c.getString(7));
-                cware.setComment(c.getString(8));
-                cware.setOwnerName(c.getString(9));
+                cware.setCwareName(c.getString(4));
+                cware.setVideoName(c.getString(5));
+                cware.setCwareUrl(c.getString(6));
+                cware.setCwId(c.getString(7));
+                cware.setEduSubjectId(c.getString(8));
+                cware.setMajorId(c.getString(9));
                 cwList.add(cware);
             }
             c.close();
@@ -147,16 +144,16 @@ public class BuyRecords {
             c = BaseDB.getInstance().rawQuery(querySql, selectionArgs);
             while (c.moveToNext()) {
                 CourseLesson cware = new CourseLesson();
-                cware.setTeacher(c.getString(0));
-                cware.setPlace(c.getString(1));
-                cware.setRawTime(c.getString(2));
+                cware.setVideoId(c.getString(0));
+                cware.setCwareId(c.getString(1));
+                cware.setUpdateTime(c.getString(2));
                 cware.setNextBeginTime(c.getInt(3));
-                cware.setTitle(c.getString(4));
-                cware.setContent(c.getString(5));
-                cware.setType(c.getString(6));
-                cware.setRoom(c.getString(7));
-                cware.setComment(c.getString(8));
-                cware.setOwnerName(c.getString(9));
+                cware.setCwareName(c.getString(4));
+                cware.setVideoName(c.getString(5));
+                cware.setCwareUrl(c.getString(6));
+                cware.setCwId(c.getString(7));
+                cware.setEduSubjectId(c.getString(8));
+                cware.setMajorId(c.getString(9));
                 cwList.add(cware);
             }
             c.close();
@@ -184,16 +181,16 @@ public class BuyRecords {
             c = BaseDB.getInstance().rawQuery(querySql, selectionArgs);
             while (c.moveToNext()) {
                 CourseLesson cw = new CourseLesson();
-                cw.setTeacher(c.getString(0));
-                cw.setPlace(c.getString(1));
-                cw.setRawTime(c.getString(2));
+                cw.setVideoId(c.getString(0));
+                cw.setCwareId(c.getString(1));
+                cw.setUpdateTime(c.getString(2));
                 cw.setNextBeginTime(c.getInt(3));
-                cw.setTitle(c.getString(4));
-                cw.setContent(c.getString(5));
-                cw.setType(c.getString(6));
-                cw.setRoom(c.getString(7));
-                cw.setComment(c.getString(8));
-                cw.setOwnerName(c.getString(9));
+                cw.setCwareName(c.getString(4));
+                cw.setVideoName(c.getString(5));
+                cw.setCwareUrl(c.getString(6));
+                cw.setCwId(c.getString(7));
+                cw.setEduSubjectId(c.getString(8));
+                cw.setMajorId(c.getString(9));
                 cwList.add(cw);
             }
             c.close();
@@ -228,18 +225,17 @@ public class BuyRecords {
         String[] selectionArgs = {uid};
         c = BaseDB.getInstance().rawQuery(querySql, selectionArgs);
         ArrayList<CourseLesson> recordBuyBeans = new ArrayList<CourseLesson>();
-        // This mapping differs from the other queries: uid goes to setDisplayDate, updateTime to
-        // setSection, nextBeginTime to setWeek and cwareUrl to setType.
+        // Unlike the other queries, this one also reads uid.
         while (c.moveToNext()) {
             String cwareId = c.getString(1);
             CourseLesson cw = new CourseLesson();
-            cw.setTeacher(c.getString(0));
-            cw.setPlace(cwareId);
-            cw.setDisplayDate(c.getString(2));
-            cw.setSection(c.getString(3));
+            cw.setVideoId(c.getString(0));
+            cw.setCwareId(cwareId);
+            cw.setUid(c.getString(2));
+            cw.setUpdateTime(c.getString(3));
             // Milliseconds become whole seconds by integer division, so 90500 gives "90".
-            cw.setWeek("" + c.getInt(4) / 1000);
-            cw.setType(c.getString(5));
+            cw.setNextBeginTime("" + c.getInt(4) / 1000);
+            cw.setCwareUrl(c.getString(5));
             recordBuyBeans.add(cw);
         }
         c.close();

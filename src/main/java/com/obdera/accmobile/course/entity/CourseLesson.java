@@ -1,11 +1,8 @@
 package com.obdera.accmobile.course.entity;
 
 /**
- * 一条听课记录（record_buy、record_free表的一行）。读写记录的代码借用课表的名字存取它的字段
- * （StudyTimeRecorder、BuyRecords、CourseCwareFragment按同一对应）：teacher为视频id，place为课件id，
- * room为cwId，title为课件名称，content为视频名称，type为课件地址，comment为科目id（eduSubjectId），
- * ownerName为专业id，rawTime、section为更新时间，displayDate为用户id，week、nextBeginTime为下次开始播放的位置。
- * getVideoId()等按这一对应读同一个字段。
+ * 一条听课记录（record_buy、record_free表的一行）：视频、课件、课程（cwId）、科目（eduSubjectId）、专业，
+ * 更新时间、用户id和下次开始播放的位置。
  */
 public class CourseLesson {
 
@@ -21,55 +18,39 @@ public class CourseLesson {
     private String uid;
     private String nextBeginTime;
 
-    public void setTeacher(String videoId) {
+    public void setVideoId(String videoId) {
         this.videoId = videoId;
-    }
-
-    public String getTeacher() {
-        return videoId;
     }
 
     public String getVideoId() {
         return videoId;
     }
 
-    public void setPlace(String cwareId) {
+    public void setCwareId(String cwareId) {
         this.cwareId = cwareId;
-    }
-
-    public String getPlace() {
-        return cwareId;
     }
 
     public String getCwareId() {
         return cwareId;
     }
 
-    public void setRoom(String cwId) {
+    public void setCwId(String cwId) {
         this.cwId = cwId;
-    }
-
-    public String getRoom() {
-        return cwId;
     }
 
     public String getCwId() {
         return cwId;
     }
 
-    public void setTitle(String cwareName) {
+    public void setCwareName(String cwareName) {
         this.cwareName = cwareName;
-    }
-
-    public String getTitle() {
-        return cwareName;
     }
 
     public String getCwareName() {
         return cwareName;
     }
 
-    public void setContent(String videoName) {
+    public void setVideoName(String videoName) {
         this.videoName = videoName;
     }
 
@@ -77,31 +58,23 @@ public class CourseLesson {
         return videoName;
     }
 
-    public void setType(String cwareUrl) {
+    public void setCwareUrl(String cwareUrl) {
         this.cwareUrl = cwareUrl;
-    }
-
-    public String getType() {
-        return cwareUrl;
     }
 
     public String getCwareUrl() {
         return cwareUrl;
     }
 
-    public void setComment(String eduSubjectId) {
+    public void setEduSubjectId(String eduSubjectId) {
         this.eduSubjectId = eduSubjectId;
-    }
-
-    public String getComment() {
-        return eduSubjectId;
     }
 
     public String getEduSubjectId() {
         return eduSubjectId;
     }
 
-    public void setOwnerName(String majorId) {
+    public void setMajorId(String majorId) {
         this.majorId = majorId;
     }
 
@@ -109,11 +82,7 @@ public class CourseLesson {
         return majorId;
     }
 
-    public void setRawTime(String updateTime) {
-        this.updateTime = updateTime;
-    }
-
-    public void setSection(String updateTime) {
+    public void setUpdateTime(String updateTime) {
         this.updateTime = updateTime;
     }
 
@@ -121,7 +90,7 @@ public class CourseLesson {
         return updateTime;
     }
 
-    public void setDisplayDate(String uid) {
+    public void setUid(String uid) {
         this.uid = uid;
     }
 
@@ -133,7 +102,7 @@ public class CourseLesson {
         this.nextBeginTime = String.valueOf(nextBeginTime);
     }
 
-    public void setWeek(String nextBeginTime) {
+    public void setNextBeginTime(String nextBeginTime) {
         this.nextBeginTime = nextBeginTime;
     }
 

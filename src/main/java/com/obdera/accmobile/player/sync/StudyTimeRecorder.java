@@ -167,16 +167,14 @@ public class StudyTimeRecorder {
             return;
         }
         try {
-            // Values go into fields whose names do not match them, e.g. the lesson id into
-            // teacher; code reading the buy record must use this same mapping.
             CourseLesson center = new CourseLesson();
-            center.setComment(cwAudio.getTitleValue());
-            center.setTeacher(session.getLessonId());
-            center.setRoom(cwAudio.getTypeName());
-            center.setPlace(cwAudio.getTypeCode());
-            center.setTitle(cwAudio.getChapter());
-            center.setType(cwAudio.getUnit());
-            center.setContent(session.getCourse().getCwareName());
+            center.setEduSubjectId(cwAudio.getTitleValue());
+            center.setVideoId(session.getLessonId());
+            center.setCwId(cwAudio.getTypeName());
+            center.setCwareId(cwAudio.getTypeCode());
+            center.setCwareName(cwAudio.getChapter());
+            center.setCwareUrl(cwAudio.getUnit());
+            center.setVideoName(session.getCourse().getCwareName());
             BuyRecords.updateBuyRecord(buyId, center);
         } catch (Exception e) {
             Logger.info("saveStudyHistory", e.toString());

@@ -64,14 +64,14 @@ public class CourseRecordsTest {
     @Test
     public void studyRecordIsWrittenAndListed() {
         CourseLesson lesson = new CourseLesson();
-        lesson.setTeacher("v1011");
-        lesson.setPlace("acc101");
-        lesson.setRoom("cw101");
-        lesson.setTitle("会计基础 精讲");
-        lesson.setContent("会计的概念");
-        lesson.setComment("101");
-        lesson.setRawTime("2026-12-15 10:00:00");
-        lesson.setWeek("01:30");
+        lesson.setVideoId("v1011");
+        lesson.setCwareId("acc101");
+        lesson.setCwId("cw101");
+        lesson.setCwareName("会计基础 精讲");
+        lesson.setVideoName("会计的概念");
+        lesson.setEduSubjectId("101");
+        lesson.setUpdateTime("2026-12-15 10:00:00");
+        lesson.setNextBeginTime("01:30");
         BuyRecords.saveBuyRecord("1001", lesson);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class);

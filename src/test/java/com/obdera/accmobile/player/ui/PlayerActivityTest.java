@@ -161,11 +161,11 @@ public class PlayerActivityTest {
         close();
 
         CourseLesson history = BuyRecords.queryFirstBuyRecord("acc", "1002");
-        assertEquals("v1012", history.getTeacher());
+        assertEquals("v1012", history.getVideoId());
         assertEquals("95000", history.getNextBeginTime());
         waitUntil(() -> server.BackendServer.start().data().getAsJsonObject("studyLogs").has("1002"));
 
-        open(history.getTeacher());
+        open(history.getVideoId());
         assertEquals(95000, ((VideoView) activity.findViewById(R.id.player_video)).getCurrentPosition());
     }
 
@@ -204,7 +204,7 @@ public class PlayerActivityTest {
         waitUntil(() -> texts(activity.findViewById(R.id.player_list_recycler)).contains("第一章 总论"));
         video.seekTo(500000);
         close();
-        assertEquals(1, BuyRecords.queryBuyRecordsBySubject("101", "1001").stream().filter(r -> "v1012".equals(r.getTeacher())).count());
+        assertEquals(1, BuyRecords.queryBuyRecordsBySubject("101", "1001").stream().filter(r -> "v1012".equals(r.getVideoId())).count());
         assertEquals("500000", BuyRecords.queryFirstBuyRecord("101", "1001").getNextBeginTime());
     }
 

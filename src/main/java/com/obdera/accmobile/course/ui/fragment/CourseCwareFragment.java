@@ -198,7 +198,7 @@ public class CourseCwareFragment extends BaseListFragment implements
 				UserSession.getUid());
 		// 有最近的学习记录时显示"继续学习"
 		continuePlayLayout.setVisibility((cwareType == 0 ? cwareRecord : PaperRecords.queryLatestPaperRecord(subjectId)) != null ? View.VISIBLE : View.GONE);
-		// Moves the first course whose type code equals the latest study record's place to the
+		// Moves the first course whose type code equals the latest study record's cwareId to the
 		// front. For example, a match at index 3 turns [a,b,c,d,e] into [d,a,b,c,e]. An item with
 		// a null type code throws here.
 		if (cwareRecord != null && cwareList != null && cwareList.size() > 0) {
@@ -206,7 +206,7 @@ public class CourseCwareFragment extends BaseListFragment implements
 			for (int i = 0; i < cwareList.size(); i++) {
 				CourseDetail item = cwareList.get(i);
 				if (item != null
-						&& item.getTypeCode().equals(cwareRecord.getPlace())) {
+						&& item.getTypeCode().equals(cwareRecord.getCwareId())) {
 					cwareList.remove(i);
 					cwareList.add(0, item);
 					break;
@@ -256,28 +256,28 @@ public class CourseCwareFragment extends BaseListFragment implements
 	 */
 	private void openContinuePlay() {
 		// Rebuilds a courseware item from the latest study record. The record's fields are mapped
-		// onto it: room to type name (the cwId), place to type code, type to unit, title to
-		// chapter, comment to title.
+		// onto it: cwId to type name, cwareId to type code, cwareUrl to unit, cwareName to
+		// chapter, eduSubjectId to title.
 		if (cwareType == 0) {
 			// 最近学习的课程
 			studyRecord = BuyRecords.queryFirstBuyRecord(subjectId,
 					UserSession.getUid());
 			if (studyRecord != null) {
 				CourseDetail cware = new CourseDetail();
-				cware.setTypeName(studyRecord.getRoom());
-				cware.setTypeCode(studyRecord.getPlace());
-				cware.setUnit(studyRecord.getType());
-				cware.setChapter(studyRecord.getTitle());
-				cware.setTitle(studyRecord.getComment());
+				cware.setTypeName(studyRecord.getCwId());
+				cware.setTypeCode(studyRecord.getCwareId());
+				cware.setUnit(studyRecord.getCwareUrl());
+				cware.setChapter(studyRecord.getCwareName());
+				cware.setTitle(studyRecord.getEduSubjectId());
 				cware.setName(CourseDataManager.queryCourseName(studyRecord
-						.getComment()));
+						.getEduSubjectId()));
 				Intent intent = new Intent(getActivity(),
 						PlayerActivity.class);
 				UserSession.setBuy(isBuy);
 				intent.putExtra("cware_extra", cware);
 				intent.putExtra("from", "download");
 				intent.putExtra("isBuy", isBuy);
-				intent.putExtra("videoId", studyRecord.getTeacher());
+				intent.putExtra("videoId", studyRecord.getVideoId());
 				getActivity().startActivity(intent);
 			}
 		} else if (cwareType == 1) {
