@@ -1,6 +1,5 @@
 package com.obdera.accmobile.course.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -172,7 +171,7 @@ public class CourseDeatailActivity extends BaseModelFragmentActivity {
      * Refreshes the badge whenever an "updateCount" event is posted, whatever its int value.
      */
     @Subscriber(tag = "updateCount")
-    public void updateCount(int subjectID) {
+    public void updateCount(int count) {
         CartUtils.showCartCount(selectNumView);
     }
 
@@ -192,13 +191,13 @@ public class CourseDeatailActivity extends BaseModelFragmentActivity {
                         new ResponseCallback() {
 
                             @Override
-                            public void onResponse(ResponseData pas) {
+                            public void onResponse(ResponseData response) {
                                 // Only the first result item is checked. Code "1" refreshes and
                                 // opens the cart, "2" shows the server's message, and any other
                                 // code shows a generic network-error toast. A failed response or
                                 // an empty list does nothing.
-                                if (pas.isSuccess()) {
-                                    List<CartItemBean> list = (List<CartItemBean>) pas
+                                if (response.isSuccess()) {
+                                    List<CartItemBean> list = response
                                             .getList();
                                     if (list != null && list.size() > 0) {
                                         CartItemBean cartItemBean = list.get(0);
@@ -207,10 +206,10 @@ public class CourseDeatailActivity extends BaseModelFragmentActivity {
                                             CartUtils.openCart(context);
                                         } else if ("2".equals(cartItemBean
                                                 .getCode())) {
-                                            ToastUtil.showToast((Context) context,
-                                                    (CharSequence) cartItemBean.getMessage());
+                                            ToastUtil.showToast(context,
+                                                    cartItemBean.getMessage());
                                         } else {
-                                            ToastUtil.showToast((Context) context, (CharSequence) "网络异常，请稍后重试!");
+                                            ToastUtil.showToast(context, "网络异常，请稍后重试!");
                                         }
                                     }
                                 }
