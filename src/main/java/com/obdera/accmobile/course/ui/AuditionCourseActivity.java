@@ -29,10 +29,10 @@ public class AuditionCourseActivity extends BaseModelFragmentActivity {
      */
     private String type;
     private CourseEntity subject;
-    private CourseInfo courseEntity;
+    private CourseInfo courseInfo;
     private FreeCourseFragment freeCourseFragment;
     private boolean isBuy;
-    private BaseFragment majorFragment;
+    private BaseFragment mockExamFragment;
 
     FaqListFragment faqFragment;
 
@@ -48,30 +48,30 @@ public class AuditionCourseActivity extends BaseModelFragmentActivity {
         // Any other value builds no fragment, and updateUI then adds nothing.
         switch (type) {
             case "0":
-                courseEntity = (CourseInfo) getIntent().getSerializableExtra("adc");
+                courseInfo = (CourseInfo) getIntent().getSerializableExtra("adc");
                 freeCourseFragment = new FreeCourseFragment();
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable("adc", courseEntity);
-                freeCourseFragment.setArguments(bundle1);
+                Bundle freeCourseArgs = new Bundle();
+                freeCourseArgs.putSerializable("adc", courseInfo);
+                freeCourseFragment.setArguments(freeCourseArgs);
                 break;
             case "1":
                 subject = (CourseEntity) getIntent().getSerializableExtra("subject");
-                majorFragment = new MockExamFragment();
-                Bundle bundle2 = new Bundle();
+                mockExamFragment = new MockExamFragment();
+                Bundle mockExamArgs = new Bundle();
                 // subject must be non-null here. The fragment gets the major id looked up from the
                 // subject's id, not the subject itself.
-                bundle2.putSerializable("majorId", SubjectRecords.queryMajorIdBySubject(subject.getSubjectId()));
-                majorFragment.setArguments(bundle2);
+                mockExamArgs.putSerializable("majorId", SubjectRecords.queryMajorIdBySubject(subject.getSubjectId()));
+                mockExamFragment.setArguments(mockExamArgs);
                 break;
             case "2":
                 subject = (CourseEntity) getIntent().getSerializableExtra("subject");
                 isBuy = getIntent().getBooleanExtra("isBuy", false);
                 faqFragment = new FaqListFragment();
-                Bundle bundle3 = new Bundle();
-                bundle3.putSerializable("subject", subject);
-                bundle3.putBoolean("isBuy", isBuy);
-                bundle3.putBoolean("isMyFaq", false);
-                faqFragment.setArguments(bundle3);
+                Bundle faqArgs = new Bundle();
+                faqArgs.putSerializable("subject", subject);
+                faqArgs.putBoolean("isBuy", isBuy);
+                faqArgs.putBoolean("isMyFaq", false);
+                faqFragment.setArguments(faqArgs);
                 // Question taps in the FAQ list are routed to questionListener below.
                 faqFragment.setOnQuestionClickListener(questionListener);
                 break;
@@ -85,10 +85,10 @@ public class AuditionCourseActivity extends BaseModelFragmentActivity {
      */
     private FaqListFragment.OnQuestionClickListener questionListener = new FaqListFragment.OnQuestionClickListener() {
         @Override
-        public void onQuestionClick(String string) {
-            Logger.debug("request", string);
+        public void onQuestionClick(String json) {
+            Logger.debug("request", json);
             try {
-                JSONObject jsonObject = new JSONObject(string);
+                JSONObject jsonObject = new JSONObject(json);
                 String boardId = jsonObject.optString("boardID");
                 String boardName = jsonObject.optString("boardName");
                 String categoryID = jsonObject.optString("categoryID");
@@ -144,14 +144,14 @@ public class AuditionCourseActivity extends BaseModelFragmentActivity {
 
     @Override
     protected void updateUI() {
-        // courseEntity comes from the "adc" extra and must be non-null for its description to be
+        // courseInfo comes from the "adc" extra and must be non-null for its description to be
         // read.
         if ("0".equals(type)) {
-            titleBar.getTitleView().setText(courseEntity.getDescription());
+            titleBar.getTitleView().setText(courseInfo.getDescription());
             addFragment(freeCourseFragment, R.id.fl_course_cware_list);
         } else if ("1".equals(type)) {
             titleBar.getTitleView().setText("全真模拟");
-            addFragment(majorFragment, R.id.fl_course_cware_list);
+            addFragment(mockExamFragment, R.id.fl_course_cware_list);
         } else if ("2".equals(type)) {
             titleBar.getTitleView().setText("答疑精华");
             addFragment(faqFragment, R.id.fl_course_cware_list);
