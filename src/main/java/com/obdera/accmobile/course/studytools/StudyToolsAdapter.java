@@ -173,8 +173,7 @@ public class StudyToolsAdapter extends BaseAdapter {
                             case 2:
                                 // paperlessEnabled comes from loadStudyToolsConfig. A tap before
                                 // that response arrives is treated as not enabled.
-                                boolean isEnable = paperlessEnabled;
-                                if (isEnable) {
+                                if (paperlessEnabled) {
                                     List<CourseDetail> courses = CourseDataManager.queryCwareList(subject.getSubjectId(), UserSession.getUid());
                                     if (courses != null && courses.size() > 0) {
                                         boolean isAvailable = false;
@@ -238,8 +237,7 @@ public class StudyToolsAdapter extends BaseAdapter {
                                 context.startActivity(collectionIntent);
                                 break;
                             case 5:
-                                boolean isOpen = selfHelpEnabled;
-                                if (isOpen) {
+                                if (selfHelpEnabled) {
                                     Intent selfHelpIntent = new Intent(context, SelfHelpPracticeActivity.class);
                                     selfHelpIntent.putExtra("boardID", subject.getBoardId());
                                     context.startActivity(selfHelpIntent);
@@ -248,9 +246,9 @@ public class StudyToolsAdapter extends BaseAdapter {
                                 }
                                 break;
                             case 6:
-                                Intent intent2 = new Intent(context, ExamRecordActivity.class);
-                                intent2.putExtra("subject", subject);
-                                context.startActivity(intent2);
+                                Intent intentExamRecord = new Intent(context, ExamRecordActivity.class);
+                                intentExamRecord.putExtra("subject", subject);
+                                context.startActivity(intentExamRecord);
                                 break;
                             case 7:
                                 Intent intentListen = new Intent(context, RecordActivity.class);
@@ -276,11 +274,11 @@ public class StudyToolsAdapter extends BaseAdapter {
                                 context.startActivity(intentAudition);
                                 break;
                             case 11:
-                                Intent intent3 = new Intent(context, AuditionCourseActivity.class);
-                                intent3.putExtra("subject", subject);
-                                intent3.putExtra("type", "2");
-                                intent3.putExtra("isBuy", isBought);
-                                context.startActivity(intent3);
+                                Intent intentEssence = new Intent(context, AuditionCourseActivity.class);
+                                intentEssence.putExtra("subject", subject);
+                                intentEssence.putExtra("type", "2");
+                                intentEssence.putExtra("isBuy", isBought);
+                                context.startActivity(intentEssence);
                                 break;
                             case 12:
                                 Intent intentSchool = new Intent(context, SchoolActivity.class);
@@ -364,12 +362,12 @@ public class StudyToolsAdapter extends BaseAdapter {
                     // Only the first returned entry is used. Code 1 opens the appointment screen
                     // with its class id; any other code shows the upgrade dialog with the server
                     // message.
-                    ClassMessageEntity classMessCode = (ClassMessageEntity) responseData.getList().get(0);
-                    if (classMessCode != null) {
-                        if (classMessCode.getCode() == 1) {
-                            AddAppointmentActivity.start(context, classMessCode.getClassID());
+                    ClassMessageEntity classMessage = (ClassMessageEntity) responseData.getList().get(0);
+                    if (classMessage != null) {
+                        if (classMessage.getCode() == 1) {
+                            AddAppointmentActivity.start(context, classMessage.getClassID());
                         } else {
-                            showUpgradeDialog(classMessCode.getMsg());
+                            showUpgradeDialog(classMessage.getMsg());
                         }
                     } else {
                         Toast.makeText(context, "获取班级信息失败", Toast.LENGTH_SHORT).show();
@@ -414,14 +412,14 @@ public class StudyToolsAdapter extends BaseAdapter {
             @Override
             public void onSuccess(String response) {
                 try {
-                    JSONObject obj = new JSONObject(response);
-                    String code = obj.optString("code");
+                    JSONObject json = new JSONObject(response);
+                    String code = json.optString("code");
                     if ("1".equals(code)) {
                         // getString throws when a field is absent, and both fields are read before
                         // either flag is set. So a response missing t_zizhu leaves
                         // paperlessEnabled unchanged even if t_wuzhihua is "1".
-                        String wuzhihua = obj.getString("t_wuzhihua");
-                        String zizhu = obj.getString("t_zizhu");
+                        String wuzhihua = json.getString("t_wuzhihua");
+                        String zizhu = json.getString("t_zizhu");
                         // Flags only ever switch from false to true here. A later response with
                         // "0" does not turn a tool off.
                         if (!StringUtil.isEmpty(wuzhihua) && "1".equals(wuzhihua))
