@@ -315,8 +315,8 @@ public class ChooseClassBuyActivity extends BaseModelActivity implements View.On
                 finish();
                 break;
             case R.id.tv_zixun_four:
-                Intent zixunIntent = new Intent(context, ChatWebActivity.class);
-                startActivity(zixunIntent);
+                Intent consultIntent = new Intent(context, ChatWebActivity.class);
+                startActivity(consultIntent);
                 break;
             case R.id.tv_duibi_four:
                 Intent intentCompare = new Intent(context, CoureFreeWebActivity.class);
@@ -523,12 +523,12 @@ public class ChooseClassBuyActivity extends BaseModelActivity implements View.On
     }
 
     /**
-     * isEbool picks the list: true toggles ebookProductIds and false toggles classProductIds.
+     * isEbook picks the list: true toggles ebookProductIds and false toggles classProductIds.
      * Filtering and matching work as in toggleCourse.
      */
-    public static void toggleProductSelection(String productId, boolean isEbool) {
+    public static void toggleProductSelection(String productId, boolean isEbook) {
         if (productId != null && !productId.equals("null") && !productId.equals("")) {
-            if (isEbool) {
+            if (isEbook) {
                 if (ebookProductIds.contains(productId)) {
                     ebookProductIds.remove(productId);
                 } else {
