@@ -408,7 +408,7 @@ public class CourseMainFragment extends BaseFragment implements
 			// "405" means no courses. "-8" and "-9" mean the login is no longer valid, so retry is
 			// hidden. Any other message offers a retry.
 			if ("404".equals(msg)) {
-				showCourseList((List<CourseEntity>) null);
+				showCourseList(null);
 			} else if ("405".equals(msg)) {
 				hideErrorView();
 				showEmptyView();
@@ -531,7 +531,7 @@ public class CourseMainFragment extends BaseFragment implements
 			popupListView = (ListView) popupRoot
 					.findViewById(R.id.gv_title_container);
 			// setOverScrollMode exists only from API level 9.
-			if (Build.VERSION.SDK_INT > 8) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 				popupListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 			}
 
