@@ -192,7 +192,7 @@ public class CourseCwareFragment extends BaseListFragment implements
 	 * 加载本地课件数据，最近学习的课件排在最前
 	 */
 	private List<CourseDetail> loadLocalCwareList() {
-		List<CourseDetail> cwareList = CourseDataManager.queryCwareList(subjectId,
+		List<CourseDetail> cwares = CourseDataManager.queryCwareList(subjectId,
 				UserSession.getUid());
 		CourseLesson cwareRecord = BuyRecords.queryFirstBuyRecord(subjectId,
 				UserSession.getUid());
@@ -201,19 +201,19 @@ public class CourseCwareFragment extends BaseListFragment implements
 		// Moves the first course whose type code equals the latest study record's cwareId to the
 		// front. For example, a match at index 3 turns [a,b,c,d,e] into [d,a,b,c,e]. An item with
 		// a null type code throws here.
-		if (cwareRecord != null && cwareList != null && cwareList.size() > 0) {
+		if (cwareRecord != null && cwares != null && cwares.size() > 0) {
 			// 匹配最近学习的课程
-			for (int i = 0; i < cwareList.size(); i++) {
-				CourseDetail item = cwareList.get(i);
+			for (int i = 0; i < cwares.size(); i++) {
+				CourseDetail item = cwares.get(i);
 				if (item != null
 						&& item.getTypeCode().equals(cwareRecord.getCwareId())) {
-					cwareList.remove(i);
-					cwareList.add(0, item);
+					cwares.remove(i);
+					cwares.add(0, item);
 					break;
 				}
 			}
 		}
-		return cwareList;
+		return cwares;
 	}
 
 	/**
