@@ -301,12 +301,12 @@ public class BuyRecords {
     public static void updateBuyRecord(int spendTime, CourseLesson record) {
         try {
             if (record != null) {
-                Object[] obj = null;
+                Object[] bindArgs = null;
                 String sql = "";
                 if (UserSession.isLogin()) {
                     // Arguments follow placeholder order: six SET values, then videoId, cwId, uid,
                     // eduSubjectId.
-                    obj = new Object[]{
+                    bindArgs = new Object[]{
                             DateUtil.format(new Date()),
                             spendTime, record.getCwareId(), record.getCwareName(),
                             record.getCwareUrl(), record.getVideoName(),
@@ -322,7 +322,7 @@ public class BuyRecords {
                                 + "cwareId=?, cwareName=?,cwareUrl=?, videoName=?   where videoId = ? and cwId = ? and uid = ? and eduSubjectId=? ";
                     }
                 } else {
-                    obj = new Object[]{
+                    bindArgs = new Object[]{
                             DateUtil.format(new Date()),
                             spendTime, record.getCwareId(), record.getCwareName(),
                             record.getCwareUrl(), record.getVideoName(),
@@ -332,7 +332,7 @@ public class BuyRecords {
                             + "cwareId=?, cwareName=?,cwareUrl=?, videoName=?   where videoId = ? and cwId = ? and uid = ? and eduSubjectId=?";
                 }
 
-                BaseDB.getInstance().execSQL(sql, obj);
+                BaseDB.getInstance().execSQL(sql, bindArgs);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -358,9 +358,9 @@ public class BuyRecords {
             if (UserSession.isLogin()) {
                 selectionArgs = new String[]{videoId, cwId, uid, courseId};
                 if(UserSession.isBuy()){
-                    querySql = "select videoId from record_buy where videoId = ? and cwId = ? and uid = ? and eduSubjectId=?";;
+                    querySql = "select videoId from record_buy where videoId = ? and cwId = ? and uid = ? and eduSubjectId=?";
                 }else {
-                    querySql = "select videoId from record_free where videoId = ? and cwId = ? and uid = ? and eduSubjectId=?";;
+                    querySql = "select videoId from record_free where videoId = ? and cwId = ? and uid = ? and eduSubjectId=?";
                 }
             } else {
                 selectionArgs = new String[]{videoId, cwId, "notLogin", courseId};
@@ -401,22 +401,22 @@ public class BuyRecords {
     public static void insertBuyRecord(String videoId, String uid, String cwId, String courseId,String majorId) {
         try {
             String sql;
-            Object[] obj = null;
+            Object[] bindArgs = null;
             if(UserSession.isLogin()){
                 // Values follow the column list; a new row starts with nextBeginTime "1" and
                 // synstatus "0", so it counts as unsynced.
-                obj = new Object[]{videoId, uid, cwId, DateUtil.format(new Date()), "1", courseId, "0",majorId};
+                bindArgs = new Object[]{videoId, uid, cwId, DateUtil.format(new Date()), "1", courseId, "0",majorId};
                 if(UserSession.isBuy()){
                     sql = "insert into record_buy(videoId,uid,cwId,updateTime,nextBeginTime,eduSubjectId,synstatus,majorID) values(?,?,?,?,?,?,?,?)";
                 }else {
                     sql = "insert into record_free(videoId,uid,cwId,updateTime,nextBeginTime,eduSubjectId,synstatus,majorID) values(?,?,?,?,?,?,?,?)";
                 }
             }else {
-                obj = new Object[]{videoId, "notLogin", cwId, DateUtil.format(new Date()), "1", courseId, "0",majorId};
+                bindArgs = new Object[]{videoId, "notLogin", cwId, DateUtil.format(new Date()), "1", courseId, "0",majorId};
                 sql = "insert into record_free(videoId,uid,cwId,updateTime,nextBeginTime,eduSubjectId,synstatus,majorID) values(?,?,?,?,?,?,?,?)";
             }
 
-            BaseDB.getInstance().execSQL(sql, obj);
+            BaseDB.getInstance().execSQL(sql, bindArgs);
         } catch (Exception e) {
             e.printStackTrace();
         }
