@@ -27,44 +27,44 @@ public class BuyRecords {
      * 插入购买记录，一个课程下一个视频RecordBuy只有一条就行了
      *
      * @param uid
-     * @param cwarewareBean
+     * @param lesson
      */
-    public static void saveBuyRecord(String uid, CourseLesson cwarewareBean) {
+    public static void saveBuyRecord(String uid, CourseLesson lesson) {
         // A null lesson is ignored and nothing is written.
-        if (cwarewareBean != null) {
-            String[] whereArgs = new String[]{uid, cwarewareBean.getVideoId(),
-                    cwarewareBean.getCwareId()};
+        if (lesson != null) {
+            String[] whereArgs = new String[]{uid, lesson.getVideoId(),
+                    lesson.getCwareId()};
 
             ContentValues values = new ContentValues();
             // 用户编号
             values.put("uid", uid);
             // 学科ID
-            String courseId = cwarewareBean.getEduSubjectId();
+            String courseId = lesson.getEduSubjectId();
             // The key is left out when the value is empty, so an update then keeps the stored
             // eduSubjectId.
             if (StringUtil.isNotEmpty(courseId)) {
                 values.put("eduSubjectId", courseId);
             }
             // 视频ID
-            values.put("videoId", cwarewareBean.getVideoId());
+            values.put("videoId", lesson.getVideoId());
             // 课件ID
-            values.put("cwareId", cwarewareBean.getCwareId());
+            values.put("cwareId", lesson.getCwareId());
             // 课程ID
-            values.put("cwId", cwarewareBean.getCwId());
+            values.put("cwId", lesson.getCwId());
             // 课件名称
-            values.put("cwareName", cwarewareBean.getCwareName());
+            values.put("cwareName", lesson.getCwareName());
             // 课件路径
-            values.put("cwareUrl", cwarewareBean.getCwareUrl());
+            values.put("cwareUrl", lesson.getCwareUrl());
             // 更新时间
-            values.put("updateTime", cwarewareBean.getUpdateTime());
+            values.put("updateTime", lesson.getUpdateTime());
             // 视频名称
-            values.put("videoName", cwarewareBean.getVideoName());
-            values.put("majorID",cwarewareBean.getMajorId());
+            values.put("videoName", lesson.getVideoName());
+            values.put("majorID",lesson.getMajorId());
 
             // Rows saved here count as synced (1), and queryRecentUnsyncedBuyRecords only returns
             // rows whose synstatus is not 1.
             values.put("synstatus", 1);
-            String sec = cwarewareBean.getNextBeginTime();
+            String sec = lesson.getNextBeginTime();
             // A value with a colon goes through IntUtil.parseSeconds and a plain number is taken
             // as seconds. Both are stored in milliseconds, so "90" is stored as 90000.
             if (sec != null && !"".equals(sec) && sec.contains(":")) {
