@@ -27,7 +27,7 @@ public class SubjectRecords {
         }
     }
 
-    public static void insertSubject(CourseSectionItem sb, CourseCategory major) {
+    public static void insertSubject(CourseSectionItem subject, CourseCategory major) {
         try {
             // The column is spelled "seqence" in the table, and the queries below use the same
             // spelling.
@@ -35,8 +35,8 @@ public class SubjectRecords {
                     + "majorName,majorSeqence) values (?,?,?,?,?,?,?,?,?)";
             // Values follow the column list: subject fields, majorId, mobileTitle, then the
             // major's name and sequence.
-            Object[] args = {sb.getSubjectId(), sb.getSubjectName(), sb.getSequence(), sb.getBoardId(), sb.getCourseId(),
-                    major.getMajorId(), sb.getMobileTitle(), major.getMajorName(), major.getMajorSequence()};
+            Object[] args = {subject.getSubjectId(), subject.getSubjectName(), subject.getSequence(), subject.getBoardId(), subject.getCourseId(),
+                    major.getMajorId(), subject.getMobileTitle(), major.getMajorName(), major.getMajorSequence()};
             BaseDB.getInstance().execSQL(sql, args);
         } catch (Exception e) {
             e.printStackTrace();
