@@ -14,9 +14,9 @@ public class CourseFreeMainActivity extends BaseModelFragmentActivity {
         setContentView(R.layout.coursefree_mian_activity);
         // The fragment goes into the mfx_main container of coursefree_mian_activity, so that id
         // must exist in the layout.
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.add(R.id.mfx_main, new CourseListFragment());
-        fm.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.mfx_main, new CourseListFragment());
+        transaction.commit();
     }
 
     @Override
