@@ -78,7 +78,7 @@ public class ChooseClassDetailsActivity extends BaseModelActivity implements Vie
     public static List<String> courseIds = new ArrayList<>();
     public static List<String> productIds = new ArrayList<>();
 
-    private RequestParams freeCourseUrl;
+    private RequestParams freeCourseParams;
 
     @Override
     public ActivityDelegate createTitleBar() {
@@ -207,10 +207,10 @@ public class ChooseClassDetailsActivity extends BaseModelActivity implements Vie
      * shows the error view.
      */
     private void loadCourseDetail() {
-        freeCourseUrl = CourseFreeApi.GET_FREE_DESRIBLE;
-        freeCourseUrl.addParam("subjectID", subjectId);
-        freeCourseUrl.addParam("courseID", courseId);
-        CourseFreeRequest<List<CourseItem>> request = new CourseFreeRequest<>(freeCourseUrl, new ResponseCallback() {
+        freeCourseParams = CourseFreeApi.GET_FREE_DESRIBLE;
+        freeCourseParams.addParam("subjectID", subjectId);
+        freeCourseParams.addParam("courseID", courseId);
+        CourseFreeRequest<List<CourseItem>> request = new CourseFreeRequest<>(freeCourseParams, new ResponseCallback() {
             @Override
             public void onResponse(ResponseData response) {
                 showContent();
