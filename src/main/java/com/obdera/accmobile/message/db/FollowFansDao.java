@@ -18,15 +18,15 @@ public class FollowFansDao {
 	 * Writes every entry inside one transaction. A null or empty list returns at once and opens no
 	 * transaction.
 	 */
-	public static void saveList(String userId, ArrayList<FollowFan> flist) {
+	public static void saveList(String userId, ArrayList<FollowFan> fans) {
 		// 判空
-		if (CollectionUtil.isEmpty(flist)) {
+		if (CollectionUtil.isEmpty(fans)) {
 			return;
 		}
 
 		MessageDbHelper.getInstance().beginTransaction();
-		for (FollowFan fAtte : flist) {
-			save(userId, fAtte);
+		for (FollowFan fan : fans) {
+			save(userId, fan);
 		}
 		// Reached only if every save returns normally. An exception thrown from save skips this
 		// line.
@@ -39,9 +39,9 @@ public class FollowFansDao {
 	 * Changes the remark only on a row that already exists. If no row is stored for this pair,
 	 * nothing is written.
 	 */
-	public static void updateRemark(String userId, String suserId,
+	public static void updateRemark(String userId, String memberUserId,
 			String remark) {
-		FollowFan f = findOne(userId, suserId);
+		FollowFan f = findOne(userId, memberUserId);
 		if (f != null) {
 			f.setRemark(remark);
 			save(userId, f);

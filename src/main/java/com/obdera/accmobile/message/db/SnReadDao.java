@@ -82,14 +82,14 @@ public class SnReadDao {
 		String sql = "select readTag from message_sn where userID = ? and topicID = ?";
 		String[] params = { UserSession.getUid(), topicId };
 		Cursor cursor = MessageDbHelper.getInstance().rawQuery(sql, params);
-		String topicID = "";
+		String readTag = "";
 		if (cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
-				topicID = cursor.getString(cursor.getColumnIndex("readTag"));
+				readTag = cursor.getString(cursor.getColumnIndex("readTag"));
 			}
 		}
 		cursor.close();
-		return topicID;
+		return readTag;
 	}
 	
 	/**
