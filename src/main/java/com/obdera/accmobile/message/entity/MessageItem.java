@@ -75,9 +75,9 @@ public class MessageItem  extends MessageBase implements Serializable {
 		if (!TextUtils.isEmpty(sendTimeText)) {
 			// A new formatter is built on each call, so no SimpleDateFormat instance is shared
 			// between threads.
-			SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			try {
-				this.sendDateTime = sdf2.parse(sendTimeText);
+				this.sendDateTime = dateFormat.parse(sendTimeText);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

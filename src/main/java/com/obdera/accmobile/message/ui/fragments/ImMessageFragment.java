@@ -95,7 +95,7 @@ public class ImMessageFragment extends BaseFragment {
     }
 
 
-    protected void showFragment(Fragment fragment) {
+    protected void removeFragment(Fragment fragment) {
         if (fragment != null) {
             getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
@@ -151,7 +151,7 @@ public class ImMessageFragment extends BaseFragment {
             ImStateHelper.onLogin();
         } else {
             ImLogoutHelper.logout();
-            showFragment(imFragment);
+            removeFragment(imFragment);
         }
     }
 
@@ -170,17 +170,17 @@ public class ImMessageFragment extends BaseFragment {
      * when there are none. The cursor is closed before returning.
      */
     public static int getUnreadPushCount() {
-        int unReadCountInt = 0;
+        int count = 0;
         String sql = "select pushID from jpush_message where isRead = 0 and uid = ? limit 0,30 ";
         String[] selectionArgs = new String[]{UserSession.getUid()};
-        Cursor query = DbHelper.getInstance().query(sql, selectionArgs);
-        if (query.getCount() > 0) {
-            while (query.moveToNext()) {
-                unReadCountInt++;
+        Cursor cursor = DbHelper.getInstance().query(sql, selectionArgs);
+        if (cursor.getCount() > 0) {
+            while (cursor.moveToNext()) {
+                count++;
             }
         }
-        query.close();
-        return unReadCountInt;
+        cursor.close();
+        return count;
     }
 
 
@@ -245,8 +245,8 @@ public class ImMessageFragment extends BaseFragment {
             TIMFriendshipManager.getInstance().setFaceUrl(AppConfig.getInstance().getAvatar(UserSession.getUserName()), new TIMCallBack() {
 
                 @Override
-                public void onError(int i, String s) {
-                    Logger.debug(TAG , "setFaceUrl failed: " + i + " desc" + s);
+                public void onError(int code, String desc) {
+                    Logger.debug(TAG , "setFaceUrl failed: " + code + " desc" + desc);
                 }
 
                 @Override
