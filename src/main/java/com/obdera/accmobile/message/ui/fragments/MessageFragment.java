@@ -53,8 +53,8 @@ public class MessageFragment extends BaseFragment {
         titleView = (TextView) findView(R.id.tv_title);
         readIcon = (ImageView) findView(R.id.iv_msg_read);
 
-        ImageView iv_more = (ImageView) findView(R.id.iv_more);
-        iv_more.setOnClickListener(new View.OnClickListener() {
+        ImageView moreButton = (ImageView) findView(R.id.iv_more);
+        moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPopMenu();
@@ -73,7 +73,7 @@ public class MessageFragment extends BaseFragment {
 
 
     @Subscriber(tag = "login_success")
-    public void onEventMainThread2(LoginResultBuilder loginResultBuilder) {
+    public void onLoginSuccess(LoginResultBuilder loginResultBuilder) {
         titleLayout.setVisibility(View.VISIBLE);
         switchFragment(loginFragment, imMessageFragment);
     }
@@ -86,10 +86,10 @@ public class MessageFragment extends BaseFragment {
 
     private void showPopMenu() {
         ArrayList<PopMenu.MenuItem> list = new ArrayList<>();
-        PopMenu.MenuItem item1 = new PopMenu.MenuItem(R.drawable.pop_btn_fqlt_n, "发起聊天");
-        PopMenu.MenuItem item2 = new PopMenu.MenuItem(R.drawable.pop_btn_tjgz_n, "添加关注");
-        list.add(item1);
-        list.add(item2);
+        PopMenu.MenuItem chatItem = new PopMenu.MenuItem(R.drawable.pop_btn_fqlt_n, "发起聊天");
+        PopMenu.MenuItem followItem = new PopMenu.MenuItem(R.drawable.pop_btn_tjgz_n, "添加关注");
+        list.add(chatItem);
+        list.add(followItem);
         PopMenu popMenu = new PopMenu(getContext(), list);
         popMenu.setOnItemClickListener(new PopMenu.OnItemClickListener() {
             @Override public void onItemClick(ViewGroup parent, View itemView, int pos) {
@@ -135,14 +135,14 @@ public class MessageFragment extends BaseFragment {
     /**
      * 获取消息列表
      */
-    private void loadMessages(String startIndex, String pageSize) {
+    private void loadMessages(String fromRow, String endRow) {
         // Parameters are added onto the object held by ApiParams.MESSAGE_LIST itself, not onto a
         // new request.
         messageListRequest = ApiParams.MESSAGE_LIST;
         messageListRequest.addParam("uid", UserSession.getUid());
         messageListRequest.addParam("push_id", "");
-        messageListRequest.addParam("from_row", startIndex);
-        messageListRequest.addParam("end_row", pageSize);
+        messageListRequest.addParam("from_row", fromRow);
+        messageListRequest.addParam("end_row", endRow);
 
         messageListTask = new RequestTask<>(messageListRequest,
                 new ResponseCallback() {
