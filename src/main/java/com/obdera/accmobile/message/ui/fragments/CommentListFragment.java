@@ -61,38 +61,37 @@ public class CommentListFragment<S> extends BaseFragment {
      * 设置评论
      */
     private void setupComments() {
-        final CommentConfig request = new CommentConfig();
+        final CommentConfig config = new CommentConfig();
         // Throws ClassCastException if this fragment is hosted by any other activity.
         CommentAndPraiseDetailActivity parent = (CommentAndPraiseDetailActivity) getActivity();
 
-        MessageDetail mg = parent.messageDetail;
+        MessageDetail detail = parent.messageDetail;
 
-        // Without message details the request has no extra or nickname set.
-        if (mg != null) {
-            request.setExtra(mg.getExtra());
-            request.setNickname(mg.getNickname());
+        // Without message details the config has no extra or nickname set.
+        if (detail != null) {
+            config.setExtra(detail.getExtra());
+            config.setNickname(detail.getNickname());
         }
         boolean isAppend = true;
         // 回复列表
         if ("1".equals(type)) {
-            request.setListApi(MessageApi.MESSAGE_GET_REPLAY_LIST);
-            request.setSaveApi(MessageApi.MESSAGE_SAVE_REPLY_MASSAGE_BYMSID);
+            config.setListApi(MessageApi.MESSAGE_GET_REPLAY_LIST);
+            config.setSaveApi(MessageApi.MESSAGE_SAVE_REPLY_MASSAGE_BYMSID);
         }
         //赞列表
         else if ("0".equals(type)) {
-            request.setListApi(MessageApi.MESSAGE_GET_GOOD_LIST_BY_MSID);
+            config.setListApi(MessageApi.MESSAGE_GET_GOOD_LIST_BY_MSID);
             isAppend = false;
         }
-        request.setRootView((RelativeLayout) findView(R.id.rl_root_view));
+        config.setRootView((RelativeLayout) findView(R.id.rl_root_view));
 
-        commentComponent = new CommentComponent<S>(getActivity(), request, isAppend, type, false);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of its content.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
-        LinearLayout lv_container = (LinearLayout) findView(R.id.ll_lv_container);
-        lv_container.addView(commentComponent, lp);
+        commentComponent = new CommentComponent<S>(getActivity(), config, isAppend, type, false);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout listContainer = (LinearLayout) findView(R.id.ll_lv_container);
+        listContainer.addView(commentComponent, lp);
 
         // Bottom padding of 50dp, converted to pixels for this screen's density.
-        lv_container.setPadding(0, 0, 0, DensityUtil.dp2px(50));
+        listContainer.setPadding(0, 0, 0, DensityUtil.dp2px(50));
         // 添加成功
         commentComponent.setSaveSuccessCallback(new CommentComponent.OnSaveSuccessCallback() {
             @Override
