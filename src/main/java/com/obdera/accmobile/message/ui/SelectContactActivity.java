@@ -3,6 +3,7 @@ package com.obdera.accmobile.message.ui;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.res.ResourcesCompat;
+import android.support.v4.view.PagerAdapter;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
 /**
  * 选择联系人
  */
-public class SelectContactActivity<S> extends BaseModelFragmentActivity {
+public class SelectContactActivity extends BaseModelFragmentActivity {
     /**
      * Indicator tabs driven by indicatorHelper; also read in onContactClick to tell which tab a
      * contact was clicked on.
@@ -131,10 +132,9 @@ public class SelectContactActivity<S> extends BaseModelFragmentActivity {
 
         @Override
         public int getItemPosition(Object object) {
-            // -2 is the value of PagerAdapter.POSITION_NONE. Reporting it for every page makes
-            // notifyDataSetChanged rebuild all pages rather than keep them, and getPageFragment
-            // then overwrites the stored entries.
-            return -2;
+            // Reporting POSITION_NONE for every page makes notifyDataSetChanged rebuild all pages
+            // rather than keep them, and getPageFragment then overwrites the stored entries.
+            return PagerAdapter.POSITION_NONE;
         }
 
         @Override
@@ -237,10 +237,10 @@ public class SelectContactActivity<S> extends BaseModelFragmentActivity {
     private void refreshTab(int pos) {
         // Only the two known tab positions are looked up.
         if (pos == 0 || pos == 1) {
-            ContactListFragment with = (ContactListFragment) pagerAdapter.getFragmentAt(pos);
+            ContactListFragment fragment = (ContactListFragment) pagerAdapter.getFragmentAt(pos);
             // A page the pager never created has nothing to refresh.
-            if (with != null) {
-                with.refresh();
+            if (fragment != null) {
+                fragment.refresh();
             }
         }
     }

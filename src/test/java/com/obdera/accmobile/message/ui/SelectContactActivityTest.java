@@ -31,7 +31,7 @@ public class SelectContactActivityTest {
         server.BackendServer.start();
         UserSession.setLogin(true);
         UserSession.setUid("1001");
-        SelectContactActivity<?> activity = Robolectric.buildActivity(SelectContactActivity.class).setup().get();
+        SelectContactActivity activity = Robolectric.buildActivity(SelectContactActivity.class).setup().get();
         ListView follows = (ListView) activity.findViewById(R.id.lv_contacts);
         waitUntil(() -> follows.getChildCount() == 2);
 
