@@ -3,6 +3,7 @@ package com.obdera.accmobile.player.baseplayer.recevier;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Message;
 
@@ -26,20 +27,20 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
         if (NetworkUtil.isNetworkAvailable(context)) {
             // 5 is the fallback when the broadcast carries no wifi_state extra; the branches below
             // treat 5 as that case.
-            int mobileNetwork = intent.getIntExtra("wifi_state", 5);
-            if ((listener != null) && (mobileNetwork == 3)) {
+            int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 5);
+            if ((listener != null) && (wifiState == WifiManager.WIFI_STATE_ENABLED)) {
                 listener.onNetworkState("detect_wifi");
             }
             // 如果用户开了wifi，就不提示用4g网络状态了，反之，如果用户关了wifi，仍然提示。
             if (!NetworkUtil.isWifiConnected(context) && this.listener != null) {
                 // Opens a 5-second window; while it is open, broadcasts without a wifi state never
                 // report "detect_4g".
-                if (mobileNetwork == 3) {//开启wifi延时5秒提示
+                if (wifiState == WifiManager.WIFI_STATE_ENABLED) {//开启wifi延时5秒提示
                     waitingForWifi = true;
                     delayHandler.sendEmptyMessageDelayed(0, 5000);
-                } else if (mobileNetwork == 1) {//开启移动网无延时提示
+                } else if (wifiState == WifiManager.WIFI_STATE_DISABLED) {//开启移动网无延时提示
                     listener.onNetworkState("detect_4g");
-                } else if (mobileNetwork == 5) {//未携带WIFI状态的广播
+                } else if (wifiState == 5) {//未携带WIFI状态的广播
                     // The flag is cleared either here, once wifi is connected, or by the delayed
                     // message.
                     if (waitingForWifi) {//延时监听WIFI网络是否恢复成功

@@ -39,7 +39,7 @@ public class PlayerHeadPhonePlugReceiver extends BroadcastReceiver {
         } else if (intent.hasExtra(Intent.EXTRA_KEY_EVENT)) {
             // Only the headset hook key is forwarded, for every event of that key whatever its
             // action.
-            KeyEvent event = (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+            KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
             int keyCode = event.getKeyCode();
             if (keyCode == KeyEvent.KEYCODE_HEADSETHOOK) {
                 if (null != listener) {
