@@ -50,7 +50,7 @@ public class PlayerDbHelper extends SQLiteOpenHelper {
      * steps here.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 }

@@ -22,7 +22,7 @@ public class StudyTimeDao {
    * @param userID
    */
   public static void saveStudyTime(int position, String videoID, String userID) {
-    String[] strings = {videoID, userID};
+    String[] whereArgs = {videoID, userID};
     ContentValues values = new ContentValues();
     values.put("userID", userID);
     values.put("studydate", getTodayDate());
@@ -32,7 +32,7 @@ public class StudyTimeDao {
 
     // One row per video and user: the update overwrites studyTime with position and moves
     // studydate to today; insert only when no row matched.
-    if (PlayerDbManager.getInstance().update("studytimeCount", values, "videoID = ? and userID = ?", strings) <= 0) {
+    if (PlayerDbManager.getInstance().update("studytimeCount", values, "videoID = ? and userID = ?", whereArgs) <= 0) {
       PlayerDbManager.getInstance().insert("studytimeCount", null, values);
     }
 
@@ -74,8 +74,7 @@ public class StudyTimeDao {
   public static String getTodayDate() {
     // Today and yesterday use the same pattern in the default time zone, so they compare equal
     // with stored studydate strings.
-    Date currentDate = new Date();
-    Date date = new Date(currentDate.getTime());
+    Date date = new Date();
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     return sdf.format(date);
   }
