@@ -82,11 +82,11 @@ public class StudyTimeRecorder {
                             pos - (int) (pendingSeconds * speedRateObj.doubleValue()) - 3;
                     int spos = (posTemp > 0) ? posTemp : 0;
                     int epos = pos + 5;
-                    String third = studyLog.getLastPosition();
+                    String lastPosition = studyLog.getLastPosition();
     
-                    if (!StringUtil.isEmpty(third)) {
+                    if (!StringUtil.isEmpty(lastPosition)) {
         
-                        int lastpos = Integer.parseInt(third);
+                        int lastpos = Integer.parseInt(lastPosition);
         
                         // The end is capped at the stored last position; with last "100" the
                         // example above saves 72 to 100.
@@ -161,21 +161,21 @@ public class StudyTimeRecorder {
      * 退出播放。保存播放历史记录
      * 
      */
-    public void saveStudyHistory(CourseDetail cwAudio, int buyId) {
+    public void saveStudyHistory(CourseDetail cware, int nextBeginTime) {
         // Without a session or course detail nothing is saved; failures are only logged.
-        if (session == null || cwAudio == null) {
+        if (session == null || cware == null) {
             return;
         }
         try {
-            CourseLesson center = new CourseLesson();
-            center.setEduSubjectId(cwAudio.getTitleValue());
-            center.setVideoId(session.getLessonId());
-            center.setCwId(cwAudio.getTypeName());
-            center.setCwareId(cwAudio.getTypeCode());
-            center.setCwareName(cwAudio.getChapter());
-            center.setCwareUrl(cwAudio.getUnit());
-            center.setVideoName(session.getCourse().getCwareName());
-            BuyRecords.updateBuyRecord(buyId, center);
+            CourseLesson record = new CourseLesson();
+            record.setEduSubjectId(cware.getTitleValue());
+            record.setVideoId(session.getLessonId());
+            record.setCwId(cware.getTypeName());
+            record.setCwareId(cware.getTypeCode());
+            record.setCwareName(cware.getChapter());
+            record.setCwareUrl(cware.getUnit());
+            record.setVideoName(session.getCourse().getCwareName());
+            BuyRecords.updateBuyRecord(nextBeginTime, record);
         } catch (Exception e) {
             Logger.info("saveStudyHistory", e.toString());
         }
