@@ -50,7 +50,7 @@ public class PaperFragment extends BaseFragment {
         paperContainer.setVisibility(View.VISIBLE);
     }
 
-    private void showPaper2() {
+    private void showPaper() {
         // The container is cleared first so a repeated "init_paper" event leaves a single paper
         // view attached.
         paperContainer.removeAllViews();
@@ -84,7 +84,7 @@ public class PaperFragment extends BaseFragment {
             // non-null, so an empty URL still passes.
             if (StringUtil.isNotEmpty(cwId) && cwareUrl != null && StringUtil.isNotEmpty(videoId)) {
                 hideErrorView();
-                showPaper2();
+                showPaper();
             } else {
                 errorView.setRetryVisible(false);
                 errorView.setErrorText("暂时没有讲义，看视频课程吧~");
@@ -97,7 +97,7 @@ public class PaperFragment extends BaseFragment {
      * 讲义变更时刷新
      */
     @Subscriber(tag = "notifyPaperChanger")
-    private void changerPaper(Bundle data) {
+    private void onPaperChanged(Bundle data) {
         // Refresh is skipped until the view model has a paper view.
         if (paperViewModel.getPaperView() != null) {
             paperViewModel.refresh();
@@ -127,7 +127,7 @@ public class PaperFragment extends BaseFragment {
     @Override
     public void onDestroy() {
 
-        // The view model is null when onInit ran without an activity.
+        // The view model is null when initView ran without an activity.
         if (paperViewModel != null) {
             paperViewModel.release();
         }
