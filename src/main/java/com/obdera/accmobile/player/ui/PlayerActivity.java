@@ -316,7 +316,7 @@ public class PlayerActivity extends BaseModelFragmentActivity implements PlayerH
     private void showSettings() {
         VideoSettingsFragment settings = new VideoSettingsFragment();
         Bundle arguments = new Bundle();
-        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(this)) {
             arguments.putInt("brightness", Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
         }
         settings.setArguments(arguments);
@@ -364,7 +364,7 @@ public class PlayerActivity extends BaseModelFragmentActivity implements PlayerH
     }
 
     private void applySpeed(int speed) {
-        if (mediaPlayer != null && Build.VERSION.SDK_INT >= 23) {
+        if (mediaPlayer != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean playing = videoView.isPlaying();
             mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed / 10f));
             if (!playing) {
