@@ -126,7 +126,7 @@ public class PaperForClass extends ScrollView {
         refresh();
     }
 
-    public void setIBackgroundColor(String color) {
+    public void setPaperBackgroundColor(String color) {
         backgroundColor = color;
         refresh();
     }

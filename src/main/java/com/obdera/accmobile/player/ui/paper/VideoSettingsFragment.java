@@ -577,7 +577,7 @@ public class VideoSettingsFragment extends BaseFragment implements
                 // are both updated, so initState sees it next time.
                 if (playerListener != null) {
                     if (playerListener.getPaperView() != null) {
-                        playerListener.getPaperView().setIBackgroundColor("#ffffff");
+                        playerListener.getPaperView().setPaperBackgroundColor("#ffffff");
                         playerListener.getPaperView().setTextColor("#222222");
                     }
                     PlayerPreferences.getInstance().setBackgroundColor("#ffffff");
@@ -589,10 +589,9 @@ public class VideoSettingsFragment extends BaseFragment implements
                     playerListener.refreshPaper();
 
                     // 用来更改文稿背景颜色
-                    Bundle bundle = new Bundle();
                     // Tells other subscribers to repaint the document background after the local
                     // refresh.
-                    EventBus.getDefault().post(bundle, "notifyPaperChanger");
+                    EventBus.getDefault().post(new Bundle(), "notifyPaperChanger");
                 }
                 break;
             // 黑底灰字，背景黑色
@@ -601,7 +600,7 @@ public class VideoSettingsFragment extends BaseFragment implements
                 // day text colour.
                 if (playerListener != null) {
                     if (playerListener.getPaperView() != null) {
-                        playerListener.getPaperView().setIBackgroundColor("#222222");
+                        playerListener.getPaperView().setPaperBackgroundColor("#222222");
                         playerListener.getPaperView().setTextColor("#777777");
                     }
                     PlayerPreferences.getInstance().setBackgroundColor("#222222");
@@ -613,8 +612,7 @@ public class VideoSettingsFragment extends BaseFragment implements
                     playerListener.refreshPaper();
 
                     // 用来更改文稿背景颜色
-                    Bundle bundle = new Bundle();
-                    EventBus.getDefault().post(bundle, "notifyPaperChanger");
+                    EventBus.getDefault().post(new Bundle(), "notifyPaperChanger");
                 }
                 break;
 
@@ -669,8 +667,8 @@ public class VideoSettingsFragment extends BaseFragment implements
     public void setVolumeFraction(float percent) {
         // Truncates toward zero. With maxVolume 15, progress 46 gives 6.9, which becomes level 6.
         // Flag 0 changes the volume without showing the system volume UI.
-        int mVolume = (int) (maxVolume * percent);
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mVolume, 0);
+        int volume = (int) (maxVolume * percent);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
     }
 
     private SeekBar.OnSeekBarChangeListener lightChangeListener = new SeekBar.OnSeekBarChangeListener() {
@@ -715,7 +713,7 @@ public class VideoSettingsFragment extends BaseFragment implements
         }
         Log.d("slide", "percent is " + brightness + "____" + originalBrightness);
         // Maps the 0 to 255 bar to the window's 0 to 1 scale. For example, 128 gives about 0.502.
-        lp.screenBrightness = Float.valueOf(brightness / 255f);
+        lp.screenBrightness = brightness / 255f;
 
         if (lp.screenBrightness > 1) {
             lp.screenBrightness = 1;
@@ -728,7 +726,7 @@ public class VideoSettingsFragment extends BaseFragment implements
         ((Activity) context).getWindow().setAttributes(lp);
         // Besides the window, this also stores the raw 0 to 255 value as the system brightness.
         Settings.System.putInt(getActivity().getContentResolver(),
-                "screen_brightness", brightness);
+                Settings.System.SCREEN_BRIGHTNESS, brightness);
     }
 
     /**
@@ -754,7 +752,7 @@ public class VideoSettingsFragment extends BaseFragment implements
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.obdera.libarm.downlaod");
         // 下载进度是全局广播（设置页也收），所以在context上注册
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(addonDownloadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(addonDownloadReceiver, intentFilter);
