@@ -154,10 +154,8 @@ public class PlayerDetailFragment extends BaseListFragment implements View.OnCli
         switch (v.getId()) {
             case R.id.shoppingview://加购物车
                 // After the course is added to the cart, an empty bundle is posted under "stop".
-                String icon = cware.getIcon();
-                CartUtils.openBuyPage(getContext(), icon, cware.getTitleValue());
-                Bundle event = new Bundle();
-                EventBus.getDefault().post(event, "stop");
+                CartUtils.openBuyPage(getContext(), cware.getIcon(), cware.getTitleValue());
+                EventBus.getDefault().post(new Bundle(), "stop");
                 break;
             default:
                 break;
