@@ -145,8 +145,8 @@ public class ChapterListFragment extends BaseFragment {
                 chapterAdapter.setData(chapters);
                 chapterAdapter.refresh();
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -176,10 +176,10 @@ public class ChapterListFragment extends BaseFragment {
         // input, an unknown point, or when no chapters are loaded.
         if (chapters == null || point == null) return 0;
         for (int i = 0; i < chapters.size(); i++) {
-            List<PaperCware> poins = chapters.get(i).getPoints();
-            if (poins == null) continue;
-            for (int j = 0; j < poins.size(); j++) {
-                if (poins.get(j).getVideoId().equals(point.getVideoId())) {
+            List<PaperCware> chapterPoints = chapters.get(i).getPoints();
+            if (chapterPoints == null) continue;
+            for (int j = 0; j < chapterPoints.size(); j++) {
+                if (chapterPoints.get(j).getVideoId().equals(point.getVideoId())) {
                     return i;
                 }
             }
@@ -201,9 +201,9 @@ public class ChapterListFragment extends BaseFragment {
         // end, inclusive. For example, start 30, end 90 and pos 60 match. currentPoint is still
         // updated on an ID match with pos out of range.
         for (int i = 0; i < points.size(); i++) {
-            PaperCware temp = points.get(i);
-            if (videoId.equals(temp.getVideoId())) {
-                currentPoint = temp;
+            PaperCware point = points.get(i);
+            if (videoId.equals(point.getVideoId())) {
+                currentPoint = point;
                 int positionStart = IntUtil.parseInt(currentPoint.getStartTime());
                 int positionEnd = IntUtil.parseInt(currentPoint.getEndTime());
                 if (positionStart <= pos && pos <= positionEnd) {
