@@ -35,7 +35,7 @@ public class ApplyLessonAdapter  extends BaseAdapter{
 		this.listener = listener;
 	}
 
-	public <S> ApplyLessonAdapter(List<ApplyLesson.NoSignListEntity> noSignList, List<ApplyLesson.ApplyListEntity> applyList, Context context) {
+	public ApplyLessonAdapter(List<ApplyLesson.NoSignListEntity> noSignList, List<ApplyLesson.ApplyListEntity> applyList, Context context) {
 		this.noSignList = noSignList;
 		this.applyList = applyList;
 		this.context = context;
@@ -44,9 +44,9 @@ public class ApplyLessonAdapter  extends BaseAdapter{
 	@Override
 	public int getCount() {
 		// Rows are applyList's entries followed by noSignList's (see getItem).
-		int applySize = noSignList == null ? 0 : noSignList.size();
-		int noApplySize = applyList == null ? 0 : applyList.size();
-		return applySize + noApplySize;
+		int noSignSize = noSignList == null ? 0 : noSignList.size();
+		int applySize = applyList == null ? 0 : applyList.size();
+		return noSignSize + applySize;
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public class ApplyLessonAdapter  extends BaseAdapter{
 	}
 
 	public interface ApplyClickListener{
-		void onApplyClick(ApplyLesson.ApplyListEntity applyList,int position);
+		void onApplyClick(ApplyLesson.ApplyListEntity lesson,int position);
 	}
 	class ItemHolder{
 		
