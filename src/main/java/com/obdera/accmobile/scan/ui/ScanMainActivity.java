@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.obdera.accmobile.R;
@@ -71,7 +72,7 @@ public class ScanMainActivity extends BaseModelActivity {
         ConfigUtil config = ConfigUtil.getInstance();
         String url = StringUtil.buildUrl(config.getString("mobileapi") + config.getString("SCAN_RESULT"), params);
         showLoadingView();
-        new StringRequestTask(0, url, null) {
+        new StringRequestTask(Request.Method.GET, url, null) {
             @Override
             public void onSuccess(String response) {
                 hideLoadingView();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.obdera.accmobile.R;
 import com.obdera.accmobile.app.ui.BaseModelActivity;
 import com.obdera.accmobile.school.net.api.SchoolApi;
@@ -110,7 +111,7 @@ public class MakeUpLessonReasonActivity<S> extends BaseModelActivity implements 
                     }
                 }
 
-            },1);
+            },Request.Method.POST);
         }
         // Parameters are put again before every load, overwriting the previous submit's values.
         submitRequest.getRequestParams().addParam("classID", entity.getClassID());

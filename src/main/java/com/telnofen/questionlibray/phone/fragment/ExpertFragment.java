@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.obdera.framework.net.response.ResponseCallback;
 import com.obdera.framework.net.response.ResponseData;
 import com.telnofen.questionlibray.R;
@@ -53,7 +54,7 @@ public class ExpertFragment extends Fragment {
                     }
                 }
             }
-        }, 0).execute();
+        }, Request.Method.GET).execute();
     }
 
     @Override

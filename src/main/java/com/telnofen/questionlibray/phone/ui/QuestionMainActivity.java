@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.baseui.activity.BaseFragmentActivity;
 import com.obdera.baseui.activity.view.BaseErrorView;
@@ -102,7 +103,7 @@ public class QuestionMainActivity extends BaseFragmentActivity implements View.O
             @Override
             public void onResponse(ResponseData<TopicLibBean> responseData) {
             }
-        }, 0).execute();
+        }, Request.Method.GET).execute();
     }
 
     /**
