@@ -88,8 +88,8 @@ public class ImagePreviewWindow extends PopupWindow {
 			// 为viewpager添加SmoothPhoto控件
 			SmoothPhoto photo = new SmoothPhoto(context);
 			ViewPager.LayoutParams lp = new ViewPager.LayoutParams();
-			lp.height = -1;
-			lp.width = -1;
+			lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+			lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			photo.setOriginalInfo(imageInfo.x, imageInfo.y, imageInfo.width, imageInfo.height);
 			if (i == currentIndex) {
 				// 当前显示的图片才显示动画
@@ -122,7 +122,7 @@ public class ImagePreviewWindow extends PopupWindow {
 		currentPhotoView.setOntransformListener(new SmoothPhoto.OnTransformListener() {
 			@Override
 			public void onTransformComplete(int whichView) {
-				if (whichView == 2) {
+				if (whichView == SmoothPhoto.TRANSFORM_OUT) {
 					dismiss();
 				}
 			}
