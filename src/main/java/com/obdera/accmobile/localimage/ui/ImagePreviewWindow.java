@@ -45,13 +45,13 @@ public class ImagePreviewWindow extends PopupWindow {
 	 * 初始化
 	 * 
 	 * @param context
-	 * @param showPPWParam
+	 * @param params
 	 */
-	public ImagePreviewWindow(Context context, ShowImageParams showPPWParam) {
-		fullScreen = showPPWParam.fullScreen;
-		imageInfo = showPPWParam.imageInfo;
-		currentIndex = showPPWParam.position;
-		imagePaths = showPPWParam.imagePaths;
+	public ImagePreviewWindow(Context context, ShowImageParams params) {
+		fullScreen = params.fullScreen;
+		imageInfo = params.imageInfo;
+		currentIndex = params.position;
+		imagePaths = params.imagePaths;
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentView = inflater.inflate(R.layout.view_showimage_ppw, null);
@@ -102,7 +102,7 @@ public class ImagePreviewWindow extends PopupWindow {
 			photo.setOnViewTapListener(new PhotoAttacher.OnViewTapListener() {
 
 				@Override
-				public void onViewTap(View arg0, float arg1, float arg2) {
+				public void onViewTap(View view, float x, float y) {
 					zoomCurrentPhoto();
 				}
 			});
@@ -136,8 +136,8 @@ public class ImagePreviewWindow extends PopupWindow {
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrolled(int arg0, float percent, int arg2) {
-				updateDots(arg0);
+			public void onPageScrolled(int position, float percent, int offsetPixels) {
+				updateDots(position);
 			}
 
 			@Override
@@ -146,7 +146,7 @@ public class ImagePreviewWindow extends PopupWindow {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -215,17 +215,17 @@ public class ImagePreviewWindow extends PopupWindow {
 	/**
 	 * 生成指示器
 	 * 
-	 * @param currentPositon
+	 * @param currentPosition
 	 *            当前图片位置
 	 */
-	private void buildDots(int currentPositon) {
+	private void buildDots(int currentPosition) {
 		dotContainer.removeAllViews();
 		for (int i = 0; i < imagePaths.size(); i++) {
 			ImageView dot = new ImageView(context);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			lp.rightMargin = DensityUtil.dp2px(3);
-			if (i != currentPositon) {
+			if (i != currentPosition) {
 				dot.setBackgroundResource(R.drawable.image_dote_white);
 			} else {
 				dot.setBackgroundResource(R.drawable.image_dote_blue);
@@ -235,11 +235,11 @@ public class ImagePreviewWindow extends PopupWindow {
 		}
 	}
 
-	private void updateDots(int currentPotition) {
+	private void updateDots(int currentPosition) {
 		if (imagePaths.size() > 1) {
 			for (int i = 0; i < dotContainer.getChildCount(); i++) {
 				ImageView iv = (ImageView) dotContainer.getChildAt(i);
-				if (i == currentPotition) {
+				if (i == currentPosition) {
 					iv.setBackgroundResource(R.drawable.image_dote_blue);
 				} else {
 					iv.setBackgroundResource(R.drawable.image_dote_white);
