@@ -2,6 +2,7 @@ package com.obdera.accmobile.localimage.ui;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -58,7 +59,7 @@ public class ImagePreviewWindow extends PopupWindow {
 		this.context = context;
 		setContentView(contentView);
 
-		setBackgroundDrawable(new ColorDrawable(0x00000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setWidth(android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 		setHeight(android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 

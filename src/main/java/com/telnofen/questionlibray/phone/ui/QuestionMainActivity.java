@@ -388,7 +388,7 @@ public class QuestionMainActivity extends BaseFragmentActivity implements View.O
             // On API 24 and above, the popup is placed by window coordinates just below typeImage
             // plus 8 px, instead of by showAsDropDown. Example: typeImage top at 120 and height 48
             // gives y = 176.
-            if (Build.VERSION.SDK_INT >= 24){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 int[] location = new int[2];
                 typeImage.getLocationInWindow(location);
                 expertListPopup.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, location[1]+typeImage.getHeight()+8);
