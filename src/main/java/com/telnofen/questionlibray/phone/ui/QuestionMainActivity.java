@@ -368,8 +368,7 @@ public class QuestionMainActivity extends BaseFragmentActivity implements View.O
         helpView.findViewById(R.id.cv_item_free).setOnClickListener(this);
         helpView.findViewById(R.id.cv_item_expert).setOnClickListener(this);
         questPopup.update();
-        ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.trans_nine));
-        questPopup.setBackgroundDrawable(dw);
+        questPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.trans_nine)));
         questPopup.setOutsideTouchable(true);
         questPopup.setFocusable(true);
         questPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -434,9 +433,8 @@ public class QuestionMainActivity extends BaseFragmentActivity implements View.O
                     }
                 });
                 expertListPopup.update();
-                ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.trans_nine));
                 expertListPopup.setFocusable(true);
-                expertListPopup.setBackgroundDrawable(dw);
+                expertListPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.trans_nine)));
                 expertListPopup.setOutsideTouchable(true);
                 expertListPopup.showAsDropDown(headerView);
             } else {
@@ -465,10 +463,9 @@ public class QuestionMainActivity extends BaseFragmentActivity implements View.O
             topicQ.findViewById(R.id.question_bounty_pop).setOnClickListener(this);
             topicQ.findViewById(R.id.question_expert_pop).setOnClickListener(this);
             topicQuestPopup.update();
-            ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.trans_nine));
             topicQuestPopup.setFocusable(true);
             topicQuestPopup.setOutsideTouchable(true);
-            topicQuestPopup.setBackgroundDrawable(dw);
+            topicQuestPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.trans_nine)));
             topicQuestPopup.showAtLocation(rootView, Gravity.CENTER,0,0);
         }
     }
