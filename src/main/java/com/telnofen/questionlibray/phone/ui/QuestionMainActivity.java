@@ -449,19 +449,19 @@ public class QuestionMainActivity extends BaseFragmentActivity implements View.O
             topicQuestPopup.showAtLocation(rootView, Gravity.CENTER,0,0);
         }
         else{
-            View topicQ = LayoutInflater.from(this).inflate(R.layout.topic_qeustion_pop, null);
-            topicQuestPopup = new PopupWindow(topicQ, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            topicQuestPopup.setContentView(topicQ);
-            topicQ.setOnTouchListener(new View.OnTouchListener() {
+            View topicQuestView = LayoutInflater.from(this).inflate(R.layout.topic_qeustion_pop, null);
+            topicQuestPopup = new PopupWindow(topicQuestView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            topicQuestPopup.setContentView(topicQuestView);
+            topicQuestView.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
                     topicQuestPopup.dismiss();
                     return true;
                 }
             });
-            topicQ.findViewById(R.id.question_free_pop).setOnClickListener(this);
-            topicQ.findViewById(R.id.question_cancel_pop).setOnClickListener(this);
-            topicQ.findViewById(R.id.question_bounty_pop).setOnClickListener(this);
-            topicQ.findViewById(R.id.question_expert_pop).setOnClickListener(this);
+            topicQuestView.findViewById(R.id.question_free_pop).setOnClickListener(this);
+            topicQuestView.findViewById(R.id.question_cancel_pop).setOnClickListener(this);
+            topicQuestView.findViewById(R.id.question_bounty_pop).setOnClickListener(this);
+            topicQuestView.findViewById(R.id.question_expert_pop).setOnClickListener(this);
             topicQuestPopup.update();
             topicQuestPopup.setFocusable(true);
             topicQuestPopup.setOutsideTouchable(true);
