@@ -28,7 +28,6 @@ import com.obdera.accmobile.scan.ui.ScanPointDetailActivity;
 import com.obdera.accmobile.scan.ui.ScanQuestionDetailActivity;
 import com.obdera.startup.config.AppTheme;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -138,7 +137,7 @@ public class ScanResultView {
 				// Same contract as the question list: scanPoints must match the adapter's data for
 				// the position to be valid.
 				ScanPoint scanPoint =  scanPoints.get(position);
-				scanPointBundle.putSerializable("scanPoint", (Serializable) scanPoint);
+				scanPointBundle.putSerializable("scanPoint", scanPoint);
 				scanPointBundle.putSerializable("scanResult", scanResult);
 				if (UserSession.isLogin()) {
 					Intent scanPointIntent = new Intent(context, ScanPointDetailActivity.class);
@@ -202,8 +201,7 @@ public class ScanResultView {
 				TextView chapterNameText = new TextView(context);
 				chapterNameText.setSingleLine(true);
 				chapterNameText.setEllipsize(TextUtils.TruncateAt.END);
-				float textsize = 15;
-				chapterNameText.setTextSize(textsize);
+				chapterNameText.setTextSize(15);
 				chapterNameText.setTextColor(context.getResources().getColor(R.color.black));
 				chapterNameText.setText(chapterNames.get(i).getChapterName());
 				chapterNameLayout.addView(chapterNameText);
@@ -213,8 +211,7 @@ public class ScanResultView {
 			TextView chapterNameText = new TextView(context);
 			chapterNameText.setSingleLine(true);
 			chapterNameText.setEllipsize(TextUtils.TruncateAt.END);
-			float textsize = 12;
-			chapterNameText.setTextSize(textsize);
+			chapterNameText.setTextSize(12);
 			chapterNameText.setTextColor(context.getResources().getColor(R.color.black));
 			chapterNameText.setText(scanResult.getTitle());
 			chapterNameLayout.addView(chapterNameText);
