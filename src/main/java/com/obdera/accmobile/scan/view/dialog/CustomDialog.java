@@ -260,11 +260,11 @@ public class CustomDialog extends Dialog implements DialogInterface {
 		return this;
 	}
 
-	private void updateVisibility(View v, Object o) {
-		if (o == null) {
-			v.setVisibility(View.GONE);
+	private void updateVisibility(View panel, Object text) {
+		if (text == null) {
+			panel.setVisibility(View.GONE);
 		} else {
-			v.setVisibility(View.VISIBLE);
+			panel.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -282,14 +282,14 @@ public class CustomDialog extends Dialog implements DialogInterface {
 	 * 启动动画
 	 */
 	private void applyAnimation(DialogAnimation anim) {
-		AnimationBuilder am = anim.getAnimator();
+		AnimationBuilder animator = anim.getAnimator();
 		// -1 means keep the animator's own duration. Any other negative value is made positive, so
 		// -300 plays for 300.
 		if (duration != -1) {
-			am.setDuration(Math.abs(duration));
+			animator.setDuration(Math.abs(duration));
 		}
 
-		am.start(mainPanel);
+		animator.start(mainPanel);
 	}
 
 	/**
