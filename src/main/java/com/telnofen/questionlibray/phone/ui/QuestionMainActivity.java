@@ -348,25 +348,25 @@ public class QuestionMainActivity extends BaseFragmentActivity implements View.O
 
 
     private void initQuestPopup() {
-        View helpView = LayoutInflater.from(this).inflate(R.layout.main_quest_pop, null);
+        View questView = LayoutInflater.from(this).inflate(R.layout.main_quest_pop, null);
         // This is a full-screen popup over a translucent background. Touching outside it or
         // pressing back closes it, because it is focusable and outside-touchable with a background
         // set.
-        questPopup = new PopupWindow(helpView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        questPopup.setContentView(helpView);
+        questPopup = new PopupWindow(questView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        questPopup.setContentView(questView);
         // A touch that reaches the popup's root view dismisses it. Returning false leaves the
         // event to the view's own handling.
-        helpView.setOnTouchListener(new View.OnTouchListener() {
+        questView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 questPopup.dismiss();
                 return false;
             }
         });
-        helpView.findViewById(R.id.tv_pop_bounty).setOnClickListener(this);
-        helpView.findViewById(R.id.tv_pop_free).setOnClickListener(this);
-        helpView.findViewById(R.id.tv_pop_expert).setOnClickListener(this);
-        helpView.findViewById(R.id.cv_item_free).setOnClickListener(this);
-        helpView.findViewById(R.id.cv_item_expert).setOnClickListener(this);
+        questView.findViewById(R.id.tv_pop_bounty).setOnClickListener(this);
+        questView.findViewById(R.id.tv_pop_free).setOnClickListener(this);
+        questView.findViewById(R.id.tv_pop_expert).setOnClickListener(this);
+        questView.findViewById(R.id.cv_item_free).setOnClickListener(this);
+        questView.findViewById(R.id.cv_item_expert).setOnClickListener(this);
         questPopup.update();
         questPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.trans_nine)));
         questPopup.setOutsideTouchable(true);
@@ -398,9 +398,9 @@ public class QuestionMainActivity extends BaseFragmentActivity implements View.O
         }else{
             // The popup is built on the first call that finds a cached topic list. Later calls
             // reuse it and only show it again.
-            View helpView = LayoutInflater.from(this).inflate(R.layout.expert_list_pop, null);
-            expertListPopup = new PopupWindow(helpView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            ListView topicListView = (ListView) helpView.findViewById(R.id.lv_topic_list);
+            View expertPopupView = LayoutInflater.from(this).inflate(R.layout.expert_list_pop, null);
+            expertListPopup = new PopupWindow(expertPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            ListView topicListView = (ListView) expertPopupView.findViewById(R.id.lv_topic_list);
             String json = TopicListPreference.getTopicListJson(getApplicationContext());
             TopicParser<TopicLibBean> jsonParser = new TopicParser<>();
             // Content, listeners and the first showing are set up only when a cached topic list
@@ -423,10 +423,10 @@ public class QuestionMainActivity extends BaseFragmentActivity implements View.O
                     }
                 });
                 topicListView.setAdapter(new TopicListAdapter(this, topics));
-                expertListPopup.setContentView(helpView);
+                expertListPopup.setContentView(expertPopupView);
                 // A touch that reaches the popup's root view dismisses it. Returning true consumes
                 // the event.
-                helpView.setOnTouchListener(new View.OnTouchListener() {
+                expertPopupView.setOnTouchListener(new View.OnTouchListener() {
                     public boolean onTouch(View v, MotionEvent event) {
                         expertListPopup.dismiss();
                         return true;
