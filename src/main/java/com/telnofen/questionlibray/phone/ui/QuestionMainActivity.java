@@ -110,18 +110,18 @@ public class QuestionMainActivity extends BaseFragmentActivity implements View.O
      * Each tab fragment is tagged with its simple class name, so it is created once and later only
      * shown or hidden. Its state survives tab switches.
      */
-    private void switchFragment(Class<? extends Fragment> targetFragment) {
+    private void switchFragment(Class<? extends Fragment> fragmentClass) {
 
         // Selecting the tab that is already current does nothing. That includes the tab-bar
         // refresh.
-        if (currentFragment == null || !currentFragment.getClass().equals(targetFragment)) {
+        if (currentFragment == null || !currentFragment.getClass().equals(fragmentClass)) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            Fragment fragment = fragmentManager.findFragmentByTag(targetFragment.getSimpleName());
+            Fragment fragment = fragmentManager.findFragmentByTag(fragmentClass.getSimpleName());
             if (fragment == null) {
                 try {
                     // newInstance needs a public no-argument constructor on the fragment class.
-                    fragment = targetFragment.newInstance();
-                    fragmentTransaction.add(R.id.frame_main_content, fragment, targetFragment.getSimpleName());
+                    fragment = fragmentClass.newInstance();
+                    fragmentTransaction.add(R.id.frame_main_content, fragment, fragmentClass.getSimpleName());
                     // On the very first switch there is no current fragment to hide.
                     if (currentFragment != null) {
                         fragmentTransaction.hide(currentFragment);
