@@ -6,7 +6,6 @@ import android.text.format.DateFormat;
 import android.util.Log;
 
 import com.obdera.framework.BaseVolleyApplication;
-import com.obdera.framework.utils.AppUtil;
 import com.obdera.framework.utils.StorageUtil;
 
 import java.io.File;
@@ -24,8 +23,7 @@ public class Logger {
     public static String getLogPath(Context context) {
         String root = Environment.getExternalStorageDirectory()
                 .getAbsolutePath();
-        String packageName = AppUtil.getPackageInfo(context).packageName;
-        return root + File.separator + packageName
+        return root + File.separator + context.getPackageName()
                 + ".txt";
     }
 
