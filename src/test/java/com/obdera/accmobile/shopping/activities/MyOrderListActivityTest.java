@@ -2,6 +2,7 @@ package com.obdera.accmobile.shopping.activities;
 
 import static com.obdera.accmobile.shopping.activities.AddressEditActivityTest.logIn;
 import static com.obdera.accmobile.shopping.activities.AddressEditActivityTest.text;
+import static com.obdera.accmobile.TestViews.texts;
 import static com.obdera.accmobile.TestWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -62,19 +62,6 @@ public class MyOrderListActivityTest {
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         waitUntil(() -> names(activity).size() == 3);
         return activity;
-    }
-
-    /** The texts of the text views under view */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     private static List<String> names(Activity activity) {
