@@ -87,11 +87,7 @@ public class ChooseClassBuyActivityTest {
     /** Submitting with nothing chosen (a subject opened without a course) shows the page's message and sends nothing. */
     @Test
     public void submittingNothingShowsMessage() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseClassBuyActivity.class);
-        intent.putExtra("subjectID", "s02");
-        intent.putExtra("eduSubjectID", "e02");
-        intent.putExtra("eduSubjectName", "经济法基础");
-        Activity buy = open(intent);
+        Activity buy = open(buyPage("s02", "e02", "经济法基础"));
         RecyclerView classes = (RecyclerView) buy.findViewById(R.id.lrc_choose_class);
         waitUntil(() -> classes.getChildCount() == 1);
 
@@ -105,10 +101,7 @@ public class ChooseClassBuyActivityTest {
     @Test
     public void ebookTickedOnAnEarlierVisitIsNotSent() throws Exception {
         UserSession.setUid("2003");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseClassBuyActivity.class);
-        intent.putExtra("subjectID", "s01");
-        intent.putExtra("eduSubjectID", "e01");
-        intent.putExtra("eduSubjectName", "初级会计实务");
+        Intent intent = buyPage("s01", "e01", "初级会计实务");
         Activity first = open(intent);
         RecyclerView firstClasses = (RecyclerView) first.findViewById(R.id.lrc_choose_class);
         waitUntil(() -> firstClasses.getChildCount() == 1);
@@ -126,6 +119,15 @@ public class ChooseClassBuyActivityTest {
         waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[{\"courseId\":\"k11\"}]",
                 BackendServer.start().data().getAsJsonObject("cart").remove("2003").toString());
+    }
+
+    /** The choose-class buy page of a subject, opened without a course id */
+    private static Intent buyPage(String subjectId, String eduSubjectId, String eduSubjectName) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseClassBuyActivity.class);
+        intent.putExtra("subjectID", subjectId);
+        intent.putExtra("eduSubjectID", eduSubjectId);
+        intent.putExtra("eduSubjectName", eduSubjectName);
+        return intent;
     }
 
     private Activity open(Intent intent) throws ClassNotFoundException {
